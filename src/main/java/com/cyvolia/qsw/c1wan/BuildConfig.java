@@ -1,0 +1,5 @@
+package com.cyvolia.qsw.c1wan;
+
+public final class BuildConfig {
+    public final static boolean DEBUG = true;
+}

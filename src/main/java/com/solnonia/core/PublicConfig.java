@@ -1,0 +1,8 @@
+package com.solnonia.core;
+
+/**
+ * Has no members.
+ */
+public class PublicConfig
+{
+}

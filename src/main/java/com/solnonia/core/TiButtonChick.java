@@ -1,0 +1,5 @@
+package com.solnonia.core;
+
+public interface TiButtonChick {
+	boolean chick(TiWindow window,int buttonIndex);
+}

@@ -1,0 +1,6 @@
+package com.solnonia.pvp;
+
+import com.cyvolia.kvm.engine.Window;
+
+public class SystemInfoDialog extends Window {
+}

@@ -1,0 +1,46 @@
+package com.solnonia.tavern;
+
+class Soul implements Comparable<Soul> {
+	long money;
+
+	// 1 = 绿色（灵魂）
+	// 2 = 蓝色（心魄）
+	// 3 = 红色（魂石）
+	// 4 = 金币
+	// 5 = 玉券（勾玉）
+	// 6 = 钻石
+	byte type;
+
+	/**
+	 * Type 4 sorts first, then 5, then 6. All other types compare equal, so a stable sort keeps
+	 * their order.
+	 */
+	@Override
+	public int compareTo(Soul o) {
+		boolean bluea = type == 4;
+		boolean blueb = o.type == 4;
+		if (bluea && !blueb){
+			return -1;
+		}else if(!bluea && blueb){
+			return 1;
+		}
+		
+		bluea = type == 5;
+		blueb = o.type == 5;
+		if (bluea && !blueb){
+			return -1;
+		}else if(!bluea && blueb){
+			return 1;
+		}
+		
+		bluea = type == 6;
+		blueb = o.type == 6;
+		if (bluea && !blueb){
+			return -1;
+		}else if(!bluea && blueb){
+			return 1;
+		}
+		
+		return 0;
+	}
+}
