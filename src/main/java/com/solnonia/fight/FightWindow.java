@@ -499,9 +499,7 @@ public class FightWindow extends Window {
 				return true;
 			}
 		} else if (isStateResult()) {
-			if (fightResults.onTouchEvent(me)) {
-				return true;
-			}
+			fightResults.onTouchEvent(me);
 		} else {
 			// Other states, including START, MISSION and XINHUN, pass touches on.
 			return false;

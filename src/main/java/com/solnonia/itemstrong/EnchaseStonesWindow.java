@@ -49,7 +49,7 @@ public class EnchaseStonesWindow extends Window {
     private PartScroller list_strongEquipGenerals = new PartScroller();
     private final EquipList list_equipScroller = new EquipList();// 列表下相关的装备列表
     private PartButton button_equipIcon;// 列表下的装备icon
-    private final PartTab partTab = new PartTab<DefaultButton>((byte) 1);
+    private final PartTab partTab = new PartTab<DefaultButton, Component>((byte) 1);
     // 镶嵌
     private final PartButton[] buttons_enchaseStones = new PartButton[6];// 镶嵌的宝石数量
     private static boolean setpoint = false;

@@ -59,7 +59,7 @@ public class ItemStrongWindow extends Window implements OKDialog.OKDialogListene
     private final DefaultButton button_equipTransfer = new DefaultButton("转移");
     private final DefaultButton button_equipUpdate = new DefaultButton("升级");
     private PartRadioButton[] checkBox_QuenchingWash = new PartRadioButton[4];
-    private final PartTab strongTab = new PartTab<DefaultButton>((byte) 1);
+    private final PartTab strongTab = new PartTab<DefaultButton, Component>((byte) 1);
     private final EquipList list_equipScroller = new EquipList();
     private final PartScroller list_strongEquipGenerals = new PartScroller();
     private YesNoQuenchingWash window_skillQuenchingWash;

@@ -118,6 +118,11 @@ public final class NetHandler {
                 return null;
             }
         };
+        // A developer setting points the game at another platform server.
+        if (Platform.getPre("平台IP") != null) {
+            ChannelConfig.platformIP = Platform.getPre("平台IP");
+            ChannelConfig.platformPort = Integer.parseInt(Platform.getPre("平台端口"));
+        }
         platformConn.setIp(ChannelConfig.platformIP);
         platformConn.setPort(ChannelConfig.platformPort);
     }

@@ -27,6 +27,11 @@ public class Role {
 	public int showStyleId;
 
 	/**
+	 * 创建时选的角色模板ID
+	 */
+	public int templateId;
+
+	/**
 	 * 脸谱ID
 	 */
 	public int faceID;

@@ -153,12 +153,12 @@ public class PartTab<B extends Button, C extends Component> extends Part {
     }
     // A button already in the group is repositioned but not added again, and the auto offset has
     // still advanced.
-    if (!tabButton.pbs.contains(button)) {
+    if (!tabButton.buttons.contains(button)) {
       button.setButtonType((byte) 2);
       tabButton.add(button);
       add(tab);
       // The first tab added becomes the selected one.
-      if (tabButton.pbs.size() == 1) {
+      if (tabButton.buttons.size() == 1) {
         selectTab = tab;
         tabButton.setSelected(button, true);
         button.setSelect(true);

@@ -36,7 +36,7 @@ public class NewCsdn extends Window {
 	public static final int ONE_HEIGHT = 48;
 	private boolean init;
 
-	private PartTab tab = new PartTab<Menu>();
+	private PartTab tab = new PartTab<Menu, Component>();
 	Menu selsectMenu;
 	
 	private short targetEntryEventType;

@@ -1,0 +1,7 @@
+package com.cyvolia.kvm.platform;
+
+/**
+ * The engine's key event.
+ */
+public class KeyEvent {
+}

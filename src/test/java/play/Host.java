@@ -1,0 +1,193 @@
+package play;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.Dialog;
+import android.content.DialogInterface;
+import android.os.Environment;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.KeyEvent;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.cyvolia.kvm.platform.Platform;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
+
+import java.io.File;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+/**
+ * The host's part, as a device does it: mounted storage, the developer setting that points the
+ * game at the stand-in platform server, the display, the main looper, touches, keys and the
+ * dialogs. It launches the program's own activity and stands in for none of its classes.
+ */
+public class Host {
+	public final Activity activity;
+
+	private Host(Activity activity) {
+		this.activity = activity;
+	}
+
+	/**
+	 * Starts the activity with the platform server setting at 127.0.0.1:platformPort, shows its
+	 * display and waits until the game has drawn.
+	 */
+	public static Host launch(Class<? extends Activity> activityClass, int platformPort) {
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+		RuntimeEnvironment.getApplication().getSharedPreferences(Platform.PRE_NAME, 0).edit()
+				.putString("平台IP", "127.0.0.1").putString("平台端口", String.valueOf(platformPort)).commit();
+		ActivityController<? extends Activity> controller = Robolectric.buildActivity(activityClass).setup();
+		Host host = new Host(controller.get());
+		Display.holder.show();
+		host.idle(500);
+		return host;
+	}
+
+	/** Runs the main looper for ms, as the device's UI thread would. */
+	public void idle(long ms) {
+		long end = System.currentTimeMillis() + ms;
+		do {
+			shadowOf(Looper.getMainLooper()).idle();
+			SystemClock.sleep(10);
+		} while (System.currentTimeMillis() < end);
+	}
+
+	/** Runs the main looper until cond holds; false when ms pass first. */
+	public boolean waitFor(BooleanSupplier cond, long ms) {
+		long end = System.currentTimeMillis() + ms;
+		while (System.currentTimeMillis() < end) {
+			shadowOf(Looper.getMainLooper()).idle();
+			if (cond.getAsBoolean()) {
+				return true;
+			}
+			SystemClock.sleep(20);
+		}
+		return false;
+	}
+
+	private void touch(int action, int x, int y) {
+		long now = SystemClock.uptimeMillis();
+		MotionEvent e = MotionEvent.obtain(now, now, action, x, y, 0);
+		activity.onTouchEvent(e);
+		e.recycle();
+		idle(60);
+	}
+
+	public void tap(int x, int y) {
+		touch(MotionEvent.ACTION_DOWN, x, y);
+		touch(MotionEvent.ACTION_UP, x, y);
+		idle(200);
+	}
+
+	public void drag(int x1, int y1, int x2, int y2) {
+		touch(MotionEvent.ACTION_DOWN, x1, y1);
+		for (int i = 1; i <= 10; i++) {
+			touch(MotionEvent.ACTION_MOVE, x1 + (x2 - x1) * i / 10, y1 + (y2 - y1) * i / 10);
+		}
+		touch(MotionEvent.ACTION_UP, x2, y2);
+		idle(200);
+	}
+
+	/** The back key: the shown dialog takes it, else the activity. */
+	public void back() {
+		Dialog d = dialog();
+		if (d != null) {
+			d.onBackPressed();
+		} else {
+			activity.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+			activity.onKeyUp(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+		}
+		idle(300);
+	}
+
+	/** The dialog on top, or null. */
+	public Dialog dialog() {
+		List<Dialog> shown = ShadowDialog.getShownDialogs();
+		for (int i = shown.size() - 1; i >= 0; i--) {
+			if (shown.get(i).isShowing()) {
+				return shown.get(i);
+			}
+		}
+		return null;
+	}
+
+	/** Title and text of the dialog on top, or null. */
+	public String dialogText() {
+		Dialog d = dialog();
+		if (d == null) {
+			return null;
+		}
+		StringBuilder sb = new StringBuilder(String.valueOf(shadowOf(d).getTitle()));
+		texts(d.getWindow().getDecorView(), sb);
+		return sb.toString();
+	}
+
+	private static void texts(View v, StringBuilder sb) {
+		if (v instanceof TextView && !(v instanceof EditText)) {
+			sb.append('\n').append(((TextView) v).getText());
+		}
+		if (v instanceof ViewGroup) {
+			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+				texts(((ViewGroup) v).getChildAt(i), sb);
+			}
+		}
+	}
+
+	/** Presses button n (0 the first) of the dialog on top. */
+	public void dialog(int n) {
+		AlertDialog d = (AlertDialog) dialog();
+		int which = n == 0 ? DialogInterface.BUTTON_POSITIVE : n == 1 ? DialogInterface.BUTTON_NEGATIVE : DialogInterface.BUTTON_NEUTRAL;
+		d.getButton(which).performClick();
+		idle(300);
+	}
+
+	/** Types text into the open text input and confirms it. */
+	public void type(String text) {
+		waitFor(() -> dialog() != null && editText(dialog().getWindow().getDecorView()) != null, 3000);
+		AlertDialog d = (AlertDialog) dialog();
+		editText(d.getWindow().getDecorView()).setText(text);
+		d.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		idle(300);
+	}
+
+	private static EditText editText(View v) {
+		if (v instanceof EditText) {
+			return (EditText) v;
+		}
+		if (v instanceof ViewGroup) {
+			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+				EditText e = editText(((ViewGroup) v).getChildAt(i));
+				if (e != null) {
+					return e;
+				}
+			}
+		}
+		return null;
+	}
+
+	/** Saves what the display shows as target/play/NAME.png. */
+	public File shot(String name) throws Exception {
+		File dir = new File("target/play");
+		dir.mkdirs();
+		File f = new File(dir, name + ".png");
+		Display.holder.save(f.getPath());
+		return f;
+	}
+
+	/** The colour the display shows at (x, y), as 0xAARRGGBB. */
+	public int pixel(int x, int y) {
+		return Display.holder.pixel(x, y);
+	}
+}

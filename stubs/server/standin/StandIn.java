@@ -1,0 +1,290 @@
+/*
+ * Stand-in for the game's platform server and game server, which can't be had here; it is not a
+ * game server and holds no game rules. It frames messages as the client does (int length of
+ * type+id+payload, byte type, short id, payload; big-endian; strings as an int length and UTF-8),
+ * answers every heartbeat 88 with an 88, and answers every other request from a plain-text reply
+ * file; it also serves a folder over HTTP for the download addresses that the reply data names.
+ * It logs each frame that comes and goes. Run alone: java stubs/server/standin/StandIn.java [REPLY_FILE]
+ *
+ * The reply file, one statement a line ("#" starts a comment):
+ *   listen PORT                 the TCP port of both servers (127.0.0.1)
+ *   http PORT FOLDER            serve FOLDER (relative to the reply file) at http://127.0.0.1:PORT/
+ *   on TYPE ID                  when a request TYPE ID comes (several blocks for one request are
+ *                               used in turn, the last one again and again):
+ *     send TYPE ID FIELDS       send this frame back; more FIELDS may follow on the next lines
+ * FIELDS are typed values: i8 N, i16 N, i32 N, i64 N, bool N, str TEXT ("quoted" when it holds
+ * spaces), and sub TYPE ID FIELDS end for a frame nested in the payload.
+ */
+package standin;
+
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.ByteArrayOutputStream;
+import java.io.DataInputStream;
+import java.io.DataOutputStream;
+import java.io.File;
+import java.io.IOException;
+import java.io.OutputStream;
+import java.io.PrintStream;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+public class StandIn {
+	private final Map<String, List<List<String>>> blocks = new HashMap<>();
+	private final Map<String, Integer> used = new HashMap<>();
+	private final List<String> received = new ArrayList<>();
+	private ServerSocket server;
+	private HttpServer http;
+	private volatile Session latest;
+	public int port;
+	public static PrintStream log = System.out;
+
+	public static void main(String[] args) throws Exception {
+		new StandIn(new File(args.length > 0 ? args[0] : "stubs/server/replies.txt"));
+		Thread.currentThread().join();
+	}
+
+	public StandIn(File replyFile) throws IOException {
+		List<String> frames = null;
+		String key = null;
+		for (String raw : Files.readAllLines(replyFile.toPath(), StandardCharsets.UTF_8)) {
+			List<String> t = tokens(raw);
+			if (t.isEmpty()) {
+				continue;
+			}
+			switch (t.get(0)) {
+			case "listen":
+				port = Integer.parseInt(t.get(1));
+				break;
+			case "http":
+				http(Integer.parseInt(t.get(1)), new File(replyFile.getParentFile(), t.get(2)));
+				break;
+			case "on":
+				key = t.get(1) + " " + t.get(2);
+				frames = new ArrayList<>();
+				blocks.computeIfAbsent(key, k -> new ArrayList<>()).add(frames);
+				break;
+			case "send":
+				frames.add(String.join(" ", t.subList(1, t.size())));
+				break;
+			default:
+				int last = frames.size() - 1;
+				frames.set(last, frames.get(last) + " " + String.join(" ", t));
+			}
+		}
+		server = new ServerSocket();
+		server.setReuseAddress(true);
+		server.bind(new InetSocketAddress(InetAddress.getLoopbackAddress(), port));
+		log.println("[stand-in] listening on 127.0.0.1:" + port);
+		Thread accept = new Thread(() -> {
+			try {
+				while (true) {
+					Session s = new Session(server.accept());
+					latest = s;
+					new Thread(s, "stand-in session").start();
+				}
+			} catch (IOException e) {
+				// closed
+			}
+		}, "stand-in accept");
+		accept.setDaemon(true);
+		accept.start();
+	}
+
+	/** "TYPE ID" of every request that came, in order. */
+	public synchronized List<String> received() {
+		return new ArrayList<>(received);
+	}
+
+	/** Sends a frame, written as in the reply file, on the connection that opened last. */
+	public void push(String frame) throws IOException {
+		latest.send(frame);
+	}
+
+	public void close() throws IOException {
+		server.close();
+		if (latest != null) {
+			latest.socket.close();
+		}
+		if (http != null) {
+			http.stop(0);
+		}
+	}
+
+	private void http(int httpPort, File folder) throws IOException {
+		http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), httpPort), 0);
+		http.createContext("/", ex -> {
+			File f = new File(folder, ex.getRequestURI().getPath());
+			log.println("[stand-in] http " + ex.getRequestMethod() + " " + ex.getRequestURI() + " " + ex.getRequestHeaders().getFirst("Range"));
+			if (!f.isFile()) {
+				ex.sendResponseHeaders(404, -1);
+				ex.close();
+				return;
+			}
+			byte[] data = Files.readAllBytes(f.toPath());
+			int from = 0;
+			String range = ex.getRequestHeaders().getFirst("Range");
+			if (range != null && range.startsWith("bytes=")) {
+				from = Integer.parseInt(range.substring(6, range.indexOf('-')));
+				ex.getResponseHeaders().add("Content-Range", "bytes " + from + "-" + (data.length - 1) + "/" + data.length);
+			}
+			ex.getResponseHeaders().add("Last-Modified", "Thu, 01 Jan 2026 00:00:00 GMT");
+			ex.sendResponseHeaders(range == null ? 200 : 206, data.length - from);
+			try (OutputStream out = ex.getResponseBody()) {
+				out.write(data, from, data.length - from);
+			}
+		});
+		http.start();
+		log.println("[stand-in] http on 127.0.0.1:" + httpPort + " serving " + folder);
+	}
+
+	private class Session implements Runnable {
+		final Socket socket;
+		final DataOutputStream out;
+
+		Session(Socket socket) throws IOException {
+			this.socket = socket;
+			this.out = new DataOutputStream(socket.getOutputStream());
+		}
+
+		public void run() {
+			try {
+				DataInputStream in = new DataInputStream(socket.getInputStream());
+				while (true) {
+					int length = in.readInt();
+					int type = in.readByte();
+					int id = in.readShort();
+					byte[] payload = new byte[length - 3];
+					in.readFully(payload);
+					String key = type + " " + id;
+					log.println("[stand-in] <- " + key + " (" + payload.length + " bytes)");
+					synchronized (StandIn.this) {
+						received.add(key);
+					}
+					if (id == 88) {
+						send(type + " 88");
+						continue;
+					}
+					List<List<String>> answers = blocks.get(key);
+					if (answers == null) {
+						continue;
+					}
+					List<String> frames;
+					synchronized (StandIn.this) {
+						int n = used.merge(key, 1, Integer::sum) - 1;
+						frames = answers.get(Math.min(n, answers.size() - 1));
+					}
+					for (String frame : frames) {
+						send(frame);
+					}
+				}
+			} catch (IOException e) {
+				log.println("[stand-in] connection closed");
+			}
+		}
+
+		synchronized void send(String frame) throws IOException {
+			List<String> t = tokens(frame);
+			byte[] data = frame(t, 0, t.size());
+			out.write(data);
+			out.flush();
+			log.println("[stand-in] -> " + frame);
+		}
+	}
+
+	/** A frame from tokens TYPE ID FIELDS; "sub TYPE ID FIELDS end" nests one. */
+	static byte[] frame(List<String> t, int from, int to) throws IOException {
+		ByteArrayOutputStream bos = new ByteArrayOutputStream();
+		DataOutputStream d = new DataOutputStream(bos);
+		d.writeInt(0);
+		d.writeByte(Integer.parseInt(t.get(from)));
+		d.writeShort(Integer.parseInt(t.get(from + 1)));
+		for (int k = from + 2; k < to; k += 2) {
+			String v = t.get(k + 1);
+			switch (t.get(k)) {
+			case "i8":
+				d.writeByte(Integer.parseInt(v));
+				break;
+			case "i16":
+				d.writeShort(Integer.parseInt(v));
+				break;
+			case "i32":
+				d.writeInt(Integer.parseInt(v));
+				break;
+			case "i64":
+				d.writeLong(Long.parseLong(v));
+				break;
+			case "bool":
+				d.writeBoolean(!v.equals("0"));
+				break;
+			case "str":
+				byte[] b = v.getBytes(StandardCharsets.UTF_8);
+				d.writeInt(b.length);
+				d.write(b);
+				break;
+			case "sub": {
+				int end = k + 1, depth = 1;
+				while (depth > 0) {
+					end++;
+					if (t.get(end).equals("sub")) {
+						depth++;
+					} else if (t.get(end).equals("end")) {
+						depth--;
+					}
+				}
+				d.write(frame(t, k + 1, end));
+				k = end - 1;
+				break;
+			}
+			default:
+				throw new IllegalArgumentException("unknown field type " + t.get(k) + " in " + t);
+			}
+		}
+		byte[] data = bos.toByteArray();
+		int length = data.length - 4;
+		data[0] = (byte) (length >>> 24);
+		data[1] = (byte) (length >>> 16);
+		data[2] = (byte) (length >>> 8);
+		data[3] = (byte) length;
+		return data;
+	}
+
+	/** Splits at spaces; "double quotes" keep spaces; "#" at a token's start ends the line. */
+	static List<String> tokens(String line) {
+		List<String> t = new ArrayList<>();
+		StringBuilder sb = null;
+		boolean quoted = false;
+		for (char c : line.toCharArray()) {
+			if (c == '"') {
+				quoted = !quoted;
+				if (sb == null) {
+					sb = new StringBuilder();
+				}
+			} else if (c == '#' && !quoted && sb == null) {
+				break;
+			} else if (Character.isWhitespace(c) && !quoted) {
+				if (sb != null) {
+					t.add(sb.toString());
+					sb = null;
+				}
+			} else {
+				if (sb == null) {
+					sb = new StringBuilder();
+				}
+				sb.append(c);
+			}
+		}
+		if (sb != null) {
+			t.add(sb.toString());
+		}
+		return t;
+	}
+}
