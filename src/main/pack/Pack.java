@@ -29,7 +29,7 @@ import javax.imageio.ImageIO;
  * placeholder. Usage: java Pack.java DESCRIPTION_DIR ASSETS_DIR. The lines:
  *
  * version N                                  version of the pack
- * pngc ID WxH [grid CWxCH] [clips x,y,w,h;..] [color #RRGGBB] [word TEXT]
+ * pngc ID WxH [grid CWxCH] [clips x,y,w,h;..] [color #RRGGBB] [word TEXT[|TEXT..]] (a word a clip)
  * pngcs WxH [grid ..] [color ..] : ID ID ..   many images of one shape
  * cell ID WxH, then indented parts:           ID x y .. as the part's loadBin reads them
  *   pngc ID x y PNGC [clip C] [flag F]        window ID x y w h PNGC     rect ID x y w h
@@ -267,7 +267,7 @@ public class Pack {
 	/**
 	 * One solid shape: the image filled with base and outlined. A strip of clips (one row or one
 	 * column: a button's states, labels, digits) has each clip a shade lighter than the one before,
-	 * so that states differ. The word goes in white on the first clip or on the whole image.
+	 * so that states differ. Words go in white, the i-th on clip i, or one on the whole image.
 	 */
 	static BufferedImage picture(int w, int h, List<int[]> clips, Color base, String word) {
 		BufferedImage img = new BufferedImage(w, h, BufferedImage.TYPE_INT_RGB);
@@ -289,13 +289,14 @@ public class Pack {
 				g.drawRect(r[0], r[1], r[2] - 1, r[3] - 1);
 			}
 		}
-		if (word != null) {
-			int[] r = clips != null && !clips.isEmpty() ? clips.get(0) : new int[] { 0, 0, w, h };
+		String[] words = word == null ? new String[0] : word.split("\\|");
+		for (int i = 0; i < words.length; i++) {
+			int[] r = clips != null && clips.size() > i ? clips.get(i) : new int[] { 0, 0, w, h };
 			g.setRenderingHint(RenderingHints.KEY_TEXT_ANTIALIASING, RenderingHints.VALUE_TEXT_ANTIALIAS_ON);
 			g.setFont(new Font(Font.SANS_SERIF, Font.BOLD, Math.max(8, Math.min(r[3] * 3 / 5, 28))));
 			FontMetrics fm = g.getFontMetrics();
 			g.setColor(Color.WHITE);
-			g.drawString(word, r[0] + (r[2] - fm.stringWidth(word)) / 2, r[1] + (r[3] + fm.getAscent() - fm.getDescent()) / 2);
+			g.drawString(words[i], r[0] + (r[2] - fm.stringWidth(words[i])) / 2, r[1] + (r[3] + fm.getAscent() - fm.getDescent()) / 2);
 		}
 		g.dispose();
 		return img;

@@ -8,6 +8,7 @@
  *
  * The reply file, one statement a line ("#" starts a comment):
  *   listen PORT                 the TCP port of both servers (127.0.0.1)
+ *   include FILE                the statements of FILE (relative to this file) here
  *   http PORT FOLDER            serve FOLDER (relative to the reply file) at http://127.0.0.1:PORT/
  *   on TYPE ID                  when a request TYPE ID comes (several blocks for one request are
  *                               used in turn, the last one again and again):
@@ -38,7 +39,7 @@ import java.util.List;
 import java.util.Map;
 
 public class StandIn {
-	private final Map<String, List<List<String>>> blocks = new HashMap<>();
+	private final Map<String, List<List<List<String>>>> blocks = new HashMap<>();
 	private final Map<String, Integer> used = new HashMap<>();
 	private final List<String> received = new ArrayList<>();
 	private ServerSocket server;
@@ -53,9 +54,9 @@ public class StandIn {
 	}
 
 	public StandIn(File replyFile) throws IOException {
-		List<String> frames = null;
+		List<List<String>> frames = null;
 		String key = null;
-		for (String raw : Files.readAllLines(replyFile.toPath(), StandardCharsets.UTF_8)) {
+		for (String raw : lines(replyFile)) {
 			List<String> t = tokens(raw);
 			if (t.isEmpty()) {
 				continue;
@@ -73,11 +74,10 @@ public class StandIn {
 				blocks.computeIfAbsent(key, k -> new ArrayList<>()).add(frames);
 				break;
 			case "send":
-				frames.add(String.join(" ", t.subList(1, t.size())));
+				frames.add(new ArrayList<>(t.subList(1, t.size())));
 				break;
 			default:
-				int last = frames.size() - 1;
-				frames.set(last, frames.get(last) + " " + String.join(" ", t));
+				frames.get(frames.size() - 1).addAll(t);
 			}
 		}
 		server = new ServerSocket();
@@ -99,6 +99,20 @@ public class StandIn {
 		accept.start();
 	}
 
+	/** The lines of a reply file, with its includes in their place. */
+	private static List<String> lines(File file) throws IOException {
+		List<String> lines = new ArrayList<>();
+		for (String raw : Files.readAllLines(file.toPath(), StandardCharsets.UTF_8)) {
+			List<String> t = tokens(raw);
+			if (!t.isEmpty() && t.get(0).equals("include")) {
+				lines.addAll(lines(new File(file.getParentFile(), t.get(1))));
+			} else {
+				lines.add(raw);
+			}
+		}
+		return lines;
+	}
+
 	/** "TYPE ID" of every request that came, in order. */
 	public synchronized List<String> received() {
 		return new ArrayList<>(received);
@@ -106,7 +120,7 @@ public class StandIn {
 
 	/** Sends a frame, written as in the reply file, on the connection that opened last. */
 	public void push(String frame) throws IOException {
-		latest.send(frame);
+		latest.send(tokens(frame));
 	}
 
 	public void close() throws IOException {
@@ -170,19 +184,19 @@ public class StandIn {
 						received.add(key);
 					}
 					if (id == 88) {
-						send(type + " 88");
+						send(List.of(String.valueOf(type), "88"));
 						continue;
 					}
-					List<List<String>> answers = blocks.get(key);
+					List<List<List<String>>> answers = blocks.get(key);
 					if (answers == null) {
 						continue;
 					}
-					List<String> frames;
+					List<List<String>> frames;
 					synchronized (StandIn.this) {
 						int n = used.merge(key, 1, Integer::sum) - 1;
 						frames = answers.get(Math.min(n, answers.size() - 1));
 					}
-					for (String frame : frames) {
+					for (List<String> frame : frames) {
 						send(frame);
 					}
 				}
@@ -191,12 +205,10 @@ public class StandIn {
 			}
 		}
 
-		synchronized void send(String frame) throws IOException {
-			List<String> t = tokens(frame);
-			byte[] data = frame(t, 0, t.size());
-			out.write(data);
+		synchronized void send(List<String> frame) throws IOException {
+			out.write(frame(frame, 0, frame.size()));
 			out.flush();
-			log.println("[stand-in] -> " + frame);
+			log.println("[stand-in] -> " + String.join(" ", frame));
 		}
 	}
 

@@ -20,7 +20,8 @@ import java.util.List;
 /**
  * The device's display for a SurfaceView, which Robolectric does not give: the holder hands out a
  * Canvas over an 800x480 bitmap and, when the host says so, tells its callbacks that the surface
- * was created and sized. What was posted last can be saved as a PNG.
+ * was created and sized. What was posted last can be saved as a PNG, and the text drawn in it
+ * read back.
  */
 @Implements(SurfaceView.class)
 public class Display extends ShadowSurfaceView {
@@ -39,7 +40,15 @@ public class Display extends ShadowSurfaceView {
 		private final List<Callback> callbacks = new ArrayList<>();
 		private final Bitmap back = Bitmap.createBitmap(WIDTH, HEIGHT, Bitmap.Config.ARGB_8888);
 		private final Bitmap front = Bitmap.createBitmap(WIDTH, HEIGHT, Bitmap.Config.ARGB_8888);
-		private final Canvas backCanvas = new Canvas(back);
+		private final List<String> backText = new ArrayList<>();
+		private List<String> frontText = new ArrayList<>();
+		private final Canvas backCanvas = new Canvas(back) {
+			@Override
+			public void drawText(String text, float x, float y, android.graphics.Paint paint) {
+				backText.add(text);
+				super.drawText(text, x, y, paint);
+			}
+		};
 		private final Canvas frontCanvas = new Canvas(front);
 
 		/** The surface appears, as a device makes it when the view is shown. */
@@ -54,6 +63,10 @@ public class Display extends ShadowSurfaceView {
 			try (OutputStream out = new FileOutputStream(path)) {
 				front.compress(Bitmap.CompressFormat.PNG, 100, out);
 			}
+		}
+
+		synchronized List<String> text() {
+			return frontText;
 		}
 
 		synchronized int pixel(int x, int y) {
@@ -72,6 +85,7 @@ public class Display extends ShadowSurfaceView {
 
 		@Override
 		public Canvas lockCanvas() {
+			backText.clear();
 			backCanvas.save();
 			return backCanvas;
 		}
@@ -86,6 +100,7 @@ public class Display extends ShadowSurfaceView {
 			backCanvas.restoreToCount(1);
 			synchronized (this) {
 				frontCanvas.drawBitmap(back, 0, 0, null);
+				frontText = new ArrayList<>(backText);
 			}
 		}
 

@@ -16,6 +16,7 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.cyvolia.kvm.engine.part.Component;
 import com.cyvolia.kvm.platform.Platform;
 
 import org.robolectric.Robolectric;
@@ -23,10 +24,13 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowMediaPlayer;
 
 import java.io.File;
 import java.util.List;
 import java.util.function.BooleanSupplier;
+
+import standin.StandIn;
 
 /**
  * The host's part, as a device does it: mounted storage, the developer setting that points the
@@ -36,8 +40,19 @@ import java.util.function.BooleanSupplier;
 public class Host {
 	public final Activity activity;
 
+	/** The servers' stand-in, or null. */
+	public StandIn server;
+
 	private Host(Activity activity) {
 		this.activity = activity;
+	}
+
+	/** Starts the servers' stand-in with replyFile, then the activity pointed at it. */
+	public static Host start(Class<? extends Activity> activityClass, String replyFile) throws Exception {
+		StandIn server = new StandIn(new File(replyFile));
+		Host host = launch(activityClass, server.port);
+		host.server = server;
+		return host;
 	}
 
 	/**
@@ -46,6 +61,8 @@ public class Host {
 	 */
 	public static Host launch(Class<? extends Activity> activityClass, int platformPort) {
 		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+		// The device plays any music file: each lasts a second.
+		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));
 		RuntimeEnvironment.getApplication().getSharedPreferences(Platform.PRE_NAME, 0).edit()
 				.putString("平台IP", "127.0.0.1").putString("平台端口", String.valueOf(platformPort)).commit();
 		ActivityController<? extends Activity> controller = Robolectric.buildActivity(activityClass).setup();
@@ -89,6 +106,21 @@ public class Host {
 		touch(MotionEvent.ACTION_DOWN, x, y);
 		touch(MotionEvent.ACTION_UP, x, y);
 		idle(200);
+	}
+
+	/** Taps the middle of a part of the game's windows, wherever it is on the screen. */
+	public void tap(Component c) {
+		int x = c.getWidth() / 2, y = c.getHeight() / 2;
+		for (Component p = c; p != null; p = p.getParent()) {
+			x += p.getX();
+			y += p.getY();
+		}
+		tap(x, y);
+	}
+
+	/** Waits until the stand-in got the request "TYPE ID"; false when ms pass first. */
+	public boolean waitForRequest(String typeAndId, long ms) {
+		return waitFor(() -> server.received().contains(typeAndId), ms);
 	}
 
 	public void drag(int x1, int y1, int x2, int y2) {
@@ -184,6 +216,16 @@ public class Host {
 		File f = new File(dir, name + ".png");
 		Display.holder.save(f.getPath());
 		return f;
+	}
+
+	/** Every text that the display shows, one line per drawn string. */
+	public String screenText() {
+		return String.join("\n", Display.holder.text());
+	}
+
+	/** Waits until the display shows text containing part; false when ms pass first. */
+	public boolean waitForText(String part, long ms) {
+		return waitFor(() -> screenText().contains(part), ms);
 	}
 
 	/** The colour the display shows at (x, y), as 0xAARRGGBB. */
