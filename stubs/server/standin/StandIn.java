@@ -7,14 +7,15 @@
  * It logs each frame that comes and goes. Run alone: java stubs/server/standin/StandIn.java [REPLY_FILE]
  *
  * The reply file, one statement a line ("#" starts a comment):
- *   listen PORT                 the TCP port of both servers (127.0.0.1)
+ *   listen PORT                 the TCP port of both servers (127.0.0.1); 0 takes a free one
  *   include FILE                the statements of FILE (relative to this file) here
  *   http PORT FOLDER            serve FOLDER (relative to the reply file) at http://127.0.0.1:PORT/
  *   on TYPE ID                  when a request TYPE ID comes (several blocks for one request are
  *                               used in turn, the last one again and again):
  *     send TYPE ID FIELDS       send this frame back; more FIELDS may follow on the next lines
  * FIELDS are typed values: i8 N, i16 N, i32 N, i64 N, bool N, str TEXT ("quoted" when it holds
- * spaces), and sub TYPE ID FIELDS end for a frame nested in the payload.
+ * spaces), and sub TYPE ID FIELDS end for a frame nested in the payload. $PORT and $HTTP stand
+ * for the ports that the servers listen on.
  */
 package standin;
 
@@ -44,6 +45,7 @@ public class StandIn {
 	private final List<String> received = new ArrayList<>();
 	private ServerSocket server;
 	private HttpServer http;
+	private int httpPort;
 	private volatile Session latest;
 	public int port;
 	public static PrintStream log = System.out;
@@ -82,7 +84,19 @@ public class StandIn {
 		}
 		server = new ServerSocket();
 		server.setReuseAddress(true);
-		server.bind(new InetSocketAddress(InetAddress.getLoopbackAddress(), port));
+		// A free port is taken below 32768: the game keeps the last server's port as a short.
+		for (int tries = 0; ; tries++) {
+			try {
+				int p = port != 0 ? port : 20000 + new java.util.Random().nextInt(12000);
+				server.bind(new InetSocketAddress(InetAddress.getLoopbackAddress(), p));
+				port = p;
+				break;
+			} catch (IOException e) {
+				if (port != 0 || tries > 50) {
+					throw e;
+				}
+			}
+		}
 		log.println("[stand-in] listening on 127.0.0.1:" + port);
 		Thread accept = new Thread(() -> {
 			try {
@@ -135,6 +149,7 @@ public class StandIn {
 
 	private void http(int httpPort, File folder) throws IOException {
 		http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), httpPort), 0);
+		this.httpPort = http.getAddress().getPort();
 		http.createContext("/", ex -> {
 			File f = new File(folder, ex.getRequestURI().getPath());
 			log.println("[stand-in] http " + ex.getRequestMethod() + " " + ex.getRequestURI() + " " + ex.getRequestHeaders().getFirst("Range"));
@@ -157,7 +172,7 @@ public class StandIn {
 			}
 		});
 		http.start();
-		log.println("[stand-in] http on 127.0.0.1:" + httpPort + " serving " + folder);
+		log.println("[stand-in] http on 127.0.0.1:" + this.httpPort + " serving " + folder);
 	}
 
 	private class Session implements Runnable {
@@ -206,6 +221,8 @@ public class StandIn {
 		}
 
 		synchronized void send(List<String> frame) throws IOException {
+			frame = new ArrayList<>(frame);
+			frame.replaceAll(v -> v.replace("$PORT", String.valueOf(port)).replace("$HTTP", String.valueOf(httpPort)));
 			out.write(frame(frame, 0, frame.size()));
 			out.flush();
 			log.println("[stand-in] -> " + String.join(" ", frame));

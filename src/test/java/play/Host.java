@@ -16,7 +16,9 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.cyvolia.kvm.engine.Knight;
 import com.cyvolia.kvm.engine.part.Component;
+import com.solnonia.message.GameHandler;
 import com.cyvolia.kvm.platform.Platform;
 
 import org.robolectric.Robolectric;
@@ -106,6 +108,30 @@ public class Host {
 		touch(MotionEvent.ACTION_DOWN, x, y);
 		touch(MotionEvent.ACTION_UP, x, y);
 		idle(200);
+	}
+
+	/**
+	 * The channel build's way in: signs in as user through the SDK's dialog, picks the
+	 * recommended server, creates a role called roleName when the account has none, and waits
+	 * until the player stands on the map.
+	 */
+	public void enterWorld(String user, String roleName) {
+		if (!waitFor(() -> dialog() != null, 20000)) {
+			throw new AssertionError("no sign-in dialog");
+		}
+		type(user);
+		waitForText("切换帐号", 5000);
+		tap(400, 310);
+		waitFor(() -> screenText().contains("男战士") || GameHandler.instance.isShowGameMap(), 10000);
+		if (!GameHandler.instance.isShowGameMap()) {
+			tap(200, 257);
+			type(roleName);
+			tap(400, 437);
+		}
+		if (!waitFor(() -> GameHandler.instance.isShowGameMap() && !Knight.isShowLoadingView(), 20000)) {
+			throw new AssertionError("not in the world: " + screenText());
+		}
+		idle(500);
 	}
 
 	/** Taps the middle of a part of the game's windows, wherever it is on the screen. */
