@@ -62,9 +62,7 @@ public class Host {
 	 * display and waits until the game has drawn.
 	 */
 	public static Host launch(Class<? extends Activity> activityClass, int platformPort) {
-		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-		// The device plays any music file: each lasts a second.
-		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));
+		device();
 		RuntimeEnvironment.getApplication().getSharedPreferences(Platform.PRE_NAME, 0).edit()
 				.putString("平台IP", "127.0.0.1").putString("平台端口", String.valueOf(platformPort)).commit();
 		ActivityController<? extends Activity> controller = Robolectric.buildActivity(activityClass).setup();
@@ -72,6 +70,16 @@ public class Host {
 		Display.holder.show();
 		host.idle(500);
 		return host;
+	}
+
+	/**
+	 * What the device keeps and Robolectric resets before each test: mounted storage, and music
+	 * that plays (each file lasts a second). A test class that shares one game between its tests
+	 * calls this before each test.
+	 */
+	public static void device() {
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));
 	}
 
 	/** Runs the main looper for ms, as the device's UI thread would. */

@@ -16,6 +16,7 @@ import com.cyvolia.kvm.engine.res.ResManager3;
 import com.cyvolia.kvm.engine.scene.Scene;
 import com.cyvolia.kvm.platform.Pngc;
 
+import org.junit.Before;
 import org.junit.FixMethodOrder;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -35,6 +36,11 @@ import play.Host;
 @FixMethodOrder(MethodSorters.NAME_ASCENDING)
 public class StartupTest {
 	private static Host host;
+
+	@Before
+	public void device() {
+		Host.device();
+	}
 
 	@Test
 	public void a_withoutServerTheGameSaysTheServerCannotBeReached() {

@@ -8,6 +8,7 @@ import com.solnonia.core.PublicData;
 import com.solnonia.message.GameHandler;
 import com.solnonia.model.Role;
 
+import org.junit.Before;
 import org.junit.FixMethodOrder;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -27,6 +28,11 @@ import play.Host;
 @FixMethodOrder(MethodSorters.NAME_ASCENDING)
 public class ChannelSignInTest {
 	private static Host host;
+
+	@Before
+	public void device() {
+		Host.device();
+	}
 
 	@Test
 	public void l09_signingInThroughTheSdkShowsTheServerList() throws Exception {
