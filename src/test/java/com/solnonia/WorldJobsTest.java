@@ -4,8 +4,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import com.cyvolia.channel.ChannelRunnable;
+import com.cyvolia.kvm.engine.Window;
 import com.solnonia.function.newfunction.HandFunction;
 import com.solnonia.message.GameHandler;
+import com.solnonia.model.Role;
 import com.solnonia.tool.topui.TopUi;
 
 import org.junit.Before;
@@ -24,6 +26,8 @@ import play.Host;
 @Config(shadows = Display.class)
 @FixMethodOrder(MethodSorters.NAME_ASCENDING)
 public class WorldJobsTest {
+	/** How long a reply or a push may take to show, on a busy machine. */
+	private static final int WAIT = 8000;
 	private static Host host;
 
 	@Before
@@ -45,21 +49,207 @@ public class WorldJobsTest {
 		assertEquals(9, GameHandler.gameMapUi.bottomTaskManager.list.size());
 		assertEquals(4, GameHandler.gameMapUi.rightTaskManager.list.size());
 		tap((short) 123);
-		assertTrue(host.screenText(), host.waitForText("功能列表", 3000));
+		assertTrue(host.screenText(), host.waitForText("功能列表", WAIT));
 		host.shot("w01-list");
 		host.tap(625, 92);
 		// The gifts list, five children a row: the fifth of the first row buys stamina (601).
 		tap((short) 119);
-		assertTrue(host.screenText(), host.waitForText("奖励领取", 3000));
+		assertTrue(host.screenText(), host.waitForText("奖励领取", WAIT));
 		host.tap(574, 153);
-		assertTrue(host.waitForRequest("4 7814", 3000));
-		assertTrue(host.screenText(), host.waitForText("成功购买", 3000));
+		assertTrue(host.waitForRequest("4 7814", WAIT));
+		assertTrue(host.screenText(), host.waitForText("成功购买", WAIT));
 		host.shot("w14-free");
 		host.tap(400, 299);
 		tap((short) 175);
 		host.idle(1500);
 		tap((short) 171);
-		assertTrue(host.screenText(), host.waitForText("返回登录", 3000));
+		assertTrue(host.screenText(), host.waitForText("返回登录", WAIT));
 		host.shot("w01-setup");
+		closeWindow(GameHandler.setUpWindow);
+		tap((short) 175);
+		host.idle(1500);
+		assertTrue(host.waitFor(() -> !GameHandler.gameMapUi.bottomTaskManager.isEnter(), WAIT));
+		host.shot("w01-closed");
+	}
+
+	@Test
+	public void w02_walkingSendsThePositionAndOtherPlayersComeAndGo() throws Exception {
+		long sent = host.server.received().stream().filter("4 1801"::equals).count();
+		host.tap(200, 420);
+		assertTrue(host.waitFor(() -> GameHandler.playerSprite.getX() < 250, WAIT));
+		assertTrue(host.waitFor(() -> host.server.received().stream().filter("4 1801"::equals).count() > sent, WAIT));
+		host.server.push("4 1801 i8 0 i32 1001 i8 1 i64 7001 str 路人甲 i16 12 i16 34 i16 0 i32 0 i8 0 i32 0 i16 700 i16 420 i8 -1");
+		assertTrue(host.screenText(), host.waitForText("路人甲", WAIT));
+		host.shot("w02-other");
+		host.server.push("4 1801 i8 1 i8 1 i64 7001 i8 -1");
+		assertTrue(host.waitFor(() -> !host.screenText().contains("路人甲"), WAIT));
+	}
+
+	/** Taps the close corner (top right) that the game's windows have. */
+	private static void closeWindow(Window w) {
+		host.tap(w.getX() + w.getWidth() - 20, w.getY() + 20);
+		assertTrue(host.waitFor(() -> !w.isVisible(), WAIT));
+	}
+
+	/** Taps a place of the map, wherever the view has scrolled. */
+	private static void tapMap(int x, int y) {
+		host.tap(x - Math.abs(GameHandler.scene.getOffx()), y - Math.abs(GameHandler.scene.getOffy()));
+	}
+
+	/** The i-th button of the NPC dialog (missions first, then functions). */
+	private static void tapNpcButton(int i) {
+		host.tap(432, 250 + 48 * i);
+	}
+
+	@Test
+	public void w03_theElderOffersHisFunctions() throws Exception {
+		tapMap(560, 340);
+		assertTrue(host.screenText(), host.waitForText("年轻人，村外山贼作乱", 8000));
+		host.idle(1000);
+		host.shot("w03-elder");
+		tapNpcButton(2);
+		assertTrue(host.waitForRequest("4 1808", WAIT));
+		assertTrue(host.screenText(), host.waitForText("新手礼包已放入背包", WAIT));
+		host.shot("w03-gift");
+		host.tap(400, 289);
+	}
+
+	@Test
+	public void w04_missionsAreHandedInTakenAndRun() throws Exception {
+		// Hand in 5000: two pages of talk, the reward, then 提交任务.
+		tapMap(560, 340);
+		assertTrue(host.waitForText("初到新手村", WAIT));
+		host.idle(500);
+		tapNpcButton(0);
+		assertTrue(host.screenText(), host.waitForText("欢迎来到新手村", WAIT));
+		tapNpcButton(0);
+		assertTrue(host.screenText(), host.waitForText("村长好，我是来历练的", WAIT));
+		tapNpcButton(0);
+		assertTrue(host.screenText(), host.waitForText("提交任务", WAIT));
+		host.shot("w04-handin");
+		tapNpcButton(0);
+		assertTrue(host.waitForRequest("4 6002", WAIT));
+		assertTrue(host.waitFor(() -> Role.getNowRole().y_money == 5500, WAIT));
+		// Take 5001: it is the elder's only mission now.
+		tapMap(560, 340);
+		assertTrue(host.waitForText("村长的嘱托", WAIT));
+		assertTrue(!host.screenText().contains("初到新手村"));
+		host.idle(500);
+		for (String page : new String[] { "村外的山贼越来越猖狂了", "你去城郊看看情况吧", "接受任务" }) {
+			tapNpcButton(0);
+			assertTrue(host.screenText(), host.waitForText(page, WAIT));
+		}
+		tapNpcButton(0);
+		assertTrue(host.waitForRequest("4 6001", WAIT));
+		// Run it: 马上去做 asks for the way (6014) and the player follows the path.
+		tapMap(560, 340);
+		assertTrue(host.waitForText("村长的嘱托", WAIT));
+		host.idle(500);
+		tapNpcButton(0);
+		assertTrue(host.screenText(), host.waitForText("去城郊看看山贼的动静", WAIT));
+		tapNpcButton(0);
+		assertTrue(host.screenText(), host.waitForText("马上去做", WAIT));
+		tapNpcButton(0);
+		assertTrue(host.waitForRequest("4 6014", WAIT));
+		assertTrue(host.waitFor(() -> GameHandler.findPath.isFind(), WAIT));
+	}
+
+	@Test
+	public void w05_theUniversalKeyAsksTheWayForItsMission() throws Exception {
+		// The key carries 5001 (6025); a tap, even during the walk, asks again (6014) and the
+		// player follows the path to its end. (Its '寻路中，请不要频繁点击导航！' check never shows:
+		// every touch of the map closes the running path first.)
+		long asked = host.server.received().stream().filter("4 6014"::equals).count();
+		tap((short) 177);
+		assertTrue(host.waitFor(() -> host.server.received().stream().filter("4 6014"::equals).count() > asked, WAIT));
+		assertTrue(host.waitFor(() -> GameHandler.findPath.isFind(), WAIT));
+		host.shot("w05-finding");
+		assertTrue(host.waitFor(() -> !GameHandler.findPath.isFind(), 20000));
+		assertEquals(1000, GameHandler.playerSprite.getX());
+		assertEquals(640, GameHandler.playerSprite.getY());
+	}
+
+
+	@Test
+	public void w06_theDrawerListsMissionsAndTargets() throws Exception {
+		// From level 21 on (7806) the drawer shows on the town's right edge.
+		host.server.push("4 7806 i16 25 i32 0 i32 8000");
+		host.server.push("4 6026 i16 2 i32 5001 str \"<font fcolor=ffaa2f>村长的嘱托\" str 前往城郊查探山贼"
+				+ " i32 5101 str \"<font fcolor=ffaa2f>每日巡逻\" str 在城中巡视一圈");
+		assertTrue(host.waitFor(() -> Role.getNowRole().level == 25, WAIT));
+		host.idle(500);
+		host.tap(770, 140);
+		assertTrue(host.screenText(), host.waitForText("每日巡逻", WAIT));
+		host.shot("w06-drawer");
+		// 目标 asks for the targets of this level (12001); 日常's mission asks for its way (6014).
+		host.tap(740, 117);
+		assertTrue(host.waitForRequest("4 12001", WAIT));
+		assertTrue(host.screenText(), host.waitForText("击败城郊的山贼头目", WAIT));
+		host.tap(625, 117);
+		long asked = host.server.received().stream().filter("4 6014"::equals).count();
+		host.tap(640, 225);
+		assertTrue(host.waitFor(() -> host.server.received().stream().filter("4 6014"::equals).count() > asked, WAIT));
+		assertTrue(host.waitFor(() -> GameHandler.targetWindow.getX() > 700, WAIT));
+	}
+
+	@Test
+	public void w14_staminaIsBoughtForGoldAndRefusedWithout() throws Exception {
+		// The role panel's BUY: the cost is asked, 是 buys (7814) with gold and coupons.
+		host.tap(164, 186);
+		assertTrue(host.screenText(), host.waitForText("本次购买体力值是20", WAIT));
+		host.shot("w14-ask");
+		host.tap(321, 282);
+		assertTrue(host.screenText(), host.waitForText("成功购买20点体力，消耗50金币", WAIT));
+		assertEquals(950, Role.getNowRole().j_money);
+		host.tap(400, 299);
+		// The next offer costs more than the player's 950 gold and 100 coupons.
+		long sent = host.server.received().stream().filter("4 7814"::equals).count();
+		host.tap(164, 186);
+		assertTrue(host.screenText(), host.waitForText("剩余购买次数是3次", WAIT));
+		host.tap(321, 282);
+		assertTrue(host.screenText(), host.waitForText("亲，攒点金币或礼券再来兑换吧！", WAIT));
+		assertEquals(sent, host.server.received().stream().filter("4 7814"::equals).count());
+	}
+
+	@Test
+	public void x02_moneyStaminaAndLevelPushesShowOnThePanel() throws Exception {
+		host.server.push("4 8601 bool 1 i8 2 i8 3 i64 1234 i8 2 i64 321");
+		host.server.push("4 7808 i16 77");
+		host.server.push("4 7610 i32 4000");
+		assertTrue(host.screenText(), host.waitForText("1234", WAIT));
+		assertTrue(host.screenText(), host.waitForText("77/100", WAIT));
+		assertTrue(host.screenText(), host.waitForText("4000 ( 50% )", WAIT));
+		host.server.push("4 7811 str 背包已满，请先整理背包");
+		assertTrue(host.screenText(), host.waitForText("背包已满", WAIT));
+		host.shot("x02-panel");
+		assertTrue(host.waitFor(() -> !host.screenText().contains("背包已满"), 8000));
+	}
+
+	@Test
+	public void x03_iconsCloseOpenLeaveAndReturn() throws Exception {
+		// 7816 closes 124: its icon stays, and a tap says it is not open yet (W01's check).
+		host.server.push("4 7816 i16 124 bool 0 i16 -1 bool 0 bool 0 bool 0 bool 0 bool 0");
+		assertTrue(host.waitFor(() -> !HandFunction.INSTANCE.functionIsOpen((short) 124), WAIT));
+		tap((short) 124);
+		assertTrue(host.screenText(), host.waitForText("该系统还没开放!", WAIT));
+		// 7003 takes the icon off the bar; 7002 brings it back, telling the server when tapped.
+		host.server.push("4 7003 i16 124");
+		assertTrue(host.waitFor(() -> GameHandler.gameMapUi.topTaskManager.get((short) 124) == null, WAIT));
+		host.server.push("4 7002 i16 124 i32 9124 bool 1 bool 1");
+		assertTrue(host.waitFor(() -> GameHandler.gameMapUi.topTaskManager.get((short) 124) != null, WAIT));
+		host.idle(300);
+		tap((short) 124);
+		assertTrue(host.waitForRequest("4 7002", WAIT));
+		assertTrue(host.screenText(), host.waitForText("活动奖励已发放到邮箱", WAIT));
+		assertTrue(GameHandler.gameMapUi.topTaskManager.get((short) 124) == null);
+		host.shot("x03-hidden");
+	}
+
+	@Test
+	public void x05_theLeftColumnShowsTheServersNotes() throws Exception {
+		host.server.push("4 1862 i8 5 bool 1 str 双倍经验活动进行中 i8 2 i8 -1");
+		assertTrue(host.screenText(), host.waitForText("双倍经验活动进行中", WAIT));
+		host.server.push("4 1862 i8 5 bool 0 i8 -1");
+		assertTrue(host.waitFor(() -> !host.screenText().contains("双倍经验活动进行中"), WAIT));
 	}
 }
