@@ -74,13 +74,14 @@ public class Host {
 
 	/**
 	 * What the device keeps and Robolectric resets before each test: mounted storage, and music
-	 * that plays (each file lasts an hour: the shadow player restarts a looping file twice at its
-	 * end, so a short file would double its events every loop). A test class that shares one game
+	 * that plays (each file lasts 24 days of the device's clock, which the host's idling runs far
+	 * ahead of real time: the shadow player restarts a looping file twice at its end, so a file
+	 * that ends would double its events every loop). A test class that shares one game
 	 * between its tests calls this before each test.
 	 */
 	public static void device() {
 		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(3600000, 0));
+		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(Integer.MAX_VALUE, 0));
 	}
 
 	/** Runs the main looper for ms, as the device's UI thread would. */
