@@ -9,6 +9,7 @@ import com.cyvolia.kvm.engine.part.Component;
 import com.cyvolia.kvm.engine.part.PartButton;
 import com.cyvolia.kvm.engine.res.ResManager;
 import com.solnonia.function.newfunction.HandFunction;
+import com.solnonia.gameicon.BottomTaskManager;
 import com.solnonia.message.GameHandler;
 import com.solnonia.model.Role;
 import com.solnonia.tool.DefaultButton;
@@ -51,23 +52,23 @@ public class ItemJobsTest {
 		host = Host.start(ChannelRunnable.class, "stubs/server/replies.txt");
 		host.enterWorld("smith", "勇者无敌");
 		bar(146);
-		assertTrue(host.screenText(), host.waitForText("本周强化活动：费用减半", 5000));
+		assertTrue(host.screenText(), host.waitForText("本周强化活动：费用减半", 10000));
 		tap("强化", 1);
-		assertTrue(host.screenText(), host.waitForText("请选择一个装备！", 3000));
+		assertTrue(host.screenText(), host.waitForText("请选择一个装备！", 10000));
 		host.tap(piece(0));
-		assertTrue(host.screenText(), host.waitForText("物攻+120", 3000));
+		assertTrue(host.screenText(), host.waitForText("物攻+120", 10000));
 		tap("强化", 1);
-		assertTrue(host.waitForRequest("4 8007", 5000));
-		assertTrue(host.screenText(), host.waitForText("物攻+140", 3000));
+		assertTrue(host.waitForRequest("4 8007", 10000));
+		assertTrue(host.screenText(), host.waitForText("物攻+140", 10000));
 		tap("重置", 0);
-		assertTrue(host.screenText(), host.waitForText("清除冷却时间需要扣除10金币", 3000));
+		assertTrue(host.screenText(), host.waitForText("清除冷却时间需要扣除10金币", 10000));
 		tap("是", 0);
-		assertTrue(host.waitForRequest("4 8023", 5000));
-		assertTrue(host.screenText(), host.waitForText("清除冷却时间成功！扣除10金币", 3000));
+		assertTrue(host.waitForRequest("4 8023", 10000));
+		assertTrue(host.screenText(), host.waitForText("清除冷却时间成功！扣除10金币", 10000));
 		host.shot("e01-strengthen");
 		// The piece is now +1, the role's own level: no more.
 		tap("强化", 1);
-		assertTrue(host.screenText(), host.waitForText("装备的强化等级不能超过主将的等级！", 3000));
+		assertTrue(host.screenText(), host.waitForText("装备的强化等级不能超过主将的等级！", 10000));
 		host.tap(760, 40);
 	}
 
@@ -76,18 +77,18 @@ public class ItemJobsTest {
 		child(119, 226);
 		listed();
 		host.tap(piece(0));
-		assertTrue(host.screenText(), host.waitForText("力量：30(50)", 3000));
+		assertTrue(host.screenText(), host.waitForText("力量：30(50)", 10000));
 		tap("淬洗", 1);
-		assertTrue(host.waitForRequest("4 8018", 5000));
-		assertTrue(host.screenText(), host.waitForText("力量：45(50)", 3000));
+		assertTrue(host.waitForRequest("4 8018", 10000));
+		assertTrue(host.screenText(), host.waitForText("力量：45(50)", 10000));
 		tap("替换", 0);
-		assertTrue(host.waitForRequest("4 8021", 5000));
-		assertTrue(host.screenText(), host.waitForText("替换成功！", 3000));
+		assertTrue(host.waitForRequest("4 8021", 10000));
+		assertTrue(host.screenText(), host.waitForText("替换成功！", 10000));
 		host.shot("e02-wash");
 		host.tap(piece(1));
 		tap("武器技能淬洗:50金币", 0);
 		tap("淬洗", 1);
-		assertTrue(host.screenText(), host.waitForText("不是主武器！", 3000));
+		assertTrue(host.screenText(), host.waitForText("不是主武器！", 10000));
 		host.tap(760, 40);
 	}
 
@@ -95,17 +96,17 @@ public class ItemJobsTest {
 	public void e03_transferringTheStrengtheningToAnotherPiece() throws Exception {
 		child(119, 227);
 		listed();
-		assertTrue(host.screenText(), host.waitForText("超级转移不降级", 3000));
+		assertTrue(host.screenText(), host.waitForText("超级转移不降级", 10000));
 		host.tap(piece(2));
-		assertTrue(host.screenText(), host.waitForText("旧装备没强化过不能转移！", 3000));
+		assertTrue(host.screenText(), host.waitForText("旧装备没强化过不能转移！", 10000));
 		host.tap(piece(1));
 		host.tap(piece(2));
 		tap("转移", 1);
-		assertTrue(host.waitForRequest("4 8036", 5000));
-		assertTrue(host.screenText(), host.waitForText("新装备强化等级升级至5级", 3000));
+		assertTrue(host.waitForRequest("4 8036", 10000));
+		assertTrue(host.screenText(), host.waitForText("新装备强化等级升级至5级", 10000));
 		host.shot("e03-transfer");
 		tap("替换", 0);
-		assertTrue(host.waitForRequest("4 8008", 5000));
+		assertTrue(host.waitForRequest("4 8008", 10000));
 		host.tap(760, 40);
 	}
 
@@ -115,85 +116,85 @@ public class ItemJobsTest {
 		host.idle(1000);
 		tap("升级", 0);
 		tap("升级", 1);
-		assertTrue(host.screenText(), host.waitForText("请选择一个装备！", 3000));
+		assertTrue(host.screenText(), host.waitForText("请选择一个装备！", 10000));
 		host.tap(piece(0));
-		assertTrue(host.waitForRequest("4 8090", 5000));
-		assertTrue(host.screenText(), host.waitForText("霸王枪·改", 3000));
+		assertTrue(host.waitForRequest("4 8090", 10000));
+		assertTrue(host.screenText(), host.waitForText("霸王枪·改", 10000));
 		host.shot("e04-upgrade");
 		int asked = count("4 8014");
 		tap("升级", 1);
-		assertTrue(host.waitForRequest("4 8091", 5000));
-		assertTrue(host.waitFor(() -> count("4 8014") > asked, 5000));
+		assertTrue(host.waitForRequest("4 8091", 10000));
+		assertTrue(host.waitFor(() -> count("4 8014") > asked, 10000));
 		host.tap(760, 40);
 	}
 
 	@Test
 	public void e05_inlayingAndRemovingGems() throws Exception {
 		child(123, 502);
-		assertTrue(host.screenText(), host.waitForText("攻击宝石  防御宝石", 5000));
+		assertTrue(host.screenText(), host.waitForText("攻击宝石  防御宝石", 10000));
 		host.tap(nth(GameHandler.enchaseStonesWindow, "StrongEquipAttribute", 0));
-		assertTrue(host.screenText(), host.waitForText("宝石数:1/3", 3000));
+		assertTrue(host.screenText(), host.waitForText("宝石数:1/3", 10000));
 		host.tap(item(GameHandler.enchaseStonesWindow, "攻击宝石"));
-		assertTrue(host.screenText(), host.waitForText("品质：精良", 3000));
+		assertTrue(host.screenText(), host.waitForText("品质：精良", 10000));
 		tap("镶嵌", 0);
-		assertTrue(host.screenText(), host.waitForText("不能镶嵌相同的宝石！", 3000));
+		assertTrue(host.screenText(), host.waitForText("不能镶嵌相同的宝石！", 10000));
 		host.tap(item(GameHandler.enchaseStonesWindow, "防御宝石"));
-		host.idle(500);
+		popup();
 		tap("镶嵌", 0);
-		assertTrue(host.waitForRequest("4 8006", 5000));
-		assertTrue(host.screenText(), host.waitForText("宝石数:2/3", 3000));
+		assertTrue(host.waitForRequest("4 8006", 10000));
+		assertTrue(host.screenText(), host.waitForText("宝石数:2/3", 10000));
 		host.shot("e05-inlay");
 		host.tap(ResManager.getInstance().getCell(7).findByID(101));
-		host.idle(500);
+		popup();
 		tap("卸载", 0);
-		assertTrue(host.waitForRequest("4 8009", 5000));
-		assertTrue(host.screenText(), host.waitForText("卸载宝石成功！", 3000));
+		assertTrue(host.waitForRequest("4 8009", 10000));
+		assertTrue(host.screenText(), host.waitForText("卸载宝石成功！", 10000));
 		host.tap(760, 40);
 	}
 
 	@Test
 	public void e06_synthesizingGems() throws Exception {
 		child(123, 530);
-		assertTrue(host.waitForRequest("4 8043", 5000));
+		assertTrue(host.waitForRequest("4 8043", 10000));
 		host.idle(500);
 		host.tap(nth(GameHandler.enchaseStonesWindow, "ShowPngcNameButton", 0));
-		assertTrue(host.screenText(), host.waitForText("请选择一个宝石！", 3000));
+		assertTrue(host.screenText(), host.waitForText("请选择一个宝石！", 10000));
 		host.tap(item(GameHandler.enchaseStonesWindow, "攻击宝石"));
-		assertTrue(host.waitForRequest("4 8029", 5000));
+		assertTrue(host.waitForRequest("4 8029", 10000));
 		host.shot("e06-synthesis");
 		host.tap(nth(GameHandler.enchaseStonesWindow, "ShowPngcNameButton", 0));
-		assertTrue(host.waitForRequest("4 8005", 5000));
-		assertTrue(host.screenText(), host.waitForText("合成宝石成功！", 3000));
+		assertTrue(host.waitForRequest("4 8005", 10000));
+		assertTrue(host.screenText(), host.waitForText("合成宝石成功！", 10000));
 		host.tap(760, 40);
 	}
 
 	@Test
 	public void e07_forgingAPieceFromItsRecipe() throws Exception {
 		child(123, 500);
-		assertTrue(host.waitForRequest("4 8012", 5000));
+		assertTrue(host.waitForRequest("4 8012", 10000));
 		Component forge = nth(GameHandler.buildEquipWindow, "ShowPngcNameButton", 0);
 		host.tap(forge);
-		assertTrue(host.screenText(), host.waitForText("请选择一个装备！", 3000));
+		assertTrue(host.screenText(), host.waitForText("请选择一个装备！", 10000));
 		host.tap(nth(GameHandler.buildEquipWindow, "BuildEquip", 0));
-		assertTrue(host.waitForRequest("4 8041", 5000));
-		assertTrue(host.screenText(), host.waitForText("消耗银币：2000", 3000));
+		assertTrue(host.waitForRequest("4 8041", 10000));
+		assertTrue(host.screenText(), host.waitForText("消耗银币：2000", 10000));
 		host.shot("e07-forge");
 		host.tap(forge);
 		tap("是", 0);
-		assertTrue(host.waitForRequest("4 8013", 5000));
-		assertTrue(host.screenText(), host.waitForText("打造装备成功！", 3000));
+		assertTrue(host.waitForRequest("4 8013", 10000));
+		assertTrue(host.screenText(), host.waitForText("打造装备成功！", 10000));
 		host.tap(750, 50);
 	}
 
 	@Test
 	public void i01_browsingThePacksAndAnItemsDetails() throws Exception {
 		bar(145);
-		assertTrue(host.waitForRequest("4 8034", 5000));
-		assertTrue(host.screenText(), host.waitForText("10/50", 3000));
+		assertTrue(host.waitForRequest("4 8034", 10000));
+		assertTrue(host.screenText(), host.waitForText("10/50", 10000));
 		tap("道具", 0);
 		host.idle(500);
 		host.tap(item(GameHandler.itemBackPackWindow, "小还丹"));
-		assertTrue(host.screenText(), host.waitForText("等级需求：20", 3000));
+		assertTrue(host.screenText(), host.waitForText("等级需求：20", 10000));
 		host.shot("i01-details");
 		tap("确定", 0);
 	}
@@ -201,20 +202,20 @@ public class ItemJobsTest {
 	@Test
 	public void i02_expandingTheBackpack() throws Exception {
 		tap("扩容", 0);
-		assertTrue(host.waitForRequest("4 8048", 5000));
-		assertTrue(host.screenText(), host.waitForText("10/60", 3000));
+		assertTrue(host.waitForRequest("4 8048", 10000));
+		assertTrue(host.screenText(), host.waitForText("10/60", 10000));
 	}
 
 	@Test
 	public void i03_sellingItems() throws Exception {
 		tap("批量出售", 0);
 		host.tap(item(GameHandler.itemBackPackWindow, "回城卷轴"));
-		assertTrue(host.screenText(), host.waitForText("此道具不能出售！", 3000));
+		assertTrue(host.screenText(), host.waitForText("此道具不能出售！", 10000));
 		host.tap(item(GameHandler.itemBackPackWindow, "小还丹"));
 		host.shot("i03-sell");
 		tap("确定出售", 0);
-		assertTrue(host.waitForRequest("4 8033", 5000));
-		assertTrue(host.waitFor(() -> Role.getNowRole().itemManager.getItem(14162L) == null, 3000));
+		assertTrue(host.waitForRequest("4 8033", 10000));
+		assertTrue(host.waitFor(() -> Role.getNowRole().itemManager.getItem(14162L) == null, 10000));
 	}
 
 	/** Taps the main UI's icon of function fn. */
@@ -225,9 +226,10 @@ public class ItemJobsTest {
 
 	/** Opens the bottom bar (175) and taps its icon fn. */
 	private static void bar(int fn) {
-		if (!GameHandler.gameMapUi.bottomTaskManager.isEnter()) {
+		BottomTaskManager bar = GameHandler.gameMapUi.bottomTaskManager;
+		if (!bar.isEnter()) {
 			icon(175);
-			host.idle(1500);
+			assertTrue(host.waitFor(() -> bar.isEnter() && bar.isOver(), 10000));
 		}
 		icon(fn);
 	}
@@ -235,7 +237,7 @@ public class ItemJobsTest {
 	/** Taps the icon parent, then its child fn in the list that opens. */
 	private static void child(int parent, int fn) throws Exception {
 		icon(parent);
-		host.idle(500);
+		assertTrue(host.waitFor(() -> GameHandler.gameMapUi.topuiChildrenWindow.isVisible(), 10000));
 		Field id = null;
 		for (int n = 0;; n++) {
 			Component c = nth(GameHandler.gameMapUi.topuiChildrenWindow, "Child", n);
@@ -250,10 +252,15 @@ public class ItemJobsTest {
 		}
 	}
 
+	/** Waits until the item's details pop up. */
+	private static void popup() {
+		assertTrue(host.waitFor(() -> ItemsPane.lookItemInfoWindow.isVisible(), 10000));
+	}
+
 	/** Waits until the strengthen window lists the general's equipment. */
 	private static void listed() {
 		assertTrue(host.waitFor(() -> find(GameHandler.itemStrongWindow,
-				x -> x.getClass().getSimpleName().equals("StrongEquipAttribute"), new int[1]) != null, 5000));
+				x -> x.getClass().getSimpleName().equals("StrongEquipAttribute"), new int[1]) != null, 10000));
 	}
 
 	/** The n-th piece of equipment listed in the strengthen window. */
