@@ -204,6 +204,7 @@ public class RmsUserLogin extends Rms {
 		oldSelectPort = serverlistbutton.serverPort;
 		oldSelectName = serverlistbutton.serverName;
 		oldSelectServerID = serverlistbutton.serverID;
+		oldLoginServer = true;
 		writeRms();
 	}
 	  class RoleNum{
