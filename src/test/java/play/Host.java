@@ -88,7 +88,7 @@ public class Host {
 		long end = System.currentTimeMillis() + ms;
 		do {
 			shadowOf(Looper.getMainLooper()).idle();
-			SystemClock.sleep(10);
+			sleep(10);
 		} while (System.currentTimeMillis() < end);
 	}
 
@@ -100,9 +100,23 @@ public class Host {
 			if (cond.getAsBoolean()) {
 				return true;
 			}
-			SystemClock.sleep(20);
+			sleep(20);
 		}
 		return false;
+	}
+
+	/**
+	 * Waits ms on the looper's clock and on the real one, so that the looper's clock keeps pace
+	 * with the game's threads (moved alone, it ran thousands of times faster, and the music's
+	 * events came due by the hour).
+	 */
+	private static void sleep(long ms) {
+		SystemClock.sleep(ms);
+		try {
+			Thread.sleep(ms);
+		} catch (InterruptedException e) {
+			Thread.currentThread().interrupt();
+		}
 	}
 
 	private void touch(int action, int x, int y) {
