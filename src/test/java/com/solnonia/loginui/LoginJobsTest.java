@@ -84,13 +84,8 @@ public class LoginJobsTest {
 		host.tap(ui.getX() + ui.getWidth() / 2, ui.getY() + ui.getHeight() / 2);
 	}
 
-	/**
-	 * The settings icon (fn 171) on the bottom bar, which the bar switch (fn 175) brings in; the
-	 * server's function table names both.
-	 */
-	private static void openSettings() throws Exception {
-		host.server.push("4 7613 bool 0 i32 2 i16 0 i16 175 bool 1 bool 0 i16 0 i16 171 bool 1 bool 1 i32 10171 i32 9 i8 2 bool 0");
-		host.idle(300);
+	/** The settings icon (fn 171) on the bottom bar, which the bar switch (fn 175) brings in. */
+	private static void openSettings() {
 		if (!GameHandler.gameMapUi.bottomTaskManager.isEnter()) {
 			tapIcon(175);
 			host.idle(1500);
@@ -232,7 +227,7 @@ public class LoginJobsTest {
 	}
 
 	@Test
-	public void i_l15_theSettingsLeaveTheWorldForTheRoleSelection() throws Exception {
+	public void i_l15_theSettingsLeaveTheWorldForTheRoleSelection() {
 		openSettings();
 		tapSettings(1);
 		assertTrue(host.screenText(), host.waitForText("返回到角色选择吗", WAIT));
@@ -258,7 +253,7 @@ public class LoginJobsTest {
 	}
 
 	@Test
-	public void k_l15_theSettingsLeaveTheWorldForTheLoginScreen() throws Exception {
+	public void k_l15_theSettingsLeaveTheWorldForTheLoginScreen() {
 		tap(13, 10);
 		assertTrue(inWorld());
 		openSettings();
