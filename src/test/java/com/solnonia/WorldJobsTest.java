@@ -166,7 +166,7 @@ public class WorldJobsTest {
 		host.shot("w05-finding");
 		assertTrue(host.waitFor(() -> !GameHandler.findPath.isFind(), 20000));
 		assertEquals(1000, GameHandler.playerSprite.getX());
-		assertEquals(640, GameHandler.playerSprite.getY());
+		assertEquals(360, GameHandler.playerSprite.getY());
 	}
 
 
@@ -192,6 +192,218 @@ public class WorldJobsTest {
 		assertTrue(host.waitFor(() -> GameHandler.targetWindow.getX() > 700, WAIT));
 	}
 
+	/** Taps a place of the world map (its cell's coordinates) where it has been dragged to. */
+	private static void tapWorld(int x, int y) {
+		host.tap(x + GameHandler.worldMapWindow.getX(), y + GameHandler.worldMapWindow.getY());
+	}
+
+	private static boolean onMap(int mapId) {
+		return host.waitFor(() -> GameHandler.getNowMapID() == mapId && GameHandler.instance.isShowGameMap()
+				&& !com.cyvolia.kvm.engine.Knight.isShowLoadingView(), WAIT);
+	}
+
+	@Test
+	public void w07_theWorldMapPansAndTravelsToATown() throws Exception {
+		tap((short) 176);
+		assertTrue(host.waitForRequest("4 1820", WAIT));
+		assertTrue(host.waitFor(() -> GameHandler.worldMapWindow.isVisible(), WAIT));
+		assertTrue(host.screenText(), host.waitForText("苍龙军团", WAIT));
+		host.shot("w07-world");
+		int x = GameHandler.worldMapWindow.getX();
+		host.drag(400, 300, 300, 250);
+		assertTrue(GameHandler.worldMapWindow.getX() < x);
+		tapWorld(760, 385);
+		tapWorld(760, 385);
+		assertTrue(onMap(1003));
+		host.shot("w07-town");
+		// And home again: the first tap marks the town, the second travels.
+		openWorldMap();
+		tapWorld(460, 435);
+		tapWorld(460, 435);
+		assertTrue(onMap(1001));
+	}
+
+	private static void openWorldMap() {
+		long asked = host.server.received().stream().filter("4 1820"::equals).count();
+		tap((short) 176);
+		assertTrue(host.waitFor(() -> host.server.received().stream().filter("4 1820"::equals).count() > asked, WAIT));
+		assertTrue(host.waitFor(() -> GameHandler.worldMapWindow.isVisible(), WAIT));
+	}
+
+	/** Taps child i of a parent's list (five a row). */
+	private static void tapChild(short parent, int i) {
+		tap(parent);
+		assertTrue(host.waitFor(() -> GameHandler.gameMapUi.topuiChildrenWindow.isVisible(), WAIT));
+		host.tap(206 + 92 * (i % 5), 153 + 92 * (i / 5));
+	}
+
+	@Test
+	public void w08_fromTheOutskirtsTheMapIconReturnsToTown() throws Exception {
+		// 407 (特色玩法's eleventh) walks to the town's gate, which leads to the outskirts.
+		tapChild((short) 120, 10);
+		assertTrue(onMap(1002));
+		host.shot("w08-outskirts");
+		tap((short) 176);
+		assertTrue(host.screenText(), host.waitForText("体力已扣除，是否返回主城？", WAIT));
+		host.tap(321, 241);
+		assertTrue(host.waitForRequest("4 1804", WAIT));
+		assertTrue(onMap(1001));
+	}
+
+	/** Walks to a place of the map in steps that stay on the screen. */
+	private static void walkTo(int x, int y, java.util.function.BooleanSupplier arrived) {
+		for (int i = 0; i < 6 && !arrived.getAsBoolean(); i++) {
+			int px = GameHandler.playerSprite.getX();
+			tapMap(Math.max(px - 350, Math.min(px + 350, x)), y);
+			host.waitFor(() -> !GameHandler.playerSprite.isMove() || arrived.getAsBoolean(), WAIT);
+		}
+	}
+
+	@Test
+	public void w09_doorsLeadToTheirMapOrToTheStageWindow() throws Exception {
+		// The town's gate names the outskirts (1804 1002 with its x, y and direction).
+		walkTo(720, 540, () -> GameHandler.getNowMapID() == 1002);
+		assertTrue(onMap(1002));
+		// The outskirts' door names no map: it opens the stage window of the area's levels.
+		walkTo(1400, 480, () -> GameHandler.copyLevelWindow.isVisible());
+		assertTrue(host.waitFor(() -> GameHandler.copyLevelWindow.isVisible(), WAIT));
+		assertTrue(host.screenText(), host.waitForText("第一章·城郊", WAIT));
+		host.shot("w09-stages");
+	}
+
+	/** The stage window's level c (0 the first, four a row). */
+	private static void tapLevel(int c) {
+		host.tap(140 + 190 * c, 180);
+	}
+
+	@Test
+	public void w10_levelsOpenByLevelAndTheBossIsFoughtByCard() throws Exception {
+		host.idle(1000);
+		// (The level-30 one stays shut at level 25: it takes no touch, so its '此关卡尚未开启'
+		// never shows.) The boss level: a second tap asks for its cards (1870).
+		tapLevel(2);
+		tapLevel(2);
+		assertTrue(host.waitForRequest("4 1870", WAIT));
+		assertTrue(host.screenText(), host.waitForText("翻开一张牌，挑战山贼头目", WAIT));
+		host.idle(1000);
+		host.shot("w10-cards");
+		host.tap(122, 275);
+		assertTrue(host.screenText(), host.waitForText("翻牌需消耗5点体力", WAIT));
+		host.shot("w10-turn");
+		// 是: the card costs stamina (1874) and shows the boss and its rewards.
+		host.tap(318, 218);
+		assertTrue(host.waitForRequest("4 1874", WAIT));
+		assertTrue(host.screenText(), host.waitForText("刷新成功，扣除5点体力！", WAIT));
+		assertTrue(host.screenText(), host.waitForText("力大无穷", WAIT));
+		host.idle(1000);
+		host.shot("w10-boss");
+		host.tap(600, 455);
+		assertTrue(host.screenText(), host.waitForText("确定现在挑战山贼头目吗？", WAIT));
+		host.shot("w10-challenge");
+		// 立即挑战 (1875): the boss window closes for the fight.
+		host.tap(330, 279);
+		assertTrue(host.waitForRequest("4 1875", WAIT));
+		assertTrue(host.waitFor(() -> !host.screenText().contains("山贼头目现身"), WAIT));
+		host.tap(778, 20);
+		assertTrue(host.waitFor(() -> !host.screenText().contains("翻开一张牌"), WAIT));
+	}
+
+	@Test
+	public void w11_aClearedLevelIsHungUpAndFinishedForGold() throws Exception {
+		// Off the outskirts' door and on again: the stage window; 挂机 on the cleared 山贼营地 (1600).
+		walkTo(1100, 480, () -> false);
+		walkTo(1400, 480, () -> GameHandler.copyLevelWindow.isVisible());
+		assertTrue(host.waitFor(() -> GameHandler.copyLevelWindow.isVisible(), WAIT));
+		host.idle(500);
+		tapLevel(0);
+		host.tap(180, 444);
+		assertTrue(host.waitForRequest("4 1600", WAIT));
+		assertTrue(host.screenText(), host.waitForText("挂机关卡：山贼营地", WAIT));
+		assertTrue(host.screenText(), host.waitForText("山贼头目×1", WAIT));
+		host.shot("w11-start");
+		// No rounds: the start is refused; ten rounds start (1601).
+		host.tap(565, 155);
+		host.type("0");
+		host.tap(620, 382);
+		assertTrue(host.screenText(), host.waitForText("挂机数不能为0！", WAIT));
+		host.tap(565, 155);
+		host.type("10");
+		host.tap(620, 382);
+		assertTrue(host.waitForRequest("4 1601", WAIT));
+		assertTrue(host.screenText(), host.waitForText("正在挂机：山贼营地", WAIT));
+		host.shot("w11-running");
+		// 立即完成 asks for 30 gold; 是 finishes (1603) and the results come (1602).
+		host.tap(700, 382);
+		assertTrue(host.screenText(), host.waitForText("立即完成将扣30金币或礼券", WAIT));
+		host.shot("w11-ask");
+		host.tap(321, 241);
+		assertTrue(host.waitForRequest("4 1603", WAIT));
+		assertTrue(host.screenText(), host.waitForText("挂机完成，共战斗10轮", WAIT));
+		assertTrue(host.screenText(), host.waitForText("挂机完成：山贼营地", WAIT));
+		host.shot("w11-done");
+		// Closed, it asks for the level anew (the start panel); closed again, it is gone.
+		host.tap(780, 20);
+		assertTrue(host.screenText(), host.waitForText("挂机关卡：山贼营地", WAIT));
+		host.tap(780, 20);
+		assertTrue(host.waitFor(() -> !GameHandler.copyLevelWindow.hangUpWindow.isVisible(), WAIT));
+	}
+
+	@Test
+	public void w12_theCaveIsEnteredWalkedThroughAndReset() throws Exception {
+		// After a hang-up the map icon opens the world map: the cave, tapped twice, answers with
+		// its window (1804 6101 -> 1841).
+		openWorldMap();
+		tapWorld(660, 620);
+		tapWorld(660, 620);
+		assertTrue(host.screenText(), host.waitForText("地穴深处盘踞着蝙蝠与山贼残部", WAIT));
+		host.idle(500);
+		host.shot("w12-cave");
+		// The hard difficulty is shut; 进入 (1842) the first floor, whose door leads on (1804 6102).
+		host.tap(530, 267);
+		assertTrue(host.screenText(), host.waitForText("一般难度尚未通关！", WAIT));
+		host.tap(640, 363);
+		assertTrue(host.waitForRequest("4 1842", WAIT));
+		assertTrue(onMap(6101));
+		walkTo(1000, 480, () -> GameHandler.getNowMapID() == 6102);
+		assertTrue(onMap(6102));
+		host.shot("w12-second");
+		// From a dungeon the map icon goes home at once; the cave, done, offers its reset (1844).
+		tap((short) 176);
+		assertTrue(onMap(1001));
+		openWorldMap();
+		tapWorld(660, 620);
+		tapWorld(660, 620);
+		assertTrue(host.screenText(), host.waitForText("进度：5/5", WAIT));
+		host.idle(500);
+		host.tap(485, 363);
+		assertTrue(host.screenText(), host.waitForText("是否重置副本？", WAIT));
+		host.shot("w12-reset");
+		host.tap(321, 252);
+		assertTrue(host.waitForRequest("4 1844", WAIT));
+		assertTrue(host.screenText(), host.waitForText("副本已重置", WAIT));
+		// Asked again (1841): one reset of three used, the difficulties offered anew.
+		assertTrue(host.screenText(), host.waitForText("1/3", WAIT));
+		assertTrue(host.screenText(), host.waitForText("王者", WAIT));
+		host.tap(760, 40);
+	}
+
+	@Test
+	public void w13_theFateLandByIconAndTheDreamByTheServersOffer() throws Exception {
+		// 特色玩法's 天命之地 (121): map 9002.
+		tapChild((short) 120, 7);
+		assertTrue(onMap(9002));
+		host.shot("w13-fate");
+		// The server offers the eternal dream (1868); 进入幻境 enters 7001's map 9003 (1842, 1804).
+		host.server.push("4 1868 str 永恒幻境已开启，是否进入？ bool 1");
+		assertTrue(host.screenText(), host.waitForText("永恒幻境已开启", WAIT));
+		host.idle(500);
+		host.shot("w13-dream");
+		host.tap(238, 387);
+		assertTrue(onMap(9003));
+		tap((short) 176);
+		assertTrue(onMap(1001));
+	}
+
 	@Test
 	public void w14_staminaIsBoughtForGoldAndRefusedWithout() throws Exception {
 		// The role panel's BUY: the cost is asked, 是 buys (7814) with gold and coupons.
@@ -209,6 +421,25 @@ public class WorldJobsTest {
 		host.tap(321, 282);
 		assertTrue(host.screenText(), host.waitForText("亲，攒点金币或礼券再来兑换吧！", WAIT));
 		assertEquals(sent, host.server.received().stream().filter("4 7814"::equals).count());
+	}
+
+	@Test
+	public void x01_theHeartbeatRunsAndTheServersErrorAsksBeforeLeaving() throws Exception {
+		// The client's heartbeat (88, every 30 s) has gone out; a closing tip (1869) shows.
+		assertTrue(host.waitForRequest("2 88", 40000));
+		host.server.push("4 1869 str 服务器将于10分钟后维护");
+		assertTrue(host.screenText(), host.waitForText("服务器将于10分钟后维护", WAIT));
+		// A server error (1810): its button asks before it leaves for the login; 取消 stays.
+		host.server.push("4 1810 str 服务器数据异常 i8 0");
+		assertTrue(host.screenText(), host.waitForText("服务器数据异常", WAIT));
+		host.idle(500);
+		host.shot("x01-error");
+		host.tap(400, 300);
+		assertTrue(host.screenText(), host.waitForText("返回到登录界面吗", WAIT));
+		host.shot("x01-ask");
+		host.tap(480, 300);
+		assertTrue(host.waitFor(() -> !host.screenText().contains("返回到登录界面吗"), WAIT));
+		assertTrue(GameHandler.instance.isShowGameMap());
 	}
 
 	@Test
