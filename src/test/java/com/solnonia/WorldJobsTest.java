@@ -398,7 +398,7 @@ public class WorldJobsTest {
 		assertTrue(host.screenText(), host.waitForText("永恒幻境已开启", WAIT));
 		host.idle(500);
 		host.shot("w13-dream");
-		host.tap(238, 387);
+		host.tap(238, 417);
 		assertTrue(onMap(9003));
 		tap((short) 176);
 		assertTrue(onMap(1001));
@@ -434,11 +434,11 @@ public class WorldJobsTest {
 		assertTrue(host.screenText(), host.waitForText("服务器数据异常", WAIT));
 		host.idle(500);
 		host.shot("x01-error");
-		host.tap(400, 300);
-		assertTrue(host.screenText(), host.waitForText("返回到登录界面吗", WAIT));
+		host.tap(400, 289);
+		assertTrue(host.screenText(), host.waitForText("你确定要断开与", WAIT));
 		host.shot("x01-ask");
-		host.tap(480, 300);
-		assertTrue(host.waitFor(() -> !host.screenText().contains("返回到登录界面吗"), WAIT));
+		host.tap(473, 300);
+		assertTrue(host.waitFor(() -> !host.screenText().contains("你确定要断开与"), WAIT));
 		assertTrue(GameHandler.instance.isShowGameMap());
 	}
 
