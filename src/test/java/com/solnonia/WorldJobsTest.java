@@ -440,10 +440,17 @@ public class WorldJobsTest {
 		host.tap(473, 300);
 		assertTrue(host.waitFor(() -> !host.screenText().contains("你确定要断开与"), WAIT));
 		assertTrue(GameHandler.instance.isShowGameMap());
+		// A kick (990) closes the game's line; 重新登录 leads to the sign-in and into the world again.
+		host.server.push("4 990");
+		assertTrue(host.screenText(), host.waitForText("你的帐号在别处登陆", WAIT));
+		host.shot("x01-kick");
+		host.tap(400, 289);
+		host.enterWorld("walker", "行者无疆");
 	}
 
 	@Test
 	public void x02_moneyStaminaAndLevelPushesShowOnThePanel() throws Exception {
+		host.server.push("4 7806 i16 25 i32 0 i32 8000");
 		host.server.push("4 8601 bool 1 i8 2 i8 3 i64 1234 i8 2 i64 321");
 		host.server.push("4 7808 i16 77");
 		host.server.push("4 7610 i32 4000");
