@@ -10,8 +10,9 @@
  *   listen PORT                 the TCP port of both servers (127.0.0.1); 0 takes a free one
  *   include FILE                the statements of FILE (relative to this file) here
  *   http PORT FOLDER            serve FOLDER (relative to the reply file) at http://127.0.0.1:PORT/
- *   on TYPE ID                  when a request TYPE ID comes (several blocks for one request are
- *                               used in turn, the last one again and again):
+ *   on TYPE ID [FIELDS]         when a request TYPE ID comes (whose payload starts with FIELDS,
+ *                               when given; several blocks for one request are used in turn, the
+ *                               last one again and again):
  *     send TYPE ID FIELDS       send this frame back; more FIELDS may follow on the next lines
  * FIELDS are typed values: i8 N, i16 N, i32 N, i64 N, bool N, str TEXT ("quoted" when it holds
  * spaces), and sub TYPE ID FIELDS end for a frame nested in the payload. $PORT and $HTTP stand
@@ -35,6 +36,7 @@ import java.net.Socket;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -42,6 +44,7 @@ import java.util.Map;
 public class StandIn {
 	private final Map<String, List<List<List<String>>>> blocks = new HashMap<>();
 	private final Map<String, Integer> used = new HashMap<>();
+	private final Map<String, byte[]> prefixes = new HashMap<>();
 	private final List<String> received = new ArrayList<>();
 	private ServerSocket server;
 	private HttpServer http;
@@ -71,7 +74,11 @@ public class StandIn {
 				http(Integer.parseInt(t.get(1)), new File(replyFile.getParentFile(), t.get(2)));
 				break;
 			case "on":
-				key = t.get(1) + " " + t.get(2);
+				key = String.join(" ", t.subList(1, t.size()));
+				if (t.size() > 3) {
+					byte[] f = frame(t, 1, t.size());
+					prefixes.put(key, Arrays.copyOfRange(f, 7, f.length));
+				}
 				frames = new ArrayList<>();
 				blocks.computeIfAbsent(key, k -> new ArrayList<>()).add(frames);
 				break;
@@ -202,13 +209,21 @@ public class StandIn {
 						send(List.of(String.valueOf(type), "88"));
 						continue;
 					}
-					List<List<List<String>>> answers = blocks.get(key);
+					String block = key;
+					for (Map.Entry<String, byte[]> p : prefixes.entrySet()) {
+						byte[] b = p.getValue();
+						if (p.getKey().startsWith(key + " ") && payload.length >= b.length
+								&& Arrays.equals(b, Arrays.copyOf(payload, b.length))) {
+							block = p.getKey();
+						}
+					}
+					List<List<List<String>>> answers = blocks.get(block);
 					if (answers == null) {
 						continue;
 					}
 					List<List<String>> frames;
 					synchronized (StandIn.this) {
-						int n = used.merge(key, 1, Integer::sum) - 1;
+						int n = used.merge(block, 1, Integer::sum) - 1;
 						frames = answers.get(Math.min(n, answers.size() - 1));
 					}
 					for (List<String> frame : frames) {
