@@ -104,6 +104,7 @@ public class LuckBoxWindow extends Window {
 		// A zero or negative count clears initbool, so showLuckBoxWindow will not open the window.
 		if (c > 0) {
 			initbool = true;
+			index = 0;
 			boxicons = new int[c];
 			boxStr = new String[c];
 			boxname = new String[c];
