@@ -846,15 +846,12 @@ public class FightResults {
 				Button b = (Button) openBoxCell.findByID(4 + i);
 				b.setSelect(true);
 				// Record 0 has always been read by now, since selectBoxIndex is at least 0. Its
-				// item is swapped into the chosen slot and placed under that button, and the
-				// closed-box image there is hidden.
+				// item is swapped into the chosen slot, and the closed-box image there is hidden.
 				if (boxResultItem[0].itemID != -1) {
 					pp.setVisible(false);
 					ResultItem tri = boxResultItem[i];
 					boxResultItem[i] = boxResultItem[0];
 					boxResultItem[0] = tri;
-					boxResultItem[i].sx = b.getX() + 20;
-					boxResultItem[i].sh = b.getY() + b.getHeight();
 
 				} else {
 					pp.setPngc(3522);
@@ -881,6 +878,8 @@ public class FightResults {
 			}
 			Component c = openBoxCell.findByID(4 + i);
 			boxDoc[i].setPosition(c.getX() + 15, c.getY() + 15);
+			boxResultItem[i].sx = c.getX() + 20;
+			boxResultItem[i].sh = c.getY() + c.getHeight();
 		}
 		// When isContinueButton is set, only the confirm button is shown. Otherwise players above
 		// level 21 get both retry and return buttons, and lower levels get only a centred return
