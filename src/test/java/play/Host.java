@@ -74,12 +74,13 @@ public class Host {
 
 	/**
 	 * What the device keeps and Robolectric resets before each test: mounted storage, and music
-	 * that plays (each file lasts a second). A test class that shares one game between its tests
-	 * calls this before each test.
+	 * that plays (each file lasts an hour: the shadow player restarts a looping file twice at its
+	 * end, so a short file would double its events every loop). A test class that shares one game
+	 * between its tests calls this before each test.
 	 */
 	public static void device() {
 		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));
+		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(3600000, 0));
 	}
 
 	/** Runs the main looper for ms, as the device's UI thread would. */
