@@ -163,6 +163,10 @@ public class Host {
 		for (int i = 1; i <= 10; i++) {
 			touch(MotionEvent.ACTION_MOVE, x1 + (x2 - x1) * i / 10, y1 + (y2 - y1) * i / 10);
 		}
+		// The game takes at most one move a frame and drops the others: the end point once more,
+		// a frame later, so that the drop lands there even when frames are slow.
+		idle(1010 / Math.max(1, Platform.getCurrentFPS()));
+		touch(MotionEvent.ACTION_MOVE, x2, y2);
 		touch(MotionEvent.ACTION_UP, x2, y2);
 		idle(200);
 	}
