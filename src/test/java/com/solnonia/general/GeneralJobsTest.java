@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import com.cyvolia.channel.ChannelRunnable;
+import com.cyvolia.kvm.engine.Window;
 import com.cyvolia.kvm.engine.part.Component;
 import com.solnonia.DialogWindow;
 import com.solnonia.function.newfunction.HandFunction;
@@ -60,25 +61,39 @@ public class GeneralJobsTest {
 		Host.device();
 	}
 
-	/** Taps a function's icon on the main screen. */
+	/** Taps a function's icon on the main screen once it stands still. */
 	private static void icon(int functionId) {
 		TopUi ui = HandFunction.INSTANCE.getUi((short) functionId);
-		host.tap(ui.getX() + ui.getWidth() / 2, ui.getY() + ui.getHeight() / 2);
+		int[] at = { -1, -1 };
+		assertTrue(host.waitFor(() -> {
+			boolean still = at[0] == ui.getX() && at[1] == ui.getY();
+			at[0] = ui.getX();
+			at[1] = ui.getY();
+			host.idle(1000);
+			return still;
+		}, WAIT));
+		host.tap(at[0] + ui.getWidth() / 2, at[1] + ui.getHeight() / 2);
+	}
+
+	/** Taps the window's close corner and waits until it is gone. */
+	private static void close(Window w) {
+		host.tap(760, 40);
+		assertTrue(host.waitFor(() -> !w.isVisible(), WAIT));
 	}
 
 	/** Waits for the request and for its reply to close the wait dialogs. */
 	private static void request(String typeAndId) {
-		assertTrue(typeAndId, host.waitForRequest(typeAndId, WAIT));
-		assertTrue(host.waitFor(() -> !DialogWindow.isShowWaitDialog() && !LoadingWindow.out.isVisible(), WAIT));
+		requests(typeAndId, 1);
 	}
 
 	private static void text(String part) {
 		assertTrue(part + " in " + host.screenText(), host.waitForText(part, WAIT));
 	}
 
-	/** Waits until the stand-in got the request n times in all. */
+	/** Waits until the stand-in got the request n times in all, and the wait dialogs closed. */
 	private static void requests(String typeAndId, int n) {
 		assertTrue(typeAndId + " x" + n, host.waitFor(() -> host.server.received().stream().filter(typeAndId::equals).count() >= n, WAIT));
+		assertTrue(host.waitFor(() -> !DialogWindow.isShowWaitDialog() && !LoadingWindow.out.isVisible(), WAIT));
 	}
 
 	/** The shown button with this text under root. */
@@ -101,6 +116,7 @@ public class GeneralJobsTest {
 		assertTrue(text, host.waitFor(() -> ItemsPane.lookItemInfoWindow.isVisible()
 				&& button(ItemsPane.lookItemInfoWindow, text) != null, WAIT));
 		host.tap(button(ItemsPane.lookItemInfoWindow, text));
+		assertTrue(host.waitFor(() -> !ItemsPane.lookItemInfoWindow.isVisible(), WAIT));
 	}
 
 	/** The bag's button that holds the item of this name. */
@@ -180,7 +196,7 @@ public class GeneralJobsTest {
 		// Exp cards are for generals, not for the main general
 		host.tap(item(pane, "经验卡"));
 		itemWindowButton("使用");
-		host.tap(312, 292);
+		host.tap(312, 292); // 确定 in the count window
 		text("不能用到主将身上！");
 		host.shot("g03");
 	}
@@ -192,7 +208,7 @@ public class GeneralJobsTest {
 		assertTrue(host.waitFor(() -> button(GameHandler.generalInfoWindow, "解雇") != null, WAIT));
 		host.tap(button(GameHandler.generalInfoWindow, "解雇"));
 		text("解雇武将");
-		host.tap(322, 272);
+		host.tap(322, 272); // 是
 		request("4 8016");
 		text("解雇武将成功！");
 		host.shot("g04");
@@ -200,6 +216,7 @@ public class GeneralJobsTest {
 
 	@Test
 	public void g05_chooseATitle() throws Exception {
+		// Base tab, the title button, 使用 on the first title
 		host.tap(265, 30);
 		host.tap(208, 274);
 		request("4 7825");
@@ -208,11 +225,12 @@ public class GeneralJobsTest {
 		request("4 7826");
 		text("切换华丽称号成功！");
 		host.shot("g05");
-		host.tap(760, 460);
+		host.tap(760, 460); // outside: the title list closes
 	}
 
 	@Test
 	public void g06_upgradeTheNobleRank() throws Exception {
+		// The character window's rank button; 将军 is two ranks up, 校尉 the next
 		host.tap(700, 84);
 		text("选择爵位");
 		text("校尉");
@@ -225,11 +243,12 @@ public class GeneralJobsTest {
 		text("升级爵位成功！");
 		assertEquals(2, Role.getNowRole().rankLevel);
 		host.shot("g06");
-		host.tap(760, 40);
+		close(GameHandler.updataRankWindow);
 	}
 
 	@Test
 	public void g07_trainTheStarChart() throws Exception {
+		// The character window's star chart button; node 3 is the next, 激活 trains it
 		host.tap(700, 134);
 		request("4 7601");
 		text("当前星魂:500");
@@ -246,8 +265,8 @@ public class GeneralJobsTest {
 		host.tap(400, 305);
 		text("请按星图顺序修炼,否则走火入魔！");
 		host.shot("g07");
-		host.tap(760, 40);
-		host.tap(760, 40);
+		close(GameHandler.chartSoulWindow);
+		close(GameHandler.generalInfoWindow);
 	}
 
 	@Test
@@ -274,7 +293,8 @@ public class GeneralJobsTest {
 		request("4 8082");
 		text("2/3");
 		host.shot("g08");
-		host.tap(760, 40);
+		assertTrue(host.waitFor(() -> !Arrays.asList(host.screenText().split("\n")).contains("Lv28"), WAIT));
+		close(GameHandler.generalArrayWindow);
 	}
 
 	@Test
@@ -282,23 +302,23 @@ public class GeneralJobsTest {
 		icon(147);
 		request("4 7620");
 		text("力量3级");
-		host.shot("g09p");
+		// Raise strength: its button, then 进阶 in the raise panel, then 取消
 		host.tap(730, 150);
 		request("4 7722");
 		text("潜能-力量加成");
-		host.shot("g09a");
 		host.tap(342, 377);
 		request("4 7621");
 		host.tap(458, 377);
+		// Inherit (传承) with no generals chosen, then from 赵云 to 黄忠
 		host.tap(611, 418);
 		host.tap(598, 411);
 		text("请选择一个武将！");
-		// 赵云's potential to 黄忠
 		host.tap(170, 160);
 		host.tap(80, 238);
 		host.tap(598, 411);
 		request("4 7625");
 		host.shot("g09");
+		// Back, reset (重置, confirm 是), then the special awakening (玄级激发)
 		host.tap(760, 40);
 		host.tap(718, 416);
 		text("重置消耗50金币");
@@ -309,7 +329,8 @@ public class GeneralJobsTest {
 		text("玄级激发可大幅提升潜能");
 		host.shot("g09b");
 		host.tap(685, 55);
-		host.tap(760, 40);
+		assertTrue(host.waitFor(() -> !GameHandler.generalPotential.generalXuanWin.isVisible(), WAIT));
+		close(GameHandler.generalPotential);
 	}
 
 	@Test
@@ -318,13 +339,14 @@ public class GeneralJobsTest {
 		request("4 8039");
 		request("4 8027");
 		text("青龙偃月");
+		// 关羽, then 招募
 		host.tap(120, 155);
 		requests("4 8027", 2);
 		host.tap(591, 405);
 		request("4 8015");
 		text("招募武将成功！");
 		host.shot("g10");
-		host.tap(760, 40);
+		close(GameHandler.tavernWindow);
 	}
 
 	@Test
@@ -334,7 +356,7 @@ public class GeneralJobsTest {
 		text("奖励领取");
 		host.tap(206, 245);
 		request("4 8704");
-		host.shot("g11a");
+		// A common drink, then the souls' reward twice: the second time it cools down
 		host.tap(125, 300);
 		request("4 8705");
 		text("消耗了");
