@@ -28,7 +28,10 @@ import org.junit.runners.MethodSorters;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
+import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.List;
+import java.util.function.Supplier;
 
 import play.Display;
 import play.Host;
@@ -61,18 +64,23 @@ public class GeneralJobsTest {
 		Host.device();
 	}
 
+	/** The value once two looks a second apart agree (windows settle over a few slow frames). */
+	private static <T> T still(Supplier<T> look) {
+		List<T> seen = new ArrayList<>(Arrays.asList(null, null));
+		assertTrue(host.waitFor(() -> {
+			seen.set(0, seen.get(1));
+			host.idle(1000);
+			seen.set(1, look.get());
+			return seen.get(1) != null && seen.get(1).equals(seen.get(0));
+		}, WAIT));
+		return seen.get(1);
+	}
+
 	/** Taps a function's icon on the main screen once it stands still. */
 	private static void icon(int functionId) {
 		TopUi ui = HandFunction.INSTANCE.getUi((short) functionId);
-		int[] at = { -1, -1 };
-		assertTrue(host.waitFor(() -> {
-			boolean still = at[0] == ui.getX() && at[1] == ui.getY();
-			at[0] = ui.getX();
-			at[1] = ui.getY();
-			host.idle(1000);
-			return still;
-		}, WAIT));
-		host.tap(at[0] + ui.getWidth() / 2, at[1] + ui.getHeight() / 2);
+		List<Integer> at = still(() -> Arrays.asList(ui.getX(), ui.getY()));
+		host.tap(at.get(0) + ui.getWidth() / 2, at.get(1) + ui.getHeight() / 2);
 	}
 
 	/** Taps the window's close corner and waits until it is gone. */
@@ -166,12 +174,11 @@ public class GeneralJobsTest {
 		host.tap(645, 96);
 		request("4 8001");
 		Component pane = GameHandler.generalInfoWindow.getEquipComponent();
-		assertTrue(host.waitFor(() -> item(pane, "青锋剑") != null, WAIT));
 		// A bow does not fit a warrior
-		host.tap(item(pane, "落日弓"));
+		host.tap(still(() -> item(pane, "落日弓")));
 		itemWindowButton("装备");
 		text("装备职业不符合要求！");
-		host.tap(item(pane, "青锋剑"));
+		host.tap(still(() -> item(pane, "青锋剑")));
 		itemWindowButton("装备");
 		request("4 8010");
 		assertTrue(host.waitFor(() -> item(pane, "青锋剑") == null, WAIT));
@@ -188,13 +195,12 @@ public class GeneralJobsTest {
 		host.tap(737, 96);
 		requests("4 8001", 2);
 		Component pane = GameHandler.generalInfoWindow.getItemComponent();
-		assertTrue(host.waitFor(() -> item(pane, "银币卡") != null, WAIT));
-		host.tap(item(pane, "银币卡"));
+		host.tap(still(() -> item(pane, "银币卡")));
 		itemWindowButton("使用");
 		request("4 8038");
 		text("增加了500银币！");
 		// Exp cards are for generals, not for the main general
-		host.tap(item(pane, "经验卡"));
+		host.tap(still(() -> item(pane, "经验卡")));
 		itemWindowButton("使用");
 		host.tap(312, 292); // 确定 in the count window
 		text("不能用到主将身上！");
@@ -324,7 +330,7 @@ public class GeneralJobsTest {
 		text("重置消耗50金币");
 		host.tap(327, 299);
 		request("4 7623");
-		host.tap(515, 38);
+		host.tap(655, 63);
 		request("4 7715");
 		text("玄级激发可大幅提升潜能");
 		host.shot("g09b");
