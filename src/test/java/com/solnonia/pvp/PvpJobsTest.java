@@ -117,6 +117,9 @@ public class PvpJobsTest {
 		host.tap(397, 245);
 		see("查看资料");
 		host.tap(100, 460);
+		// The server resets the challenge cooldown.
+		host.server.push("4 1911 str 冷却时间已重置 i16 10");
+		see("冷却时间已重置");
 		ask(397, 180, "4 1909");
 		see("对手正在战斗中，请稍后再来");
 		shot("p01");
@@ -148,6 +151,8 @@ public class PvpJobsTest {
 				+ " i64 16904");
 		see("狂战 向你发起挑战，你失败了");
 		see("1550");
+		host.server.push("4 8601 bool 1 i8 1 i8 7 i64 1600");
+		see("1600");
 		host.tap(400, 395);
 		see("法师 向你发起挑战，你失败了");
 		shot("p03a");
