@@ -37,15 +37,16 @@ public class BianconeriMainWindow extends Window {
 	public static final byte MENU_ID_BIANCONERI_INFO = 1; // 军团信息
 	public static final byte MENU_ID_BIANCONERI_MEMBER_LIST = 2; // 成员信息
 	public static final byte MENU_ID_BIANCONERI_SKILL = 3; // 军团技能
+	public static final byte MENU_ID_BIANCONERI_SITUATION = 4; // 军团形势
 	
 	/**
 	 * MENU_ID and MENU_ID_NAME are parallel arrays, and tab i of menusBg follows this order.
 	 * cutPane selects tabs by these indices.
 	 */
 	public static final byte[] MENU_ID = { MENU_ID_BIANCONERI_LIST, MENU_ID_BIANCONERI_INFO,
-			MENU_ID_BIANCONERI_MEMBER_LIST, MENU_ID_BIANCONERI_SKILL };
+			MENU_ID_BIANCONERI_MEMBER_LIST, MENU_ID_BIANCONERI_SKILL, MENU_ID_BIANCONERI_SITUATION };
 
-	public static final String[] MENU_ID_NAME = { "军团列表", "军团信息", "成员信息", "神庙" };
+	public static final String[] MENU_ID_NAME = { "军团列表", "军团信息", "成员信息", "神庙", "军团形势" };
 	public static final int showSubClass_x = 20;
 	public static final int showSubClass_y = 80;
 
@@ -404,6 +405,8 @@ public class BianconeriMainWindow extends Window {
 				selectMenu = menusBg.get(3);
 				menusBg.get(3).setSelect(true);
 				bianconeriSkillPart.init();
+			} else if (c == bianconeriSituationPane) {
+				bianconeriSituationPane.open();
 			}
 
 		}
@@ -449,9 +452,9 @@ public class BianconeriMainWindow extends Window {
 				// Tab IDs are offset by 100, and the switch below matches the same offset.
 				db.setID(MENU_ID[i] + 100);
 				clipId++;
-				// Tabs are laid out (width+50) apart from x=150. With 100-pixel tabs they sit at
-				// 150, 300, 450 and 600.
-				db.setPosition((db.getWidth() + 50) * i + 150, 20);
+				// Tabs are laid out (width+20) apart from x=130. With 100-pixel tabs they sit at
+				// 130, 250, 370, 490 and 610.
+				db.setPosition((db.getWidth() + 20) * i + 130, 20);
 				add(db);
 				db.setButtonGroup(menusBg);
 				db.addTouchListener(new TouchAdapter() {
@@ -485,6 +488,9 @@ public class BianconeriMainWindow extends Window {
 								break;
 							case MENU_ID_BIANCONERI_SKILL + 100:
 								cutPane(bianconeriSkillPart);
+								break;
+							case MENU_ID_BIANCONERI_SITUATION + 100:
+								cutPane(bianconeriSituationPane);
 								break;
 							}
 
