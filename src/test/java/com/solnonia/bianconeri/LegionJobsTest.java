@@ -64,7 +64,8 @@ public class LegionJobsTest {
 		host.enterWorld("tester", "勇者无敌");
 		// The bottom bar (its switch 175) holds the legion icon (144).
 		icon(175);
-		host.idle(1000);
+		assertTrue(host.waitFor(() -> GameHandler.gameMapUi.bottomTaskManager.isEnter()
+				&& GameHandler.gameMapUi.bottomTaskManager.isOver(), WAIT));
 		icon(144);
 		asked("4 2804", "4 2814");
 		see("日月神教", "任我行", "五岳剑派", "已申请");

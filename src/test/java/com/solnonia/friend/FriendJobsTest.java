@@ -66,7 +66,8 @@ public class FriendJobsTest {
 		host.enterWorld("tester", "勇者无敌");
 		// The bottom bar (its switch 175) holds the friends (170) and legion (144) icons.
 		icon(175);
-		host.idle(1000);
+		assertTrue(host.waitFor(() -> GameHandler.gameMapUi.bottomTaskManager.isEnter()
+				&& GameHandler.gameMapUi.bottomTaskManager.isOver(), WAIT));
 		icon(170);
 		asked("4 7103");
 		see("风清扬", "林平之", "离线");
