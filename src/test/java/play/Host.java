@@ -74,14 +74,13 @@ public class Host {
 
 	/**
 	 * What the device keeps and Robolectric resets before each test: mounted storage, and music
-	 * that plays (each file lasts 24 days of the device's clock, which the host's idling runs far
-	 * ahead of real time: the shadow player restarts a looping file twice at its end, so a file
-	 * that ends would double its events every loop). A test class that shares one game
+	 * that plays (each file lasts an hour: the shadow player restarts a looping file twice at its
+	 * end, so a short file would double its events every loop). A test class that shares one game
 	 * between its tests calls this before each test.
 	 */
 	public static void device() {
 		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(Integer.MAX_VALUE, 0));
+		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(3600000, 0));
 	}
 
 	/** Runs the main looper for ms, as the device's UI thread would. */
@@ -178,6 +177,10 @@ public class Host {
 		for (int i = 1; i <= 10; i++) {
 			touch(MotionEvent.ACTION_MOVE, x1 + (x2 - x1) * i / 10, y1 + (y2 - y1) * i / 10);
 		}
+		// The game takes at most one move a frame and drops the others: the end point once more,
+		// a frame later, so that the drop lands there even when frames are slow.
+		idle(1010 / Math.max(1, Platform.getCurrentFPS()));
+		touch(MotionEvent.ACTION_MOVE, x2, y2);
 		touch(MotionEvent.ACTION_UP, x2, y2);
 		idle(200);
 	}
