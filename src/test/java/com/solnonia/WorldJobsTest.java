@@ -291,7 +291,7 @@ public class WorldJobsTest {
 		assertTrue(host.screenText(), host.waitForText("翻牌需消耗5点体力", WAIT));
 		host.shot("w10-turn");
 		// 是: the card costs stamina (1874) and shows the boss and its rewards.
-		host.tap(318, 218);
+		host.tap(318, 252);
 		assertTrue(host.waitForRequest("4 1874", WAIT));
 		assertTrue(host.screenText(), host.waitForText("刷新成功，扣除5点体力！", WAIT));
 		assertTrue(host.screenText(), host.waitForText("力大无穷", WAIT));
