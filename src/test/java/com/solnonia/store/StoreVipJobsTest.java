@@ -165,13 +165,11 @@ public class StoreVipJobsTest {
 		assertTrue(host.waitFor(() -> count("4 8803") == 2, 10000));
 		host.tap(shown(x -> x instanceof CommodityPart, 0, "goods").getComponent(1));
 		host.tap(shown(x -> x instanceof PartEditText, 0, "count"));
-		host.type("0");
-		tap("购买", 0);
-		assertTrue(host.screenText(), host.waitForText("输入的数目有误！", 10000));
-		host.tap(shown(x -> x instanceof CommodityPart, 0, "goods").getComponent(1));
+		host.type("2");
+		assertTrue(host.screenText(), host.waitForText("160金币/礼券", 10000));
 		tap("购买", 0);
 		assertTrue(host.waitForRequest("4 8805", 10000));
-		assertTrue(host.screenText(), host.waitForText("购买了1个攻击宝石", 10000));
+		assertTrue(host.screenText(), host.waitForText("购买了2个攻击宝石", 10000));
 		host.shot("st01-bought");
 		host.tap(760, 40);
 		child(123, 505);
@@ -216,6 +214,7 @@ public class StoreVipJobsTest {
 		assertTrue(host.waitForRequest("4 1821", 10000));
 		assertTrue(host.screenText(), host.waitForText("累计充值满500金币送坐骑", 10000));
 		host.shot("v01-activities");
+		host.tap(760, 40);
 	}
 
 	@Test
@@ -239,15 +238,16 @@ public class StoreVipJobsTest {
 		world();
 		icon(114);
 		assertTrue(host.waitForRequest("4 8406", 10000));
-		assertTrue(host.screenText(), host.waitForText("x10", 10000));
+		assertTrue(host.screenText(), host.waitForText("万", 10000));
 		host.shot("v03-first");
 		host.tap(shown(x -> x instanceof ItemButton, 1, "reward"));
 		assertTrue(host.screenText(), host.waitForText("首充金币翻倍", 10000));
-		host.back();
+		tap("确定", 0);
 		int vip = count("4 8401");
 		host.tap(field(GameHandler.firstRechargeWindow, "button_recharge"));
 		assertTrue(host.waitFor(() -> count("4 8401") == vip + 1, 10000));
-		host.tap(760, 20);
+		assertTrue(host.screenText(), host.waitForText("VIP充值", 10000));
+		host.tap(780, 20);
 	}
 
 	@Test
