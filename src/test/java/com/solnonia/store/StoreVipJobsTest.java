@@ -175,6 +175,12 @@ public class StoreVipJobsTest {
 		child(123, 505);
 		assertTrue(host.waitForRequest("4 8804", 10000));
 		assertTrue(host.screenText(), host.waitForText("白虎魂", 10000));
+		// The most the player's 2 gold souls buy of 白虎魂 (5 each) is none.
+		host.tap(shown(x -> x instanceof CommodityPart, 1, "goods").getComponent(1));
+		host.tap(field(field(GameHandler.storeWindow, "window_Buy"), "button_max"));
+		tap("购买", 0);
+		assertTrue(host.screenText(), host.waitForText("输入的数目有误！", 10000));
+		host.shot("st01-souls");
 		host.tap(760, 40);
 		child(123, 501);
 		assertTrue(host.waitForRequest("4 8806", 10000));
