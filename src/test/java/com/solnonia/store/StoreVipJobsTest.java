@@ -77,6 +77,9 @@ public class StoreVipJobsTest {
 		host.tap(shown(x -> x.getId() == 2, 0, "close"));
 		child(119, 106);
 		assertTrue(host.waitFor(() -> count("4 7812") == 3, 10000));
+		// The growth gift taken, its entry leaves the gifts list.
+		assertTrue(host.waitFor(() -> HandFunction.INSTANCE.getFunction((short) 119).childrenList.stream()
+				.noneMatch(f -> f.functionId == 106), 10000));
 	}
 
 	@Test
@@ -221,21 +224,23 @@ public class StoreVipJobsTest {
 		assertTrue(host.screenText(), host.waitForText("累计充值满500金币送坐骑", 10000));
 		host.shot("v01-activities");
 		host.tap(760, 40);
+		host.tap(780, 20);
 	}
 
 	@Test
 	public void v02_rechargeEndsUnpaidAtTheSdk() throws Exception {
 		world();
-		if (!GameHandler.vipRechargeWindow.isVisible()) {
-			icon(178);
-		}
-		assertTrue(host.screenText(), host.waitForText("VIP充值", 10000));
+		icon(178);
+		assertTrue(host.screenText(), host.waitForText("再充值", 10000));
+		long asked = requests();
 		host.tap(field(GameHandler.vipRechargeWindow, "button_recharge"));
 		assertTrue(host.waitFor(() -> host.dialog() != null, 10000));
 		assertTrue(host.dialogText(), host.dialogText().contains("未支付"));
-		host.shot("v02-unpaid");
 		host.dialog(0);
-		assertTrue(host.screenText(), host.waitForText("您当前的级别为：", 10000));
+		// Unpaid: the VIP window stays as it was and the game asks the server nothing.
+		assertTrue(host.screenText(), host.waitForText("再充值", 10000));
+		assertTrue(host.server.received().toString(), requests() == asked);
+		host.shot("v02-unpaid");
 		host.tap(780, 20);
 	}
 
@@ -305,6 +310,11 @@ public class StoreVipJobsTest {
 		} catch (ReflectiveOperationException e) {
 			throw new AssertionError(e);
 		}
+	}
+
+	/** How many requests other than heartbeats the stand-in got. */
+	private static long requests() {
+		return host.server.received().stream().filter(r -> !r.endsWith(" 88")).count();
 	}
 
 	private static int count(String request) {
