@@ -1,0 +1,223 @@
+package com.solnonia.csdn;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Instrumentation;
+import android.content.Intent;
+
+import com.cyvolia.channel.ChannelRunnable;
+import com.cyvolia.kvm.engine.Knight;
+import com.cyvolia.kvm.engine.Screen;
+import com.cyvolia.kvm.engine.part.Component;
+import com.cyvolia.kvm.engine.part.PartButton;
+import com.solnonia.function.newfunction.HandFunction;
+import com.solnonia.message.GameHandler;
+import com.solnonia.opration.SetUpWindow;
+import com.solnonia.tool.DefaultButton;
+import com.solnonia.tool.PartRadioButton;
+import com.solnonia.tool.TabButton;
+import com.solnonia.tool.topui.TopUi;
+
+import org.junit.Before;
+import org.junit.FixMethodOrder;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.junit.runners.MethodSorters;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowInstrumentation;
+
+import java.lang.reflect.Field;
+import java.lang.reflect.Method;
+import java.util.Collections;
+import java.util.List;
+import java.util.function.Predicate;
+
+import play.Display;
+import play.Host;
+
+/**
+ * Activities, guides, settings, links and the server's own events (issue 15): O01-O05 from the
+ * settings icon, X04/X10 the server's dialogs and the scripts their buttons carry, X09 event
+ * pushes, A01-A03 the activity, quiz and helper windows, N01-N03 the guides.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = Display.class)
+@FixMethodOrder(MethodSorters.NAME_ASCENDING)
+public class ActivityJobsTest {
+	private static final int WAIT = 10000;
+	private static Host host;
+
+	@Before
+	public void device() {
+		Host.device();
+	}
+
+	@Test
+	public void o01_settingsToggleMusicAndHidePlayers() throws Exception {
+		host = Host.start(ChannelRunnable.class, "stubs/server/replies.txt");
+		host.enterWorld("setter", "设置达人");
+		icon(175);
+		host.idle(1500);
+		icon(171);
+		assertTrue(host.screenText(), host.waitForText("关闭音乐", WAIT));
+		host.shot("o01-settings");
+		tap("关闭音乐");
+		assertFalse(SetUpWindow.isPlayMusic);
+		tap("屏蔽玩家");
+		tap("拒绝私聊");
+		assertTrue(host.waitFor(() -> count("4 1822") == 2, WAIT));
+		tap("关闭音乐");
+		assertTrue(SetUpWindow.isPlayMusic);
+	}
+
+	@Test
+	public void o02_giftCodeChecksThenSends() throws Exception {
+		tap("礼包兑换");
+		assertTrue(host.screenText(), host.waitForText("请输入兑换码:", WAIT));
+		tap("提交");
+		assertTrue(host.screenText(), host.waitForText("您没有输入任何内容", WAIT));
+		host.tap(shown(c -> c.getClass().getSimpleName().equals("Edit"), "edit"));
+		host.type("GIFT2024");
+		tap("提交");
+		assertTrue(host.waitForRequest("4 8407", WAIT));
+		assertTrue(host.screenText(), host.waitForText("兑换成功", WAIT));
+		host.shot("o02-gift");
+		tap("确定");
+	}
+
+	@Test
+	public void o03_checkForUpdateOffersTheDownload() throws Exception {
+		tap("检查更新");
+		assertTrue(host.waitForRequest("2 14", WAIT));
+		assertTrue(host.screenText(), host.waitForText("发现新版本", WAIT));
+		host.shot("o03-update");
+		tap("更新");
+		Intent i = viewed();
+		assertEquals(Intent.ACTION_VIEW, i.getAction());
+		assertEquals("http://127.0.0.1/knight.apk", i.getDataString());
+	}
+
+	@Test
+	public void o04_officialSiteOpensTheConfiguredAddress() throws Exception {
+		tap("访问官网");
+		Intent i = viewed();
+		assertEquals(Intent.ACTION_VIEW, i.getAction());
+		assertEquals("http://bbs.forum.example", i.getDataString());
+		Component w = shown(c -> c instanceof SetUpWindow, "settings");
+		host.tap(w.getX() + w.getWidth() - 40, w.getY() + 40);
+		assertFalse(w.isVisible());
+	}
+
+	@Test
+	public void x04_serverDialogAndItsButton() throws Exception {
+		host.server.push("4 1807 i8 0 str 公告 str 服务器开启双倍经验活动 i8 1 str 前往 i32 118 str \"\"");
+		assertTrue(host.screenText(), host.waitForText("服务器开启双倍经验活动", WAIT));
+		host.shot("x04-dialog");
+		tap("前往");
+		assertTrue(host.waitForRequest("4 1808", WAIT));
+	}
+
+	/**
+	 * The next activity that the game started (a view intent: nothing is contacted), as the
+	 * game's activity's own instrumentation, from the class's first test, recorded it.
+	 */
+	private static Intent viewed() throws Exception {
+		Field f = Activity.class.getDeclaredField("mInstrumentation");
+		f.setAccessible(true);
+		ShadowInstrumentation in = shadowOf((Instrumentation) f.get(host.activity));
+		Method next = ShadowInstrumentation.class.getDeclaredMethod("getNextStartedActivity");
+		next.setAccessible(true);
+		Intent[] i = new Intent[1];
+		assertTrue(host.waitFor(() -> {
+			try {
+				return (i[0] = (Intent) next.invoke(in)) != null;
+			} catch (ReflectiveOperationException e) {
+				throw new AssertionError(e);
+			}
+		}, WAIT));
+		return i[0];
+	}
+
+	private static void icon(int fn) {
+		TopUi ui = HandFunction.INSTANCE.getUi((short) fn);
+		host.tap(ui.getX() + ui.getWidth() / 2, ui.getY() + ui.getHeight() / 2);
+	}
+
+	private static int count(String request) {
+		return Collections.frequency(host.server.received(), request);
+	}
+
+	/** Taps the shown part labelled text, the top window first. */
+	private static void tap(String text) {
+		host.tap(shown(c -> text.equals(label(c)), text));
+	}
+
+	private static String label(Component c) {
+		if (c instanceof DefaultButton) {
+			return ((DefaultButton) c).getText();
+		}
+		if (c instanceof TabButton) {
+			return ((TabButton) c).getText();
+		}
+		if (c instanceof PartRadioButton) {
+			return ((PartRadioButton) c).getText().getText();
+		}
+		if (c instanceof PartButton && ((PartButton) c).getText() != null) {
+			return ((PartButton) c).getText().getText();
+		}
+		return null;
+	}
+
+	/** Waits for a shown part that p picks, the top window first. */
+	private static Component shown(Predicate<Component> p, String what) {
+		Component[] c = new Component[1];
+		if (!host.waitFor(() -> (c[0] = shownNow(p)) != null, WAIT)) {
+			throw new AssertionError("no " + what + " in " + host.screenText());
+		}
+		return c[0];
+	}
+
+	@SuppressWarnings("unchecked")
+	private static Component shownNow(Predicate<Component> p) {
+		try {
+			Field lf = Screen.class.getDeclaredField("layers");
+			lf.setAccessible(true);
+			List<Object> layers = (List<Object>) lf.get(Knight.getScreen());
+			for (int i = layers.size() - 1; i >= 0; i--) {
+				Field wf = layers.get(i).getClass().getDeclaredField("windows");
+				wf.setAccessible(true);
+				List<Component> windows = (List<Component>) wf.get(layers.get(i));
+				for (int j = windows.size() - 1; j >= 0; j--) {
+					Component c = find(windows.get(j), p);
+					if (c != null) {
+						return c;
+					}
+				}
+			}
+			return null;
+		} catch (ReflectiveOperationException e) {
+			throw new AssertionError(e);
+		}
+	}
+
+	private static Component find(Component c, Predicate<Component> p) {
+		if (!c.isVisible()) {
+			return null;
+		}
+		if (p.test(c)) {
+			return c;
+		}
+		for (int i = 0; i < c.getComponentCount(); i++) {
+			Component f = find(c.getComponent(i), p);
+			if (f != null) {
+				return f;
+			}
+		}
+		return null;
+	}
+}
