@@ -2,6 +2,7 @@ package com.solnonia.core;
 
 import com.solnonia.DialogWindow;
 import com.solnonia.InfoDialog;
+import com.solnonia.KnightGameLogic;
 import com.solnonia.PublicShowWindow;
 import com.solnonia.gameicon.GameMapUi;
 import com.cyvolia.kvm.engine.net.MessageInputStream;
@@ -20,11 +21,11 @@ public class ServerUiWindow extends TiWindow{
 				if(buttonIndex==0){
 					if(left.functionID!=0){
 						PublicShowWindow.sendFunctionMessage(left.functionID, left.script);
-					}
+					}else KnightGameLogic.getInstance().onScript(left.script);
 				}else if(buttonIndex == 1){
 					if(right.functionID!=0){
 						PublicShowWindow.sendFunctionMessage(right.functionID, right.script);
-					}
+					}else KnightGameLogic.getInstance().onScript(right.script);
 				}
 				return true;
 			}
@@ -38,11 +39,6 @@ public class ServerUiWindow extends TiWindow{
 				InfoDialog.addInfoShowCenter(title);
 			} else {
 				String title = mis.readUTF();
-				if(title !=null&&title.length()>0){
-					setTitle(title);
-				}else{
-					setTitle();
-				}
 				left.functionID =0;
 				right.functionID =0;
 				String content =mis.readUTF() ;
@@ -64,6 +60,11 @@ public class ServerUiWindow extends TiWindow{
 					setDocTextButton2(content, lb, rb, buttonChick);
 				}else{
 					setDocText(content, buttonChick);
+				}
+				if(title !=null&&title.length()>0){
+					setTitle(title);
+				}else{
+					setTitle();
 				}
 				DialogWindow.closeAllDialog();
 			}

@@ -14,6 +14,8 @@ import com.cyvolia.kvm.engine.Knight;
 import com.cyvolia.kvm.engine.Screen;
 import com.cyvolia.kvm.engine.part.Component;
 import com.cyvolia.kvm.engine.part.PartButton;
+import com.cyvolia.util.PartnerChannel;
+import com.solnonia.ChannelConfig;
 import com.solnonia.function.newfunction.HandFunction;
 import com.solnonia.message.GameHandler;
 import com.solnonia.opration.SetUpWindow;
@@ -61,6 +63,8 @@ public class ActivityJobsTest {
 	public void o01_settingsToggleMusicAndHidePlayers() throws Exception {
 		host = Host.start(ChannelRunnable.class, "stubs/server/replies.txt");
 		host.enterWorld("setter", "设置达人");
+		// The YYwan channel's build, whose settings also carry the SDK's 个人中心 (O05).
+		ChannelConfig.channelID = PartnerChannel.CHANNEL_ID_YYwan;
 		icon(175);
 		host.idle(1500);
 		icon(171);
@@ -108,18 +112,38 @@ public class ActivityJobsTest {
 		Intent i = viewed();
 		assertEquals(Intent.ACTION_VIEW, i.getAction());
 		assertEquals("http://bbs.forum.example", i.getDataString());
+	}
+
+	@Test
+	public void o05_userCentreThroughTheChannelSdk() throws Exception {
+		tap("个人中心");
+		assertTrue(host.waitFor(() -> host.dialog() != null, WAIT));
+		assertTrue(host.dialogText(), host.dialogText().contains("个人中心\n用户名：setter"));
+		host.dialog(0);
 		Component w = shown(c -> c instanceof SetUpWindow, "settings");
 		host.tap(w.getX() + w.getWidth() - 40, w.getY() + 40);
-		assertFalse(w.isVisible());
+		assertTrue(host.waitFor(() -> !w.isVisible(), WAIT));
 	}
 
 	@Test
 	public void x04_serverDialogAndItsButton() throws Exception {
 		host.server.push("4 1807 i8 0 str 公告 str 服务器开启双倍经验活动 i8 1 str 前往 i32 118 str \"\"");
 		assertTrue(host.screenText(), host.waitForText("服务器开启双倍经验活动", WAIT));
+		assertTrue(host.screenText(), host.screenText().contains("公告"));
 		host.shot("x04-dialog");
 		tap("前往");
 		assertTrue(host.waitForRequest("4 1808", WAIT));
+		host.server.push("4 1899 str 活动即将开始");
+		assertTrue(host.screenText(), host.waitForText("活动即将开始", WAIT));
+		host.server.push("4 1877 str 今日活动已结束");
+		assertTrue(host.screenText(), host.waitForText("今日活动已结束", WAIT));
+		tap("确定");
+		// Rewards show from level 21.
+		host.server.push("4 7806 i16 21 i32 0 i32 1000");
+		host.server.push("4 7004 i8 2 i32 25001 str 银币x1000 i32 25002 str 经验丹x2");
+		assertTrue(host.screenText(), host.waitForText("经验丹x2", WAIT));
+		host.shot("x04-rewards");
+		tap("确定");
 	}
 
 	/**
@@ -141,6 +165,22 @@ public class ActivityJobsTest {
 			}
 		}, WAIT));
 		return i[0];
+	}
+
+	@Test
+	public void x10_scriptsThatDialogButtonsCarry() throws Exception {
+		host.server.push("4 1807 i8 0 str 系统 str 打开设置看看 i8 1 str 设置 i32 0 str \"@fun 171\"");
+		tap("设置");
+		assertTrue(host.screenText(), host.waitForText("关闭音乐", WAIT));
+		Component w = shown(c -> c instanceof SetUpWindow, "settings");
+		host.tap(w.getX() + w.getWidth() - 40, w.getY() + 40);
+		assertTrue(host.waitFor(() -> !w.isVisible(), WAIT));
+		host.server.push("4 1807 i8 0 str 系统 str 喊一声 i8 2 str 坏功能 i32 0 str \"@fun abc\" str 喊话 i32 0 str \"/大家好\"");
+		tap("喊话");
+		assertTrue(host.waitForRequest("4 7600", WAIT));
+		host.server.push("4 1807 i8 0 str 系统 str 再试 i8 1 str 坏功能 i32 0 str \"@fun abc\"");
+		tap("坏功能");
+		assertTrue(host.screenText(), host.waitForText("找不到功能:abc", WAIT));
 	}
 
 	private static void icon(int fn) {
