@@ -1,7 +1,8 @@
 /*
  * Stand-in for the channel SDK's wxd.util.Operate (the SDK's jar can't be had here); it is not
- * the SDK. Sign-in is a plain dialog that asks for a user name and reports it back. Billing always
- * answers unpaid; only a test's own call to setPaid may let a payment through.
+ * the SDK. Sign-in is a plain dialog that asks for a user name and reports it back; the user
+ * centre is a dialog that names that user. Billing always answers unpaid; only a test's own call
+ * to setPaid may let a payment through.
  */
 package wxd.util;
 
@@ -47,6 +48,16 @@ public class Operate {
 						})
 						.setNegativeButton("取消", (dialog, which) -> listener.loginBackKey(true))
 						.show();
+			}
+		});
+	}
+
+	/** The SDK's user centre: a plain dialog naming the signed-in user. */
+	public static void userCenter(final Activity activity) {
+		activity.runOnUiThread(new Runnable() {
+			public void run() {
+				new AlertDialog.Builder(activity).setTitle("个人中心").setMessage("用户名：" + userName)
+						.setPositiveButton("确定", null).show();
 			}
 		});
 	}

@@ -98,6 +98,8 @@ public abstract class ChannelSdkImpl extends KnightGameLogic implements ChannelL
         Object type = sender[i++];
         if("gologin".equals(type)){
             Operate.startMain(this,callbackListener);
+        }else if("gousercenter".equals(type)){
+            Operate.userCenter(this);
         }
     }
 
