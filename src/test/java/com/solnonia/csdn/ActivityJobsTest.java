@@ -60,9 +60,46 @@ public class ActivityJobsTest {
 	}
 
 	@Test
-	public void o01_settingsToggleMusicAndHidePlayers() throws Exception {
+	public void a01_activityWindowTabsAndGoingToAnEvent() throws Exception {
 		host = Host.start(ChannelRunnable.class, "stubs/server/replies.txt");
 		host.enterWorld("setter", "设置达人");
+		icon(118);
+		assertTrue(host.waitForRequest("4 12006", WAIT));
+		assertTrue(host.screenText(), host.waitForText("活动内容：回答题目，答对得积分", WAIT));
+		tap("登录有礼");
+		assertTrue(host.screenText(), host.waitForText("活动内容：每天登录领取礼包", WAIT));
+		tap("日常活动");
+		assertTrue(host.screenText(), host.waitForText("参加：竞技场报名", WAIT));
+		host.shot("a01-daily");
+		tap("更新公告");
+		assertTrue(host.waitForRequest("4 1821", WAIT));
+		assertTrue(host.screenText(), host.waitForText("开服七天，每天登录送好礼。", WAIT));
+		host.shot("a01-notices");
+		tap("精彩活动");
+		tap("答题活动");
+		tap("前往");
+		assertTrue(host.waitForRequest("4 10000", WAIT));
+	}
+
+	@Test
+	public void a02_quizNeedsAnAnswerThenScores() throws Exception {
+		assertTrue(host.screenText(), host.waitForText("游戏中的圣灵在哪里培养？", WAIT));
+		tap("提交答案");
+		assertTrue(host.screenText(), host.waitForText("请选择答案!", WAIT));
+		host.tap(shown(c -> c.getClass().getSimpleName().equals("SelectB") && "圣灵窗口".equals(text(c)), "answer"));
+		tap("提交答案");
+		assertTrue(host.waitForRequest("4 10002", WAIT));
+		assertTrue(host.screenText(), host.waitForText("回答正确，积分+10", WAIT));
+		assertTrue(host.screenText(), host.waitForText("当前积分：10", WAIT));
+		host.shot("a02-quiz");
+		tap("确定");
+		Component w = GameHandler.askWindow;
+		host.tap(w.getX() + w.getWidth() - 25, w.getY() + 25);
+		assertTrue(host.waitFor(() -> !w.isVisible(), WAIT));
+	}
+
+	@Test
+	public void o01_settingsToggleMusicAndHidePlayers() throws Exception {
 		// The YYwan channel's build, whose settings also carry the SDK's 个人中心 (O05).
 		ChannelConfig.channelID = PartnerChannel.CHANNEL_ID_YYwan;
 		icon(175);
@@ -181,6 +218,17 @@ public class ActivityJobsTest {
 		host.server.push("4 1807 i8 0 str 系统 str 再试 i8 1 str 坏功能 i32 0 str \"@fun abc\"");
 		tap("坏功能");
 		assertTrue(host.screenText(), host.waitForText("找不到功能:abc", WAIT));
+	}
+
+	/** The text field of a part (the quiz's answers keep theirs there). */
+	private static Object text(Component c) {
+		try {
+			Field f = c.getClass().getDeclaredField("text");
+			f.setAccessible(true);
+			return f.get(c);
+		} catch (ReflectiveOperationException e) {
+			throw new AssertionError(e);
+		}
 	}
 
 	private static void icon(int fn) {
