@@ -37,6 +37,7 @@ import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 import java.util.Collections;
 import java.util.List;
+import java.util.function.BooleanSupplier;
 import java.util.function.Predicate;
 
 import play.Display;
@@ -96,6 +97,22 @@ public class ActivityJobsTest {
 		Component w = GameHandler.askWindow;
 		host.tap(w.getX() + w.getWidth() - 25, w.getY() + 25);
 		assertTrue(host.waitFor(() -> !w.isVisible(), WAIT));
+	}
+
+	@Test
+	public void n02_newSystemNoticeTalksThenShowsItsTip() throws Exception {
+		host.server.push("4 7817 i16 143 i16 2 i8 1 i32 25020 str 向导 str 圣灵系统开启了！ i8 0"
+				+ " i8 2 i32 25021 str 圣灵 str 点击右侧的圣灵图标培养我。 i8 0 i32 25022 i32 0");
+		assertTrue(host.screenText(), host.waitForText("圣灵系统开启了！", WAIT));
+		host.shot("n02-talk");
+		// Taps turn the pages (each speaker's text has two) once the speakers have slid in.
+		assertTrue(host.waitFor(() -> tapUntil(() -> host.screenText().contains("点击右侧的圣灵图标培养我。")), WAIT));
+		Predicate<Component> isTip = c -> c.getClass().getSimpleName().equals("TipeWindow");
+		assertTrue(host.waitFor(() -> tapUntil(() -> shownNow(isTip) != null), WAIT));
+		Component tip = shownNow(isTip);
+		host.shot("n02-tip");
+		host.tap(400, 240);
+		assertTrue(host.waitFor(() -> !tip.isVisible(), WAIT));
 	}
 
 	@Test
@@ -205,6 +222,22 @@ public class ActivityJobsTest {
 	}
 
 	@Test
+	public void x09_eventStatePushes() throws Exception {
+		// The quiz shown by the server, then its end.
+		host.server.push("4 10000 i8 2 bool 0");
+		assertTrue(host.waitFor(() -> GameHandler.askWindow.isVisible(), WAIT));
+		host.server.push("4 10003 bool 0");
+		assertTrue(host.screenText(), host.waitForText("答题活动结束了，请下次再来参与!", WAIT));
+		host.shot("x09-quiz-over");
+		tap("确定");
+		assertTrue(host.waitFor(() -> !GameHandler.askWindow.isVisible(), WAIT));
+		// The day's reset offers the sign-in (icon 106, animated).
+		host.server.push("4 7820 bool 1 bool 1 bool 0 i8 2 i8 0 i8 1 i16 20");
+		assertTrue(host.waitFor(() -> HandFunction.INSTANCE.getUi((short) 106) != null
+				&& HandFunction.INSTANCE.getUi((short) 106).isShowAnimation(), WAIT));
+	}
+
+	@Test
 	public void x10_scriptsThatDialogButtonsCarry() throws Exception {
 		host.server.push("4 1807 i8 0 str 系统 str 打开设置看看 i8 1 str 设置 i32 0 str \"@fun 171\"");
 		tap("设置");
@@ -229,6 +262,16 @@ public class ActivityJobsTest {
 		} catch (ReflectiveOperationException e) {
 			throw new AssertionError(e);
 		}
+	}
+
+	/** Taps the dialogue unless done already; then whether done, a moment later. */
+	private static boolean tapUntil(BooleanSupplier done) {
+		if (done.getAsBoolean()) {
+			return true;
+		}
+		host.tap(400, 440);
+		host.idle(700);
+		return done.getAsBoolean();
 	}
 
 	private static void icon(int fn) {
