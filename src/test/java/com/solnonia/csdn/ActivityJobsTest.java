@@ -17,6 +17,7 @@ import com.cyvolia.kvm.engine.part.PartButton;
 import com.cyvolia.util.PartnerChannel;
 import com.solnonia.ChannelConfig;
 import com.solnonia.function.newfunction.HandFunction;
+import com.solnonia.gameicon.GameMapUi;
 import com.solnonia.message.GameHandler;
 import com.solnonia.opration.SetUpWindow;
 import com.solnonia.tool.DefaultButton;
@@ -100,6 +101,22 @@ public class ActivityJobsTest {
 	}
 
 	@Test
+	public void n01_guidePointerOnTheActivityIcon() throws Exception {
+		int asked = count("4 12006");
+		host.server.push("4 7819 i16 118 str 点击这里查看活动 bool 1 i32 25040 i8 0 i8 1 str 向导：活动有奖励 i16 118 i8 0");
+		assertTrue(host.screenText(), host.waitForText("点击这里查看活动", WAIT));
+		assertTrue(host.screenText(), host.waitForText("向导：活动有奖励", WAIT));
+		host.shot("n01-pointer");
+		icon(118);
+		assertTrue(host.waitFor(() -> count("4 12006") > asked, WAIT));
+		assertFalse(GameMapUi.newBieGuideLock);
+		assertFalse(HandFunction.INSTANCE.getUi((short) 118).hasGuide());
+		Component w = GameHandler.activityWindow;
+		host.tap(w.getX() + w.getWidth() - 30, w.getY() + 30);
+		assertTrue(host.waitFor(() -> !w.isVisible(), WAIT));
+	}
+
+	@Test
 	public void n02_newSystemNoticeTalksThenShowsItsTip() throws Exception {
 		host.server.push("4 7817 i16 143 i16 2 i8 1 i32 25020 str 向导 str 圣灵系统开启了！ i8 0"
 				+ " i8 2 i32 25021 str 圣灵 str 点击右侧的圣灵图标培养我。 i8 0 i32 25022 i32 0");
@@ -113,6 +130,15 @@ public class ActivityJobsTest {
 		host.shot("n02-tip");
 		host.tap(400, 240);
 		assertTrue(host.waitFor(() -> !tip.isVisible(), WAIT));
+	}
+
+	@Test
+	public void n03_missionHintsCommentaryAndTheUniversalKey() throws Exception {
+		host.server.push("4 6023 i8 2 i8 5 i32 25040 i8 0 i8 1 str 向导：去神殿祈福"
+				+ " i8 4 i32 177 str 点这里一键完成任务 bool 0");
+		assertTrue(host.screenText(), host.waitForText("向导：去神殿祈福", WAIT));
+		assertTrue(host.screenText(), host.waitForText("点这里一键完成任务", WAIT));
+		host.shot("n03-hints");
 	}
 
 	@Test
