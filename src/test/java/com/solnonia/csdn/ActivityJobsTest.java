@@ -23,6 +23,7 @@ import com.solnonia.opration.SetUpWindow;
 import com.solnonia.tool.DefaultButton;
 import com.solnonia.tool.PartRadioButton;
 import com.solnonia.tool.TabButton;
+import com.solnonia.tool.TextButton;
 import com.solnonia.tool.topui.TopUi;
 
 import org.junit.Before;
@@ -97,6 +98,34 @@ public class ActivityJobsTest {
 		tap("确定");
 		Component w = GameHandler.askWindow;
 		host.tap(w.getX() + w.getWidth() - 25, w.getY() + 25);
+		assertTrue(host.waitFor(() -> !w.isVisible(), WAIT));
+	}
+
+	@Test
+	public void a03_helperGoalsRewardAndDailyPlan() throws Exception {
+		icon(105);
+		assertTrue(host.waitForRequest("4 12000", WAIT));
+		assertTrue(host.waitForRequest("4 12001", WAIT));
+		assertTrue(host.waitForRequest("4 12002", WAIT));
+		assertTrue(host.screenText(), host.waitForText("角色等级达到10级即可领取", WAIT));
+		host.shot("a03-goals");
+		tap("领取奖励");
+		assertTrue(host.waitForRequest("4 12005", WAIT));
+		assertTrue(host.screenText(), host.waitForText("培养圣灵一次即可领取", WAIT));
+		tap("每日攻略");
+		assertTrue(host.waitForRequest("4 7823", WAIT));
+		assertTrue(host.waitForRequest("4 8300", WAIT));
+		assertTrue(host.screenText(), host.waitForText("活动中心", WAIT));
+		host.shot("a03-daily");
+		tap("前往");
+		assertTrue(host.screenText(), host.waitForText("请选择操作对象", WAIT));
+		int asked = count("4 12006");
+		tap("查看");
+		assertTrue(host.waitForRequest("4 8304", WAIT));
+		assertTrue(host.waitFor(() -> count("4 12006") > asked, WAIT));
+		assertFalse(GameHandler.newCsdn.isVisible());
+		Component w = GameHandler.activityWindow;
+		host.tap(w.getX() + w.getWidth() - 30, w.getY() + 30);
 		assertTrue(host.waitFor(() -> !w.isVisible(), WAIT));
 	}
 
@@ -320,6 +349,9 @@ public class ActivityJobsTest {
 		}
 		if (c instanceof TabButton) {
 			return ((TabButton) c).getText();
+		}
+		if (c instanceof TextButton) {
+			return ((TextButton) c).getName();
 		}
 		if (c instanceof PartRadioButton) {
 			return ((PartRadioButton) c).getText().getText();
