@@ -102,7 +102,7 @@ public class ActivityJobsTest {
 	}
 
 	@Test
-	public void a03_helperGoalsRewardAndDailyPlan() throws Exception {
+	public void a03_helperGoalsWhatToDoAndDailyPlan() throws Exception {
 		icon(105);
 		assertTrue(host.waitForRequest("4 12000", WAIT));
 		assertTrue(host.waitForRequest("4 12001", WAIT));
@@ -112,6 +112,13 @@ public class ActivityJobsTest {
 		tap("领取奖励");
 		assertTrue(host.waitForRequest("4 12005", WAIT));
 		assertTrue(host.screenText(), host.waitForText("培养圣灵一次即可领取", WAIT));
+		tap("功能指引");
+		assertTrue(host.waitForRequest("4 12003", WAIT));
+		assertTrue(host.screenText(), host.waitForText("参加活动赚取银币", WAIT));
+		tap("提升战力");
+		tap("去炼金");
+		assertTrue(host.screenText(), host.waitForText("炼金功能尚未开启", WAIT));
+		host.shot("a03-todo");
 		tap("每日攻略");
 		assertTrue(host.waitForRequest("4 7823", WAIT));
 		assertTrue(host.waitForRequest("4 8300", WAIT));
