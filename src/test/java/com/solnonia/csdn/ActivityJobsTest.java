@@ -111,7 +111,7 @@ public class ActivityJobsTest {
 		host.shot("a03-goals");
 		tap("领取奖励");
 		assertTrue(host.waitForRequest("4 12005", WAIT));
-		assertTrue(host.screenText(), host.waitForText("培养圣灵一次即可领取", WAIT));
+		assertTrue(host.screenText(), host.waitForText("升到30级即可领取", WAIT));
 		tap("功能指引");
 		assertTrue(host.waitForRequest("4 12003", WAIT));
 		assertTrue(host.screenText(), host.waitForText("参加活动赚取银币", WAIT));
