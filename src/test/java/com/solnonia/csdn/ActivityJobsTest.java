@@ -102,7 +102,7 @@ public class ActivityJobsTest {
 	}
 
 	@Test
-	public void a03_helperGoalsWhatToDoAndDailyPlan() throws Exception {
+	public void a03_helperGoalsWhatToDoDailyPlanAndTasks() throws Exception {
 		icon(105);
 		assertTrue(host.waitForRequest("4 12000", WAIT));
 		assertTrue(host.waitForRequest("4 12001", WAIT));
@@ -134,6 +134,17 @@ public class ActivityJobsTest {
 		Component w = GameHandler.activityWindow;
 		host.tap(w.getX() + w.getWidth() - 30, w.getY() + 30);
 		assertTrue(host.waitFor(() -> !w.isVisible(), WAIT));
+		icon(105);
+		tap("任务成就");
+		assertTrue(host.waitForRequest("4 6012", WAIT));
+		assertTrue(host.screenText(), host.waitForText("每日巡逻", WAIT));
+		tap("可接任务");
+		assertTrue(host.screenText(), host.waitForText("城郊采药", WAIT));
+		host.shot("a03-tasks");
+		tap("已接任务");
+		tap("去看看");
+		assertTrue(host.waitForRequest("4 6005", WAIT));
+		assertTrue(host.waitFor(() -> !GameHandler.newCsdn.isVisible(), WAIT));
 	}
 
 	@Test
