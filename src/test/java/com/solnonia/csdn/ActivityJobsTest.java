@@ -16,6 +16,7 @@ import com.cyvolia.kvm.engine.part.Component;
 import com.cyvolia.kvm.engine.part.PartButton;
 import com.cyvolia.util.PartnerChannel;
 import com.solnonia.ChannelConfig;
+import com.solnonia.core.PublicData;
 import com.solnonia.function.newfunction.HandFunction;
 import com.solnonia.gameicon.GameMapUi;
 import com.solnonia.message.GameHandler;
@@ -260,6 +261,10 @@ public class ActivityJobsTest {
 		host.shot("x04-dialog");
 		tap("前往");
 		assertTrue(host.waitForRequest("4 1808", WAIT));
+		// The server answers the button with a dialog of its own (world.txt's 1808).
+		assertTrue(host.waitFor(() -> PublicData.serverUiWindow.isVisible(), WAIT));
+		tap("确定");
+		assertTrue(host.waitFor(() -> !PublicData.serverUiWindow.isVisible(), WAIT));
 		host.server.push("4 1899 str 活动即将开始");
 		assertTrue(host.screenText(), host.waitForText("活动即将开始", WAIT));
 		host.server.push("4 1877 str 今日活动已结束");
@@ -304,6 +309,15 @@ public class ActivityJobsTest {
 		host.shot("x09-quiz-over");
 		tap("确定");
 		assertTrue(host.waitFor(() -> !GameHandler.askWindow.isVisible(), WAIT));
+		// The activity ranking the server opens (its replies are pvp.txt's).
+		host.server.push("4 1880");
+		assertTrue(host.waitForRequest("4 1881", WAIT));
+		assertTrue(host.waitForRequest("4 1882", WAIT));
+		assertTrue(host.screenText(), host.waitForText("刀客", WAIT));
+		host.shot("x09-ranking");
+		Component top = GameHandler.publicTopWindow;
+		host.tap(top.getX() + top.getWidth() - 40, top.getY() + 40);
+		assertTrue(host.waitFor(() -> !top.isVisible(), WAIT));
 		// The day's reset offers the sign-in (icon 106, animated).
 		host.server.push("4 7820 bool 1 bool 1 bool 0 i8 2 i8 0 i8 1 i16 20");
 		assertTrue(host.waitFor(() -> HandFunction.INSTANCE.getUi((short) 106) != null
