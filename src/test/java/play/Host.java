@@ -17,8 +17,17 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.cyvolia.kvm.engine.Knight;
+import com.cyvolia.kvm.engine.Screen;
 import com.cyvolia.kvm.engine.part.Component;
+import com.cyvolia.kvm.engine.part.PartButton;
+import com.solnonia.function.newfunction.HandFunction;
+import com.solnonia.gameicon.BottomTaskManager;
+import com.solnonia.tool.topui.TopUi;
 import com.solnonia.message.GameHandler;
+import com.solnonia.tool.DefaultButton;
+import com.solnonia.tool.PartRadioButton;
+import com.solnonia.tool.TabButton;
+import com.solnonia.tool.TextButton;
 import com.cyvolia.kvm.platform.Platform;
 
 import org.robolectric.Robolectric;
@@ -29,8 +38,11 @@ import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
 import java.io.File;
+import java.lang.reflect.Field;
+import java.util.Collections;
 import java.util.List;
 import java.util.function.BooleanSupplier;
+import java.util.function.Predicate;
 
 import standin.StandIn;
 
@@ -284,5 +296,110 @@ public class Host {
 	/** The colour the display shows at (x, y), as 0xAARRGGBB. */
 	public int pixel(int x, int y) {
 		return Display.holder.pixel(x, y);
+	}
+
+	/** How many times the stand-in got the request "TYPE ID". */
+	public int count(String request) {
+		return Collections.frequency(server.received(), request);
+	}
+
+	/** Taps the main UI's icon of function fn. */
+	public void icon(int fn) {
+		TopUi ui = HandFunction.INSTANCE.getUi((short) fn);
+		tap(ui.getX() + ui.getWidth() / 2, ui.getY() + ui.getHeight() / 2);
+	}
+
+	/**
+	 * Slides the bottom bar in (its switch 175) when it is out, waits until it stands still, and
+	 * taps its icon fn.
+	 */
+	public void bar(int fn) {
+		BottomTaskManager bar = GameHandler.gameMapUi.bottomTaskManager;
+		if (!bar.isEnter()) {
+			icon(175);
+		}
+		if (!waitFor(() -> bar.isEnter() && bar.isOver(), 10000)) {
+			throw new AssertionError("the bottom bar does not come in");
+		}
+		icon(fn);
+	}
+
+	/** Taps the n-th (0 the first) part labelled text in the shown windows, the top one first. */
+	public void tap(String text, int n) {
+		tap(shown(x -> text.equals(label(x)), n, text));
+	}
+
+	/** Waits until the shown windows have an n-th part that p picks, the top window first. */
+	public Component shown(Predicate<Component> p, int n, String what) {
+		Component[] c = new Component[1];
+		if (!waitFor(() -> (c[0] = shownNow(p, n)) != null, 10000)) {
+			throw new AssertionError("no " + what + " #" + n + " in " + screenText());
+		}
+		return c[0];
+	}
+
+	@SuppressWarnings("unchecked")
+	public static Component shownNow(Predicate<Component> p, int n) {
+		try {
+			Field lf = Screen.class.getDeclaredField("layers");
+			lf.setAccessible(true);
+			List<Object> layers = (List<Object>) lf.get(Knight.getScreen());
+			int[] left = { n };
+			for (int i = layers.size() - 1; i >= 0; i--) {
+				Field wf = layers.get(i).getClass().getDeclaredField("windows");
+				wf.setAccessible(true);
+				List<Component> windows = (List<Component>) wf.get(layers.get(i));
+				for (int j = windows.size() - 1; j >= 0; j--) {
+					Component c = find(windows.get(j), p, left);
+					if (c != null) {
+						return c;
+					}
+				}
+			}
+			return null;
+		} catch (ReflectiveOperationException e) {
+			throw new AssertionError(e);
+		}
+	}
+
+	/** The text that a button, tab or radio button shows, or null. */
+	public static String label(Component c) {
+		if (c instanceof DefaultButton) {
+			return ((DefaultButton) c).getText();
+		}
+		if (c instanceof TabButton) {
+			return ((TabButton) c).getText();
+		}
+		if (c instanceof TextButton) {
+			return ((TextButton) c).getName();
+		}
+		if (c instanceof PartRadioButton) {
+			return ((PartRadioButton) c).getText().getText();
+		}
+		if (c instanceof PartButton && ((PartButton) c).getText() != null) {
+			return ((PartButton) c).getText().getText();
+		}
+		return null;
+	}
+
+	/** The n-th (0 the first) visible part under root that p picks, depth first, or null. */
+	public static Component find(Component root, Predicate<Component> p, int n) {
+		return find(root, p, new int[] { n });
+	}
+
+	private static Component find(Component c, Predicate<Component> p, int[] left) {
+		if (!c.isVisible()) {
+			return null;
+		}
+		if (p.test(c) && left[0]-- == 0) {
+			return c;
+		}
+		for (int i = 0; i < c.getComponentCount(); i++) {
+			Component f = find(c.getComponent(i), p, left);
+			if (f != null) {
+				return f;
+			}
+		}
+		return null;
 	}
 }

@@ -8,7 +8,6 @@ import com.cyvolia.kvm.engine.Window;
 import com.solnonia.function.newfunction.HandFunction;
 import com.solnonia.message.GameHandler;
 import com.solnonia.model.Role;
-import com.solnonia.tool.topui.TopUi;
 
 import org.junit.Before;
 import org.junit.FixMethodOrder;
@@ -35,11 +34,6 @@ public class WorldJobsTest {
 		Host.device();
 	}
 
-	private static void tap(short functionId) {
-		TopUi ui = HandFunction.INSTANCE.getUi(functionId);
-		host.tap(ui.getX() + ui.getWidth() / 2, ui.getY() + ui.getHeight() / 2);
-	}
-
 	@Test
 	public void w01_iconsOfTheFunctionTableShowAndOpenTheirWindows() throws Exception {
 		host = Host.start(ChannelRunnable.class, "stubs/server/replies.txt");
@@ -48,25 +42,25 @@ public class WorldJobsTest {
 		assertEquals(10, GameHandler.gameMapUi.topTaskManager.list.size());
 		assertEquals(9, GameHandler.gameMapUi.bottomTaskManager.list.size());
 		assertEquals(4, GameHandler.gameMapUi.rightTaskManager.list.size());
-		tap((short) 123);
+		host.icon(123);
 		assertTrue(host.screenText(), host.waitForText("功能列表", WAIT));
 		host.shot("w01-list");
 		host.tap(625, 92);
 		// The gifts list, five children a row: the fifth of the first row buys stamina (601).
-		tap((short) 119);
+		host.icon(119);
 		assertTrue(host.screenText(), host.waitForText("奖励领取", WAIT));
 		host.tap(574, 153);
 		assertTrue(host.waitForRequest("4 7814", WAIT));
 		assertTrue(host.screenText(), host.waitForText("成功购买", WAIT));
 		host.shot("w14-free");
 		host.tap(400, 299);
-		tap((short) 175);
+		host.icon(175);
 		host.idle(1500);
-		tap((short) 171);
+		host.icon(171);
 		assertTrue(host.screenText(), host.waitForText("返回登录", WAIT));
 		host.shot("w01-setup");
 		closeWindow(GameHandler.setUpWindow);
-		tap((short) 175);
+		host.icon(175);
 		host.idle(1500);
 		assertTrue(host.waitFor(() -> !GameHandler.gameMapUi.bottomTaskManager.isEnter(), WAIT));
 		host.shot("w01-closed");
@@ -74,10 +68,10 @@ public class WorldJobsTest {
 
 	@Test
 	public void w02_walkingSendsThePositionAndOtherPlayersComeAndGo() throws Exception {
-		long sent = host.server.received().stream().filter("4 1801"::equals).count();
+		int sent = host.count("4 1801");
 		host.tap(200, 420);
 		assertTrue(host.waitFor(() -> GameHandler.playerSprite.getX() < 250, WAIT));
-		assertTrue(host.waitFor(() -> host.server.received().stream().filter("4 1801"::equals).count() > sent, WAIT));
+		assertTrue(host.waitFor(() -> host.count("4 1801") > sent, WAIT));
 		host.server.push("4 1801 i8 0 i32 1001 i8 1 i64 7001 str 路人甲 i16 12 i16 34 i16 0 i32 0 i8 0 i32 0 i16 700 i16 420 i8 -1");
 		assertTrue(host.screenText(), host.waitForText("路人甲", WAIT));
 		host.shot("w02-other");
@@ -159,16 +153,15 @@ public class WorldJobsTest {
 		// The key carries 5001 (6025); a tap, even during the walk, asks again (6014) and the
 		// player follows the path to its end. (Its '寻路中，请不要频繁点击导航！' check never shows:
 		// every touch of the map closes the running path first.)
-		long asked = host.server.received().stream().filter("4 6014"::equals).count();
-		tap((short) 177);
-		assertTrue(host.waitFor(() -> host.server.received().stream().filter("4 6014"::equals).count() > asked, WAIT));
+		int asked = host.count("4 6014");
+		host.icon(177);
+		assertTrue(host.waitFor(() -> host.count("4 6014") > asked, WAIT));
 		assertTrue(host.waitFor(() -> GameHandler.findPath.isFind(), WAIT));
 		host.shot("w05-finding");
 		assertTrue(host.waitFor(() -> !GameHandler.findPath.isFind(), 20000));
 		assertEquals(1000, GameHandler.playerSprite.getX());
 		assertEquals(360, GameHandler.playerSprite.getY());
 	}
-
 
 	@Test
 	public void w06_theDrawerListsMissionsAndTargets() throws Exception {
@@ -186,9 +179,9 @@ public class WorldJobsTest {
 		assertTrue(host.waitForRequest("4 12001", WAIT));
 		assertTrue(host.screenText(), host.waitForText("击败城郊的山贼头目", WAIT));
 		host.tap(625, 117);
-		long asked = host.server.received().stream().filter("4 6014"::equals).count();
+		int asked = host.count("4 6014");
 		host.tap(640, 225);
-		assertTrue(host.waitFor(() -> host.server.received().stream().filter("4 6014"::equals).count() > asked, WAIT));
+		assertTrue(host.waitFor(() -> host.count("4 6014") > asked, WAIT));
 		assertTrue(host.waitFor(() -> GameHandler.targetWindow.getX() > 700, WAIT));
 	}
 
@@ -204,7 +197,7 @@ public class WorldJobsTest {
 
 	@Test
 	public void w07_theWorldMapPansAndTravelsToATown() throws Exception {
-		tap((short) 176);
+		host.icon(176);
 		assertTrue(host.waitForRequest("4 1820", WAIT));
 		assertTrue(host.waitFor(() -> GameHandler.worldMapWindow.isVisible(), WAIT));
 		assertTrue(host.screenText(), host.waitForText("苍龙军团", WAIT));
@@ -224,15 +217,15 @@ public class WorldJobsTest {
 	}
 
 	private static void openWorldMap() {
-		long asked = host.server.received().stream().filter("4 1820"::equals).count();
-		tap((short) 176);
-		assertTrue(host.waitFor(() -> host.server.received().stream().filter("4 1820"::equals).count() > asked, WAIT));
+		int asked = host.count("4 1820");
+		host.icon(176);
+		assertTrue(host.waitFor(() -> host.count("4 1820") > asked, WAIT));
 		assertTrue(host.waitFor(() -> GameHandler.worldMapWindow.isVisible(), WAIT));
 	}
 
 	/** Taps child i of a parent's list (five a row). */
 	private static void tapChild(short parent, int i) {
-		tap(parent);
+		host.icon(parent);
 		assertTrue(host.waitFor(() -> GameHandler.gameMapUi.topuiChildrenWindow.isVisible(), WAIT));
 		host.tap(206 + 92 * (i % 5), 153 + 92 * (i / 5));
 	}
@@ -243,7 +236,7 @@ public class WorldJobsTest {
 		tapChild((short) 120, 10);
 		assertTrue(onMap(1002));
 		host.shot("w08-outskirts");
-		tap((short) 176);
+		host.icon(176);
 		assertTrue(host.screenText(), host.waitForText("体力已扣除，是否返回主城？", WAIT));
 		host.tap(321, 241);
 		assertTrue(host.waitForRequest("4 1804", WAIT));
@@ -368,7 +361,7 @@ public class WorldJobsTest {
 		assertTrue(onMap(6102));
 		host.shot("w12-second");
 		// From a dungeon the map icon goes home at once; the cave, done, offers its reset (1844).
-		tap((short) 176);
+		host.icon(176);
 		assertTrue(onMap(1001));
 		openWorldMap();
 		tapWorld(660, 620);
@@ -400,7 +393,7 @@ public class WorldJobsTest {
 		host.shot("w13-dream");
 		host.tap(238, 417);
 		assertTrue(onMap(9003));
-		tap((short) 176);
+		host.icon(176);
 		assertTrue(onMap(1001));
 	}
 
@@ -415,12 +408,12 @@ public class WorldJobsTest {
 		assertEquals(950, Role.getNowRole().j_money);
 		host.tap(400, 299);
 		// The next offer costs more than the player's 950 gold and 100 coupons.
-		long sent = host.server.received().stream().filter("4 7814"::equals).count();
+		int sent = host.count("4 7814");
 		host.tap(164, 186);
 		assertTrue(host.screenText(), host.waitForText("剩余购买次数是3次", WAIT));
 		host.tap(321, 282);
 		assertTrue(host.screenText(), host.waitForText("亲，攒点金币或礼券再来兑换吧！", WAIT));
-		assertEquals(sent, host.server.received().stream().filter("4 7814"::equals).count());
+		assertEquals(sent, host.count("4 7814"));
 	}
 
 	@Test
@@ -468,7 +461,7 @@ public class WorldJobsTest {
 		// 7816 closes 124: its icon stays, and a tap says it is not open yet (W01's check).
 		host.server.push("4 7816 i16 124 bool 0 i16 -1 bool 0 bool 0 bool 0 bool 0 bool 0");
 		assertTrue(host.waitFor(() -> !HandFunction.INSTANCE.functionIsOpen((short) 124), WAIT));
-		tap((short) 124);
+		host.icon(124);
 		assertTrue(host.screenText(), host.waitForText("该系统还没开放!", WAIT));
 		// 7003 takes the icon off the bar; 7002 brings it back, telling the server when tapped.
 		host.server.push("4 7003 i16 124");
@@ -476,7 +469,7 @@ public class WorldJobsTest {
 		host.server.push("4 7002 i16 124 i32 9124 bool 1 bool 1");
 		assertTrue(host.waitFor(() -> GameHandler.gameMapUi.topTaskManager.get((short) 124) != null, WAIT));
 		host.idle(300);
-		tap((short) 124);
+		host.icon(124);
 		assertTrue(host.waitForRequest("4 7002", WAIT));
 		assertTrue(host.screenText(), host.waitForText("活动奖励已发放到邮箱", WAIT));
 		assertTrue(GameHandler.gameMapUi.topTaskManager.get((short) 124) == null);

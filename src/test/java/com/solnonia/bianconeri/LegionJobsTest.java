@@ -3,10 +3,8 @@ package com.solnonia.bianconeri;
 import static org.junit.Assert.assertTrue;
 
 import com.cyvolia.channel.ChannelRunnable;
-import com.solnonia.function.newfunction.HandFunction;
 import com.solnonia.message.GameHandler;
 import com.solnonia.model.Role;
-import com.solnonia.tool.topui.TopUi;
 
 import org.junit.Before;
 import org.junit.FixMethodOrder;
@@ -35,12 +33,6 @@ public class LegionJobsTest {
 		Host.device();
 	}
 
-	/** Taps the main UI's icon of function fn. */
-	private static void icon(int fn) {
-		TopUi ui = HandFunction.INSTANCE.getUi((short) fn);
-		host.tap(ui.getX() + ui.getWidth() / 2, ui.getY() + ui.getHeight() / 2);
-	}
-
 	/** Taps tab i of the legion window: 1 info, 2 members, 3 temple, 4 situation. */
 	private static void tab(int i) {
 		host.tap(GameHandler.bianconeriMainWindow.menusBg.get(i));
@@ -63,10 +55,7 @@ public class LegionJobsTest {
 		host = Host.start(ChannelRunnable.class, "stubs/server/replies.txt");
 		host.enterWorld("tester", "勇者无敌");
 		// The bottom bar (its switch 175) holds the legion icon (144).
-		icon(175);
-		assertTrue(host.waitFor(() -> GameHandler.gameMapUi.bottomTaskManager.isEnter()
-				&& GameHandler.gameMapUi.bottomTaskManager.isOver(), WAIT));
-		icon(144);
+		host.bar(144);
 		asked("4 2804", "4 2814");
 		see("日月神教", "任我行", "五岳剑派", "已申请");
 		host.shot("k06-list");

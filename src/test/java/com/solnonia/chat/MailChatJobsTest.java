@@ -4,20 +4,14 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import com.cyvolia.channel.ChannelRunnable;
-import com.cyvolia.kvm.engine.Knight;
-import com.cyvolia.kvm.engine.Screen;
 import com.cyvolia.kvm.engine.Window;
 import com.cyvolia.kvm.engine.part.Component;
-import com.cyvolia.kvm.engine.part.PartButton;
 import com.cyvolia.kvm.engine.part.PartText;
 import com.solnonia.function.newfunction.HandFunction;
 import com.solnonia.gameicon.BottomTaskManager;
 import com.solnonia.itempack.ItemButton;
 import com.solnonia.mail.MailMessageHandler;
 import com.solnonia.message.GameHandler;
-import com.solnonia.tool.DefaultButton;
-import com.solnonia.tool.TabButton;
-import com.solnonia.tool.topui.TopUi;
 
 import org.junit.Before;
 import org.junit.FixMethodOrder;
@@ -26,10 +20,6 @@ import org.junit.runner.RunWith;
 import org.junit.runners.MethodSorters;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
-
-import java.lang.reflect.Field;
-import java.util.List;
-import java.util.function.Predicate;
 
 import play.Display;
 import play.Host;
@@ -55,13 +45,13 @@ public class MailChatJobsTest {
 	public void c01_talkingInTheWorldChannel() throws Exception {
 		host = Host.start(ChannelRunnable.class, "stubs/server/replies.txt");
 		host.enterWorld("mailer", "飞鸽传书");
-		icon(172);
-		tap("世界", 0);
+		host.icon(172);
+		host.tap("世界", 0);
 		// A quick phrase and an emoticon (the bar at 488,411: delete, phrases, emoticons, send).
 		host.tap(584, 438);
-		host.tap(shown(x -> x instanceof PartText && "我去吃饭了，一会再联系。".equals(((PartText) x).getText()), 0, "phrase"));
+		host.tap(host.shown(x -> x instanceof PartText && "我去吃饭了，一会再联系。".equals(((PartText) x).getText()), 0, "phrase"));
 		host.tap(649, 438);
-		host.tap(shown(x -> x.getClass().getSimpleName().equals("ExpressionAni"), 0, "emoticon"));
+		host.tap(host.shown(x -> x.getClass().getSimpleName().equals("ExpressionAni"), 0, "emoticon"));
 		host.shot("c01-typed");
 		host.tap(731, 438);
 		assertTrue(host.waitForRequest("4 7600", 10000));
@@ -73,24 +63,24 @@ public class MailChatJobsTest {
 		host.type("12345678901234567890123456789012345678901234567890X");
 		host.tap(731, 438);
 		assertTrue(host.screenText(), host.waitForText("超出字符最大限制！", 10000));
-		assertEquals(1, count("4 7600"));
+		assertEquals(1, host.count("4 7600"));
 	}
 
 	@Test
 	public void c02_privateChatFromAPlayersName() throws Exception {
-		tap("私密", 0);
+		host.tap("私密", 0);
 		host.tap(340, 438);
 		host.type("在吗");
 		host.tap(731, 438);
 		assertTrue(host.screenText(), host.waitForText("错误的用户名！", 10000));
-		tap("全部", 0);
-		host.tap(shown(x -> x instanceof ChatText && "李逍遥".equals(((ChatText) x).getText()), 0, "李逍遥"));
-		tap("私密聊天", 0);
+		host.tap("全部", 0);
+		host.tap(host.shown(x -> x instanceof ChatText && "李逍遥".equals(((ChatText) x).getText()), 0, "李逍遥"));
+		host.tap("私密聊天", 0);
 		assertTrue(host.screenText(), host.waitForText("对李逍遥", 10000));
 		host.tap(340, 438);
 		host.type("在吗");
 		host.tap(731, 438);
-		assertTrue(host.waitFor(() -> count("4 7600") == 2, 10000));
+		assertTrue(host.waitFor(() -> host.count("4 7600") == 2, 10000));
 		assertTrue(host.screenText(), host.waitForText("在的，马上来", 10000));
 		host.shot("c02-private");
 	}
@@ -99,12 +89,12 @@ public class MailChatJobsTest {
 	public void c03_theBigSpeaker() throws Exception {
 		host.tap(50, 440);
 		assertTrue(host.screenText(), host.waitForText("50金币，是否继续？", 10000));
-		tap("是", 0);
+		host.tap("是", 0);
 		assertTrue(host.screenText(), host.waitForText("【大喇叭】", 10000));
 		host.tap(340, 438);
 		host.type("军团招人，速来");
 		host.tap(731, 438);
-		assertTrue(host.waitFor(() -> count("4 7600") == 3, 10000));
+		assertTrue(host.waitFor(() -> host.count("4 7600") == 3, 10000));
 		assertTrue(host.screenText(), host.waitForText("好厉害的喇叭", 10000));
 		// The marquee carries the speaker's words.
 		assertTrue(host.waitFor(() -> GameHandler.movePromptWindow.isVisible(), 10000));
@@ -114,7 +104,7 @@ public class MailChatJobsTest {
 
 	@Test
 	public void c04_reportingToTheGm() throws Exception {
-		tap("给GM留言", 0);
+		host.tap("给GM留言", 0);
 		assertTrue(host.screenText(), host.waitForText("您的热情参与就是我们的动力", 10000));
 		host.tap(340, 438);
 		host.type("有bug");
@@ -126,40 +116,40 @@ public class MailChatJobsTest {
 		assertTrue(host.waitForRequest("4 101", 10000));
 		assertTrue(host.screenText(), host.waitForText("感谢您的热情参与，我们将尽快处理您提出的宝贵意见！", 10000));
 		host.shot("c04-gm");
-		tap("世界", 0);
-		tap("给GM留言", 0);
+		host.tap("世界", 0);
+		host.tap("给GM留言", 0);
 		assertTrue(host.screenText(), host.waitForText("请耐心等待！", 10000));
 		close(GameHandler.chatWindow);
 	}
 
 	@Test
 	public void c05_showingAnItemInChat() throws Exception {
-		bar(145);
-		tap("道具", 0);
+		host.bar(145);
+		host.tap("道具", 0);
 		host.idle(500);
-		host.tap(shown(x -> x instanceof ItemButton && ((ItemButton) x).getItem() != null
+		host.tap(host.shown(x -> x instanceof ItemButton && ((ItemButton) x).getItem() != null
 				&& "小还丹".equals(((ItemButton) x).getItem().name), 0, "小还丹"));
 		assertTrue(host.screenText(), host.waitForText("等级需求：20", 10000));
-		host.tap(shown(x -> x.getClass().getSimpleName().equals("ShowPngcNameButton"), 0, "copy"));
+		host.tap(host.shown(x -> x.getClass().getSimpleName().equals("ShowPngcNameButton"), 0, "copy"));
 		assertTrue(host.screenText(), host.waitForText("道具信息已插入聊天窗口！", 10000));
 		close(GameHandler.itemBackPackWindow);
-		icon(172);
+		host.icon(172);
 		assertTrue(host.screenText(), host.waitForText("[小还丹]", 10000));
 		host.tap(731, 438);
-		assertTrue(host.waitFor(() -> count("4 7600") == 4, 10000));
+		assertTrue(host.waitFor(() -> host.count("4 7600") == 4, 10000));
 		assertTrue(host.screenText(), host.waitForText("这个丹药不错", 10000));
-		int asked = count("4 8002");
-		host.tap(shown(x -> x instanceof ChatText && ((ChatText) x).templetID == 14162, 0, "link"));
-		assertTrue(host.waitFor(() -> count("4 8002") == asked + 1, 10000));
+		int asked = host.count("4 8002");
+		host.tap(host.shown(x -> x instanceof ChatText && ((ChatText) x).templetID == 14162, 0, "link"));
+		assertTrue(host.waitFor(() -> host.count("4 8002") == asked + 1, 10000));
 		assertTrue(host.screenText(), host.waitForText("等级需求：20", 10000));
 		host.shot("c05-link");
-		tap("确定", 0);
+		host.tap("确定", 0);
 		close(GameHandler.chatWindow);
 	}
 
 	@Test
 	public void ml01_readingTheSystemMailAndTakingItsAttachment() throws Exception {
-		bar(142);
+		host.bar(142);
 		assertTrue(host.waitForRequest("4 5000", 10000));
 		assertTrue(host.screenText(), host.waitForText("签到奖励", 10000));
 		assertTrue(host.screenText(), host.waitForText("容量：3/50", 10000));
@@ -171,50 +161,50 @@ public class MailChatJobsTest {
 		assertTrue(host.screenText(), host.waitForText("恭喜你在活动中获得奖励，请提取附件。", 10000));
 		assertTrue(host.screenText(), host.waitForText("X5", 10000));
 		host.shot("ml01-reward");
-		tap("提取附件", 0);
+		host.tap("提取附件", 0);
 		assertTrue(host.waitForRequest("4 5005", 10000));
 		assertTrue(host.screenText(), host.waitForText("附件已提取", 10000));
 		assertTrue(host.screenText(), host.waitForText("您还有1封邮件没提取附件！", 10000));
-		tap("返回", 0);
+		host.tap("返回", 0);
 	}
 
 	@Test
 	public void ml02_replyingToALetterAndWritingOne() throws Exception {
-		tap("写邮件", 0);
-		tap("发送", 0);
+		host.tap("写邮件", 0);
+		host.tap("发送", 0);
 		assertTrue(host.screenText(), host.waitForText("请输入收件人名称", 10000));
-		tap("收件箱", 0);
+		host.tap("收件箱", 0);
 		assertTrue(host.screenText(), host.waitForText("组队打副本", 10000));
 		host.tap(400, 145);
 		assertTrue(host.screenText(), host.waitForText("今晚八点一起打副本吧！", 10000));
-		tap("回复", 0);
-		tap("发送", 0);
+		host.tap("回复", 0);
+		host.tap("发送", 0);
 		assertTrue(host.screenText(), host.waitForText("请输入正文内容", 10000));
 		// The letter's body (at 163,185 on the screen).
 		host.tap(400, 250);
 		host.type("好的，八点见");
 		host.shot("ml02-reply");
-		tap("发送", 0);
+		host.tap("发送", 0);
 		assertTrue(host.waitForRequest("4 5003", 10000));
 		assertTrue(host.screenText(), host.waitForText("发送邮件成功", 10000));
-		tap("发件箱", 0);
+		host.tap("发件箱", 0);
 		assertTrue(host.screenText(), host.waitForText("谢谢", 10000));
 		host.shot("ml02-outbox");
 	}
 
 	@Test
 	public void ml03_deletingMail() throws Exception {
-		tap("系统邮件", 0);
+		host.tap("系统邮件", 0);
 		assertTrue(host.screenText(), host.waitForText("签到奖励", 10000));
 		// The tick boxes of the second (unclaimed attachment) and third rows.
 		host.tap(80, 182);
-		tap("删除选中项", 0);
+		host.tap("删除选中项", 0);
 		assertTrue(host.screenText(), host.waitForText("你要删除的邮件中，包含了带有附件的邮件", 10000));
 		host.shot("ml03-attachment");
-		tap("确定", 0);
+		host.tap("确定", 0);
 		host.tap(80, 182);
 		host.tap(80, 219);
-		tap("删除选中项", 0);
+		host.tap("删除选中项", 0);
 		assertTrue(host.waitForRequest("4 5002", 10000));
 		assertTrue(host.screenText(), host.waitForText("删除邮件成功", 10000));
 		assertTrue(host.screenText(), host.waitFor(() -> !host.screenText().contains("维护公告"), 10000));
@@ -226,8 +216,8 @@ public class MailChatJobsTest {
 	public void x07_newMailMakesTheIconAnimateAndOpensTheInbox() throws Exception {
 		host.server.push("4 5004 i8 1");
 		assertTrue(host.waitFor(() -> HandFunction.INSTANCE.getUi((short) 142).isShowAnimation(), 10000));
-		bar(142);
-		assertTrue(host.waitFor(() -> count("4 5000") == 4, 10000));
+		host.bar(142);
+		assertTrue(host.waitFor(() -> host.count("4 5000") == 4, 10000));
 		assertTrue(host.screenText(), host.waitForText("军团集合", 10000));
 		assertTrue(host.screenText(), host.waitForText("组队打副本", 10000));
 		host.shot("x07-inbox");
@@ -238,7 +228,7 @@ public class MailChatJobsTest {
 	public void x08_chatPushesAndTheGmsMarquee() throws Exception {
 		// The bottom bar out, the chat's strip in.
 		BottomTaskManager bar = GameHandler.gameMapUi.bottomTaskManager;
-		icon(175);
+		host.icon(175);
 		assertTrue(host.waitFor(() -> !bar.isEnter() && bar.isOver(), 10000));
 		host.server.push("4 7600 i8 1 i32 4 str \"\" str \"<font fcolor=ffffff>服务器将于今晚十点维护\"");
 		assertTrue(host.screenText(), host.waitForText("服务器将于今晚十点维护", 10000));
@@ -280,92 +270,5 @@ public class MailChatJobsTest {
 	private static void close(Window w) {
 		host.tap(760, 40);
 		assertTrue(host.waitFor(() -> !w.isVisible(), 10000));
-	}
-
-	private static int count(String request) {
-		return (int) host.server.received().stream().filter(request::equals).count();
-	}
-
-	/** Taps the main UI's icon of function fn. */
-	private static void icon(int fn) {
-		TopUi ui = HandFunction.INSTANCE.getUi((short) fn);
-		host.tap(ui.getX() + ui.getWidth() / 2, ui.getY() + ui.getHeight() / 2);
-	}
-
-	/** Opens the bottom bar (175), waits until it stands still and taps its icon fn. */
-	private static void bar(int fn) {
-		BottomTaskManager bar = GameHandler.gameMapUi.bottomTaskManager;
-		if (!bar.isEnter()) {
-			icon(175);
-		}
-		assertTrue(host.waitFor(() -> bar.isEnter() && bar.isOver(), 10000));
-		icon(fn);
-	}
-
-	/** Taps the n-th (0 the first) part labelled text in the shown windows, the top one first. */
-	private static void tap(String text, int n) {
-		host.tap(shown(x -> text.equals(label(x)), n, text));
-	}
-
-	/** Waits until the shown windows have an n-th part that p picks, the top window first. */
-	private static Component shown(Predicate<Component> p, int n, String what) {
-		Component[] c = new Component[1];
-		if (!host.waitFor(() -> (c[0] = shownNow(p, n)) != null, 10000)) {
-			throw new AssertionError("no " + what + " #" + n + " in " + host.screenText());
-		}
-		return c[0];
-	}
-
-	@SuppressWarnings("unchecked")
-	private static Component shownNow(Predicate<Component> p, int n) {
-		try {
-			Field lf = Screen.class.getDeclaredField("layers");
-			lf.setAccessible(true);
-			List<Object> layers = (List<Object>) lf.get(Knight.getScreen());
-			int[] left = { n };
-			for (int i = layers.size() - 1; i >= 0; i--) {
-				Field wf = layers.get(i).getClass().getDeclaredField("windows");
-				wf.setAccessible(true);
-				List<Component> windows = (List<Component>) wf.get(layers.get(i));
-				for (int j = windows.size() - 1; j >= 0; j--) {
-					Component c = find(windows.get(j), p, left);
-					if (c != null) {
-						return c;
-					}
-				}
-			}
-			return null;
-		} catch (ReflectiveOperationException e) {
-			throw new AssertionError(e);
-		}
-	}
-
-	private static String label(Component c) {
-		if (c instanceof DefaultButton) {
-			return ((DefaultButton) c).getText();
-		}
-		if (c instanceof TabButton) {
-			return ((TabButton) c).getText();
-		}
-		if (c instanceof PartButton && ((PartButton) c).getText() != null) {
-			return ((PartButton) c).getText().getText();
-		}
-		return null;
-	}
-
-	private static Component find(Component c, Predicate<Component> p, int[] left) {
-		if (!c.isVisible()) {
-			return null;
-		}
-		if (p.test(c) && left[0]-- == 0) {
-			return c;
-		}
-		for (int i = 0; i < c.getComponentCount(); i++) {
-			Component f = find(c.getComponent(i), p, left);
-			if (f != null) {
-				return f;
-			}
-		}
-		return null;
 	}
 }

@@ -10,10 +10,7 @@ import android.app.Instrumentation;
 import android.content.Intent;
 
 import com.cyvolia.channel.ChannelRunnable;
-import com.cyvolia.kvm.engine.Knight;
-import com.cyvolia.kvm.engine.Screen;
 import com.cyvolia.kvm.engine.part.Component;
-import com.cyvolia.kvm.engine.part.PartButton;
 import com.cyvolia.util.PartnerChannel;
 import com.solnonia.ChannelConfig;
 import com.solnonia.core.PublicData;
@@ -21,11 +18,6 @@ import com.solnonia.function.newfunction.HandFunction;
 import com.solnonia.gameicon.GameMapUi;
 import com.solnonia.message.GameHandler;
 import com.solnonia.opration.SetUpWindow;
-import com.solnonia.tool.DefaultButton;
-import com.solnonia.tool.PartRadioButton;
-import com.solnonia.tool.TabButton;
-import com.solnonia.tool.TextButton;
-import com.solnonia.tool.topui.TopUi;
 
 import org.junit.Before;
 import org.junit.FixMethodOrder;
@@ -38,8 +30,6 @@ import org.robolectric.shadows.ShadowInstrumentation;
 
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
-import java.util.Collections;
-import java.util.List;
 import java.util.function.BooleanSupplier;
 import java.util.function.Predicate;
 
@@ -67,36 +57,36 @@ public class ActivityJobsTest {
 	public void a01_activityWindowTabsAndGoingToAnEvent() throws Exception {
 		host = Host.start(ChannelRunnable.class, "stubs/server/replies.txt");
 		host.enterWorld("setter", "设置达人");
-		icon(118);
+		host.icon(118);
 		assertTrue(host.waitForRequest("4 12006", WAIT));
 		assertTrue(host.screenText(), host.waitForText("活动内容：回答题目，答对得积分", WAIT));
-		tap("登录有礼");
+		host.tap("登录有礼", 0);
 		assertTrue(host.screenText(), host.waitForText("活动内容：每天登录领取礼包", WAIT));
-		tap("日常活动");
+		host.tap("日常活动", 0);
 		assertTrue(host.screenText(), host.waitForText("参加：竞技场报名", WAIT));
 		host.shot("a01-daily");
-		tap("更新公告");
+		host.tap("更新公告", 0);
 		assertTrue(host.waitForRequest("4 1821", WAIT));
 		assertTrue(host.screenText(), host.waitForText("开服七天，每天登录送好礼。", WAIT));
 		host.shot("a01-notices");
-		tap("精彩活动");
-		tap("答题活动");
-		tap("前往");
+		host.tap("精彩活动", 0);
+		host.tap("答题活动", 0);
+		host.tap("前往", 0);
 		assertTrue(host.waitForRequest("4 10000", WAIT));
 	}
 
 	@Test
 	public void a02_quizNeedsAnAnswerThenScores() throws Exception {
 		assertTrue(host.screenText(), host.waitForText("游戏中的圣灵在哪里培养？", WAIT));
-		tap("提交答案");
+		host.tap("提交答案", 0);
 		assertTrue(host.screenText(), host.waitForText("请选择答案!", WAIT));
-		host.tap(shown(c -> c.getClass().getSimpleName().equals("SelectB") && "圣灵窗口".equals(text(c)), "answer"));
-		tap("提交答案");
+		host.tap(host.shown(c -> c.getClass().getSimpleName().equals("SelectB") && "圣灵窗口".equals(text(c)), 0, "answer"));
+		host.tap("提交答案", 0);
 		assertTrue(host.waitForRequest("4 10002", WAIT));
 		assertTrue(host.screenText(), host.waitForText("回答正确，积分+10", WAIT));
 		assertTrue(host.screenText(), host.waitForText("当前积分：10", WAIT));
 		host.shot("a02-quiz");
-		tap("确定");
+		host.tap("确定", 0);
 		Component w = GameHandler.askWindow;
 		host.tap(w.getX() + w.getWidth() - 25, w.getY() + 25);
 		assertTrue(host.waitFor(() -> !w.isVisible(), WAIT));
@@ -104,59 +94,59 @@ public class ActivityJobsTest {
 
 	@Test
 	public void a03_helperGoalsWhatToDoDailyPlanAndTasks() throws Exception {
-		icon(105);
+		host.icon(105);
 		assertTrue(host.waitForRequest("4 12000", WAIT));
 		assertTrue(host.waitForRequest("4 12001", WAIT));
 		assertTrue(host.waitForRequest("4 12002", WAIT));
 		assertTrue(host.screenText(), host.waitForText("角色等级达到10级即可领取", WAIT));
 		host.shot("a03-goals");
-		tap("领取奖励");
+		host.tap("领取奖励", 0);
 		assertTrue(host.waitForRequest("4 12005", WAIT));
 		assertTrue(host.screenText(), host.waitForText("升到30级即可领取", WAIT));
-		tap("功能指引");
+		host.tap("功能指引", 0);
 		assertTrue(host.waitForRequest("4 12003", WAIT));
 		assertTrue(host.screenText(), host.waitForText("参加活动赚取银币", WAIT));
-		tap("提升战力");
-		tap("去炼金");
+		host.tap("提升战力", 0);
+		host.tap("去炼金", 0);
 		assertTrue(host.screenText(), host.waitForText("炼金功能尚未开启", WAIT));
 		host.shot("a03-todo");
-		tap("每日攻略");
+		host.tap("每日攻略", 0);
 		assertTrue(host.waitForRequest("4 7823", WAIT));
 		assertTrue(host.waitForRequest("4 8300", WAIT));
 		assertTrue(host.screenText(), host.waitForText("活动中心", WAIT));
 		host.shot("a03-daily");
-		tap("前往");
+		host.tap("前往", 0);
 		assertTrue(host.screenText(), host.waitForText("请选择操作对象", WAIT));
-		int asked = count("4 12006");
-		tap("查看");
+		int asked = host.count("4 12006");
+		host.tap("查看", 0);
 		assertTrue(host.waitForRequest("4 8304", WAIT));
-		assertTrue(host.waitFor(() -> count("4 12006") > asked, WAIT));
+		assertTrue(host.waitFor(() -> host.count("4 12006") > asked, WAIT));
 		assertFalse(GameHandler.newCsdn.isVisible());
 		Component w = GameHandler.activityWindow;
 		host.tap(w.getX() + w.getWidth() - 30, w.getY() + 30);
 		assertTrue(host.waitFor(() -> !w.isVisible(), WAIT));
-		icon(105);
-		tap("任务成就");
+		host.icon(105);
+		host.tap("任务成就", 0);
 		assertTrue(host.waitForRequest("4 6012", WAIT));
 		assertTrue(host.screenText(), host.waitForText("每日巡逻", WAIT));
-		tap("可接任务");
+		host.tap("可接任务", 0);
 		assertTrue(host.screenText(), host.waitForText("城郊采药", WAIT));
 		host.shot("a03-tasks");
-		tap("已接任务");
-		tap("去看看");
+		host.tap("已接任务", 0);
+		host.tap("去看看", 0);
 		assertTrue(host.waitForRequest("4 6005", WAIT));
 		assertTrue(host.waitFor(() -> !GameHandler.newCsdn.isVisible(), WAIT));
 	}
 
 	@Test
 	public void n01_guidePointerOnTheActivityIcon() throws Exception {
-		int asked = count("4 12006");
+		int asked = host.count("4 12006");
 		host.server.push("4 7819 i16 118 str 点击这里查看活动 bool 1 i32 25040 i8 0 i8 1 str 向导：活动有奖励 i16 118 i8 0");
 		assertTrue(host.screenText(), host.waitForText("点击这里查看活动", WAIT));
 		assertTrue(host.screenText(), host.waitForText("向导：活动有奖励", WAIT));
 		host.shot("n01-pointer");
-		icon(118);
-		assertTrue(host.waitFor(() -> count("4 12006") > asked, WAIT));
+		host.icon(118);
+		assertTrue(host.waitFor(() -> host.count("4 12006") > asked, WAIT));
 		assertFalse(GameMapUi.newBieGuideLock);
 		assertFalse(HandFunction.INSTANCE.getUi((short) 118).hasGuide());
 		Component w = GameHandler.activityWindow;
@@ -173,8 +163,8 @@ public class ActivityJobsTest {
 		// Taps turn the pages (each speaker's text has two) once the speakers have slid in.
 		assertTrue(host.waitFor(() -> tapUntil(() -> host.screenText().contains("点击右侧的圣灵图标培养我。")), WAIT));
 		Predicate<Component> isTip = c -> c.getClass().getSimpleName().equals("TipeWindow");
-		assertTrue(host.waitFor(() -> tapUntil(() -> shownNow(isTip) != null), WAIT));
-		Component tip = shownNow(isTip);
+		assertTrue(host.waitFor(() -> tapUntil(() -> Host.shownNow(isTip, 0) != null), WAIT));
+		Component tip = Host.shownNow(isTip, 0);
 		host.shot("n02-tip");
 		host.tap(400, 240);
 		assertTrue(host.waitFor(() -> !tip.isVisible(), WAIT));
@@ -193,42 +183,42 @@ public class ActivityJobsTest {
 	public void o01_settingsToggleMusicAndHidePlayers() throws Exception {
 		// The YYwan channel's build, whose settings also carry the SDK's 个人中心 (O05).
 		ChannelConfig.channelID = PartnerChannel.CHANNEL_ID_YYwan;
-		icon(175);
+		host.icon(175);
 		host.idle(1500);
-		icon(171);
+		host.icon(171);
 		assertTrue(host.screenText(), host.waitForText("关闭音乐", WAIT));
 		host.shot("o01-settings");
-		tap("关闭音乐");
+		host.tap("关闭音乐", 0);
 		assertFalse(SetUpWindow.isPlayMusic);
-		tap("屏蔽玩家");
-		tap("拒绝私聊");
-		assertTrue(host.waitFor(() -> count("4 1822") == 2, WAIT));
-		tap("关闭音乐");
+		host.tap("屏蔽玩家", 0);
+		host.tap("拒绝私聊", 0);
+		assertTrue(host.waitFor(() -> host.count("4 1822") == 2, WAIT));
+		host.tap("关闭音乐", 0);
 		assertTrue(SetUpWindow.isPlayMusic);
 	}
 
 	@Test
 	public void o02_giftCodeChecksThenSends() throws Exception {
-		tap("礼包兑换");
+		host.tap("礼包兑换", 0);
 		assertTrue(host.screenText(), host.waitForText("请输入兑换码:", WAIT));
-		tap("提交");
+		host.tap("提交", 0);
 		assertTrue(host.screenText(), host.waitForText("您没有输入任何内容", WAIT));
-		host.tap(shown(c -> c.getClass().getSimpleName().equals("Edit"), "edit"));
+		host.tap(host.shown(c -> c.getClass().getSimpleName().equals("Edit"), 0, "edit"));
 		host.type("GIFT2024");
-		tap("提交");
+		host.tap("提交", 0);
 		assertTrue(host.waitForRequest("4 8407", WAIT));
 		assertTrue(host.screenText(), host.waitForText("兑换成功", WAIT));
 		host.shot("o02-gift");
-		tap("确定");
+		host.tap("确定", 0);
 	}
 
 	@Test
 	public void o03_checkForUpdateOffersTheDownload() throws Exception {
-		tap("检查更新");
+		host.tap("检查更新", 0);
 		assertTrue(host.waitForRequest("2 14", WAIT));
 		assertTrue(host.screenText(), host.waitForText("发现新版本", WAIT));
 		host.shot("o03-update");
-		tap("更新");
+		host.tap("更新", 0);
 		Intent i = viewed();
 		assertEquals(Intent.ACTION_VIEW, i.getAction());
 		assertEquals("http://127.0.0.1/knight.apk", i.getDataString());
@@ -236,7 +226,7 @@ public class ActivityJobsTest {
 
 	@Test
 	public void o04_officialSiteOpensTheConfiguredAddress() throws Exception {
-		tap("访问官网");
+		host.tap("访问官网", 0);
 		Intent i = viewed();
 		assertEquals(Intent.ACTION_VIEW, i.getAction());
 		assertEquals("http://bbs.forum.example", i.getDataString());
@@ -244,11 +234,11 @@ public class ActivityJobsTest {
 
 	@Test
 	public void o05_userCentreThroughTheChannelSdk() throws Exception {
-		tap("个人中心");
+		host.tap("个人中心", 0);
 		assertTrue(host.waitFor(() -> host.dialog() != null, WAIT));
 		assertTrue(host.dialogText(), host.dialogText().contains("个人中心\n用户名：setter"));
 		host.dialog(0);
-		Component w = shown(c -> c instanceof SetUpWindow, "settings");
+		Component w = host.shown(c -> c instanceof SetUpWindow, 0, "settings");
 		host.tap(w.getX() + w.getWidth() - 40, w.getY() + 40);
 		assertTrue(host.waitFor(() -> !w.isVisible(), WAIT));
 	}
@@ -259,23 +249,23 @@ public class ActivityJobsTest {
 		assertTrue(host.screenText(), host.waitForText("服务器开启双倍经验活动", WAIT));
 		assertTrue(host.screenText(), host.screenText().contains("公告"));
 		host.shot("x04-dialog");
-		tap("前往");
+		host.tap("前往", 0);
 		assertTrue(host.waitForRequest("4 1808", WAIT));
 		// The server answers the button with a dialog of its own (world.txt's 1808).
 		assertTrue(host.waitFor(() -> PublicData.serverUiWindow.isVisible(), WAIT));
-		tap("确定");
+		host.tap("确定", 0);
 		assertTrue(host.waitFor(() -> !PublicData.serverUiWindow.isVisible(), WAIT));
 		host.server.push("4 1899 str 活动即将开始");
 		assertTrue(host.screenText(), host.waitForText("活动即将开始", WAIT));
 		host.server.push("4 1877 str 今日活动已结束");
 		assertTrue(host.screenText(), host.waitForText("今日活动已结束", WAIT));
-		tap("确定");
+		host.tap("确定", 0);
 		// Rewards show from level 21.
 		host.server.push("4 7806 i16 21 i32 0 i32 1000");
 		host.server.push("4 7004 i8 2 i32 25001 str 银币x1000 i32 25002 str 经验丹x2");
 		assertTrue(host.screenText(), host.waitForText("经验丹x2", WAIT));
 		host.shot("x04-rewards");
-		tap("确定");
+		host.tap("确定", 0);
 	}
 
 	/**
@@ -307,7 +297,7 @@ public class ActivityJobsTest {
 		host.server.push("4 10003 bool 0");
 		assertTrue(host.screenText(), host.waitForText("答题活动结束了，请下次再来参与!", WAIT));
 		host.shot("x09-quiz-over");
-		tap("确定");
+		host.tap("确定", 0);
 		assertTrue(host.waitFor(() -> !GameHandler.askWindow.isVisible(), WAIT));
 		// The activity ranking the server opens (its replies are pvp.txt's).
 		host.server.push("4 1880");
@@ -327,16 +317,16 @@ public class ActivityJobsTest {
 	@Test
 	public void x10_scriptsThatDialogButtonsCarry() throws Exception {
 		host.server.push("4 1807 i8 0 str 系统 str 打开设置看看 i8 1 str 设置 i32 0 str \"@fun 171\"");
-		tap("设置");
+		host.tap("设置", 0);
 		assertTrue(host.screenText(), host.waitForText("关闭音乐", WAIT));
-		Component w = shown(c -> c instanceof SetUpWindow, "settings");
+		Component w = host.shown(c -> c instanceof SetUpWindow, 0, "settings");
 		host.tap(w.getX() + w.getWidth() - 40, w.getY() + 40);
 		assertTrue(host.waitFor(() -> !w.isVisible(), WAIT));
 		host.server.push("4 1807 i8 0 str 系统 str 喊一声 i8 2 str 坏功能 i32 0 str \"@fun abc\" str 喊话 i32 0 str \"/大家好\"");
-		tap("喊话");
+		host.tap("喊话", 0);
 		assertTrue(host.waitForRequest("4 7600", WAIT));
 		host.server.push("4 1807 i8 0 str 系统 str 再试 i8 1 str 坏功能 i32 0 str \"@fun abc\"");
-		tap("坏功能");
+		host.tap("坏功能", 0);
 		assertTrue(host.screenText(), host.waitForText("找不到功能:abc", WAIT));
 	}
 
@@ -359,86 +349,5 @@ public class ActivityJobsTest {
 		host.tap(400, 440);
 		host.idle(700);
 		return done.getAsBoolean();
-	}
-
-	private static void icon(int fn) {
-		TopUi ui = HandFunction.INSTANCE.getUi((short) fn);
-		host.tap(ui.getX() + ui.getWidth() / 2, ui.getY() + ui.getHeight() / 2);
-	}
-
-	private static int count(String request) {
-		return Collections.frequency(host.server.received(), request);
-	}
-
-	/** Taps the shown part labelled text, the top window first. */
-	private static void tap(String text) {
-		host.tap(shown(c -> text.equals(label(c)), text));
-	}
-
-	private static String label(Component c) {
-		if (c instanceof DefaultButton) {
-			return ((DefaultButton) c).getText();
-		}
-		if (c instanceof TabButton) {
-			return ((TabButton) c).getText();
-		}
-		if (c instanceof TextButton) {
-			return ((TextButton) c).getName();
-		}
-		if (c instanceof PartRadioButton) {
-			return ((PartRadioButton) c).getText().getText();
-		}
-		if (c instanceof PartButton && ((PartButton) c).getText() != null) {
-			return ((PartButton) c).getText().getText();
-		}
-		return null;
-	}
-
-	/** Waits for a shown part that p picks, the top window first. */
-	private static Component shown(Predicate<Component> p, String what) {
-		Component[] c = new Component[1];
-		if (!host.waitFor(() -> (c[0] = shownNow(p)) != null, WAIT)) {
-			throw new AssertionError("no " + what + " in " + host.screenText());
-		}
-		return c[0];
-	}
-
-	@SuppressWarnings("unchecked")
-	private static Component shownNow(Predicate<Component> p) {
-		try {
-			Field lf = Screen.class.getDeclaredField("layers");
-			lf.setAccessible(true);
-			List<Object> layers = (List<Object>) lf.get(Knight.getScreen());
-			for (int i = layers.size() - 1; i >= 0; i--) {
-				Field wf = layers.get(i).getClass().getDeclaredField("windows");
-				wf.setAccessible(true);
-				List<Component> windows = (List<Component>) wf.get(layers.get(i));
-				for (int j = windows.size() - 1; j >= 0; j--) {
-					Component c = find(windows.get(j), p);
-					if (c != null) {
-						return c;
-					}
-				}
-			}
-			return null;
-		} catch (ReflectiveOperationException e) {
-			throw new AssertionError(e);
-		}
-	}
-
-	private static Component find(Component c, Predicate<Component> p) {
-		if (!c.isVisible()) {
-			return null;
-		}
-		if (p.test(c)) {
-			return c;
-		}
-		for (int i = 0; i < c.getComponentCount(); i++) {
-			Component f = find(c.getComponent(i), p);
-			if (f != null) {
-				return f;
-			}
-		}
-		return null;
 	}
 }

@@ -68,10 +68,6 @@ public class FightJobsTest {
 		assertTrue(host.waitFor(() -> fight.isStateResult() && results.fightResultsState == 10, 10000));
 	}
 
-	private static long count(String request) {
-		return host.server.received().stream().filter(request::equals).count();
-	}
-
 	@Test
 	public void f01_walkingIntoAMonsterFightsItThenFightsAgainAndGoesBackToTheCity() throws Exception {
 		host = Host.start(ChannelRunnable.class, "stubs/server/replies.txt");
@@ -120,7 +116,7 @@ public class FightJobsTest {
 		host.tap(469, 279);
 		assertTrue(host.waitFor(() -> !host.screenText().contains("体力不足"), 3000));
 		host.tap(results.backCityButton);
-		assertTrue(host.waitFor(() -> count("4 1804") == 2, 5000));
+		assertTrue(host.waitFor(() -> host.count("4 1804") == 2, 5000));
 		assertTrue(host.waitFor(() -> GameHandler.getNowMapID() == 1001 && !Knight.isShowLoadingView(), 15000));
 	}
 
@@ -140,19 +136,19 @@ public class FightJobsTest {
 		host.shot("f02-luck");
 		host.tap(PublicData.tiWindow.getComponent(1));
 		host.tap(results.luckBoxWindow.getComponent(0));
-		assertTrue(host.waitFor(() -> count("4 1928") == 2 && !results.luckBoxWindow.isVisible(), 5000));
+		assertTrue(host.waitFor(() -> host.count("4 1928") == 2 && !results.luckBoxWindow.isVisible(), 5000));
 		host.tap(PublicData.tiWindow.getComponent(1));
 		host.tap(400, 240);
 		assertTrue(host.waitFor(() -> results.fightResultsState == 11, 5000));
-		long opened = count("4 1903");
+		long opened = host.count("4 1903");
 		host.tap(results.openBoxCell.findByID(5));
-		assertTrue(host.waitFor(() -> count("4 1903") == opened + 1, 5000));
+		assertTrue(host.waitFor(() -> host.count("4 1903") == opened + 1, 5000));
 		assertTrue(host.screenText(), host.waitForText("银币: +500", 5000));
 		assertTrue(host.screenText(), host.waitForText("玄铁 X2", 3000));
 		host.shot("f02-boxes");
 		host.tap(results.openBoxCell.findByID(4));
 		host.idle(1000);
-		assertEquals(opened + 1, count("4 1903"));
+		assertEquals(opened + 1, host.count("4 1903"));
 	}
 
 	@Test

@@ -3,9 +3,7 @@ package com.solnonia.friend;
 import static org.junit.Assert.assertTrue;
 
 import com.cyvolia.channel.ChannelRunnable;
-import com.solnonia.function.newfunction.HandFunction;
 import com.solnonia.message.GameHandler;
-import com.solnonia.tool.topui.TopUi;
 import com.cyvolia.kvm.engine.res.ResManager3;
 
 import org.junit.Before;
@@ -35,15 +33,9 @@ public class FriendJobsTest {
 		Host.device();
 	}
 
-	/** Taps the main UI's icon of function fn. */
-	private static void icon(int fn) {
-		TopUi ui = HandFunction.INSTANCE.getUi((short) fn);
-		host.tap(ui.getX() + ui.getWidth() / 2, ui.getY() + ui.getHeight() / 2);
-	}
-
 	/** Taps child n (0 the first, five a row) of the play list (120): 3 love, 5 camp. */
 	private static void play(int n) {
-		icon(120);
+		host.icon(120);
 		see("特色玩法");
 		host.tap(208 + n % 5 * 92, 153 + n / 5 * 92);
 	}
@@ -65,10 +57,7 @@ public class FriendJobsTest {
 		host = Host.start(ChannelRunnable.class, "stubs/server/replies.txt");
 		host.enterWorld("tester", "勇者无敌");
 		// The bottom bar (its switch 175) holds the friends (170) and legion (144) icons.
-		icon(175);
-		assertTrue(host.waitFor(() -> GameHandler.gameMapUi.bottomTaskManager.isEnter()
-				&& GameHandler.gameMapUi.bottomTaskManager.isOver(), WAIT));
-		icon(170);
+		host.bar(170);
 		asked("4 7103");
 		see("风清扬", "林平之", "离线");
 		host.shot("k01-friends");

@@ -100,7 +100,7 @@ public class GeneralJobsTest {
 
 	/** Waits until the stand-in got the request n times in all, and the wait dialogs closed. */
 	private static void requests(String typeAndId, int n) {
-		assertTrue(typeAndId + " x" + n, host.waitFor(() -> host.server.received().stream().filter(typeAndId::equals).count() >= n, WAIT));
+		assertTrue(typeAndId + " x" + n, host.waitFor(() -> host.count(typeAndId) >= n, WAIT));
 		assertTrue(host.waitFor(() -> !DialogWindow.isShowWaitDialog() && !LoadingWindow.out.isVisible(), WAIT));
 	}
 

@@ -3,18 +3,10 @@ package com.solnonia.itempack;
 import static org.junit.Assert.assertTrue;
 
 import com.cyvolia.channel.ChannelRunnable;
-import com.cyvolia.kvm.engine.Knight;
-import com.cyvolia.kvm.engine.Screen;
 import com.cyvolia.kvm.engine.part.Component;
-import com.cyvolia.kvm.engine.part.PartButton;
 import com.cyvolia.kvm.engine.res.ResManager;
-import com.solnonia.function.newfunction.HandFunction;
-import com.solnonia.gameicon.BottomTaskManager;
 import com.solnonia.message.GameHandler;
 import com.solnonia.model.Role;
-import com.solnonia.tool.DefaultButton;
-import com.solnonia.tool.PartRadioButton;
-import com.solnonia.tool.topui.TopUi;
 
 import org.junit.Before;
 import org.junit.FixMethodOrder;
@@ -25,8 +17,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 import java.lang.reflect.Field;
-import java.util.List;
-import java.util.function.Predicate;
 
 import play.Display;
 import play.Host;
@@ -51,23 +41,23 @@ public class ItemJobsTest {
 	public void e01_strengtheningAPieceThenClearingItsCooldown() throws Exception {
 		host = Host.start(ChannelRunnable.class, "stubs/server/replies.txt");
 		host.enterWorld("smith", "勇者无敌");
-		bar(146);
+		host.bar(146);
 		assertTrue(host.screenText(), host.waitForText("本周强化活动：费用减半", 10000));
-		tap("强化", 1);
+		host.tap("强化", 1);
 		assertTrue(host.screenText(), host.waitForText("请选择一个装备！", 10000));
 		host.tap(piece(0));
 		assertTrue(host.screenText(), host.waitForText("物攻+120", 10000));
-		tap("强化", 1);
+		host.tap("强化", 1);
 		assertTrue(host.waitForRequest("4 8007", 10000));
 		assertTrue(host.screenText(), host.waitForText("物攻+140", 10000));
-		tap("重置", 0);
+		host.tap("重置", 0);
 		assertTrue(host.screenText(), host.waitForText("清除冷却时间需要扣除10金币", 10000));
-		tap("是", 0);
+		host.tap("是", 0);
 		assertTrue(host.waitForRequest("4 8023", 10000));
 		assertTrue(host.screenText(), host.waitForText("清除冷却时间成功！扣除10金币", 10000));
 		host.shot("e01-strengthen");
 		// The piece is now +1, the role's own level: no more.
-		tap("强化", 1);
+		host.tap("强化", 1);
 		assertTrue(host.screenText(), host.waitForText("装备的强化等级不能超过主将的等级！", 10000));
 		host.tap(760, 40);
 	}
@@ -78,16 +68,16 @@ public class ItemJobsTest {
 		listed();
 		host.tap(piece(0));
 		assertTrue(host.screenText(), host.waitForText("力量：30(50)", 10000));
-		tap("淬洗", 1);
+		host.tap("淬洗", 1);
 		assertTrue(host.waitForRequest("4 8018", 10000));
 		assertTrue(host.screenText(), host.waitForText("力量：45(50)", 10000));
-		tap("替换", 0);
+		host.tap("替换", 0);
 		assertTrue(host.waitForRequest("4 8021", 10000));
 		assertTrue(host.screenText(), host.waitForText("替换成功！", 10000));
 		host.shot("e02-wash");
 		host.tap(piece(1));
-		tap("武器技能淬洗:50金币", 0);
-		tap("淬洗", 1);
+		host.tap("武器技能淬洗:50金币", 0);
+		host.tap("淬洗", 1);
 		assertTrue(host.screenText(), host.waitForText("不是主武器！", 10000));
 		host.tap(760, 40);
 	}
@@ -101,30 +91,30 @@ public class ItemJobsTest {
 		assertTrue(host.screenText(), host.waitForText("旧装备没强化过不能转移！", 10000));
 		host.tap(piece(1));
 		host.tap(piece(2));
-		tap("转移", 1);
+		host.tap("转移", 1);
 		assertTrue(host.waitForRequest("4 8036", 10000));
 		assertTrue(host.screenText(), host.waitForText("新装备强化等级升级至5级", 10000));
 		host.shot("e03-transfer");
-		tap("替换", 0);
+		host.tap("替换", 0);
 		assertTrue(host.waitForRequest("4 8008", 10000));
 		host.tap(760, 40);
 	}
 
 	@Test
 	public void e04_upgradingAPieceWithAPlan() throws Exception {
-		bar(146);
+		host.bar(146);
 		host.idle(1000);
-		tap("升级", 0);
-		tap("升级", 1);
+		host.tap("升级", 0);
+		host.tap("升级", 1);
 		assertTrue(host.screenText(), host.waitForText("请选择一个装备！", 10000));
 		host.tap(piece(0));
 		assertTrue(host.waitForRequest("4 8090", 10000));
 		assertTrue(host.screenText(), host.waitForText("霸王枪·改", 10000));
 		host.shot("e04-upgrade");
-		int asked = count("4 8014");
-		tap("升级", 1);
+		int asked = host.count("4 8014");
+		host.tap("升级", 1);
 		assertTrue(host.waitForRequest("4 8091", 10000));
-		assertTrue(host.waitFor(() -> count("4 8014") > asked, 10000));
+		assertTrue(host.waitFor(() -> host.count("4 8014") > asked, 10000));
 		host.tap(760, 40);
 	}
 
@@ -136,17 +126,17 @@ public class ItemJobsTest {
 		assertTrue(host.screenText(), host.waitForText("宝石数:1/3", 10000));
 		host.tap(item(GameHandler.enchaseStonesWindow, "攻击宝石"));
 		assertTrue(host.screenText(), host.waitForText("品质：精良", 10000));
-		tap("镶嵌", 0);
+		host.tap("镶嵌", 0);
 		assertTrue(host.screenText(), host.waitForText("不能镶嵌相同的宝石！", 10000));
 		host.tap(item(GameHandler.enchaseStonesWindow, "防御宝石"));
 		popup();
-		tap("镶嵌", 0);
+		host.tap("镶嵌", 0);
 		assertTrue(host.waitForRequest("4 8006", 10000));
 		assertTrue(host.screenText(), host.waitForText("宝石数:2/3", 10000));
 		host.shot("e05-inlay");
 		host.tap(ResManager.getInstance().getCell(7).findByID(101));
 		popup();
-		tap("卸载", 0);
+		host.tap("卸载", 0);
 		assertTrue(host.waitForRequest("4 8009", 10000));
 		assertTrue(host.screenText(), host.waitForText("卸载宝石成功！", 10000));
 		host.tap(760, 40);
@@ -180,7 +170,7 @@ public class ItemJobsTest {
 		assertTrue(host.screenText(), host.waitForText("消耗银币：2000", 10000));
 		host.shot("e07-forge");
 		host.tap(forge);
-		tap("是", 0);
+		host.tap("是", 0);
 		assertTrue(host.waitForRequest("4 8013", 10000));
 		assertTrue(host.screenText(), host.waitForText("打造装备成功！", 10000));
 		host.tap(750, 50);
@@ -188,55 +178,39 @@ public class ItemJobsTest {
 
 	@Test
 	public void i01_browsingThePacksAndAnItemsDetails() throws Exception {
-		bar(145);
+		host.bar(145);
 		assertTrue(host.waitForRequest("4 8034", 10000));
 		assertTrue(host.screenText(), host.waitForText("10/50", 10000));
-		tap("道具", 0);
+		host.tap("道具", 0);
 		host.idle(500);
 		host.tap(item(GameHandler.itemBackPackWindow, "小还丹"));
 		assertTrue(host.screenText(), host.waitForText("等级需求：20", 10000));
 		host.shot("i01-details");
-		tap("确定", 0);
+		host.tap("确定", 0);
 	}
 
 	@Test
 	public void i02_expandingTheBackpack() throws Exception {
-		tap("扩容", 0);
+		host.tap("扩容", 0);
 		assertTrue(host.waitForRequest("4 8048", 10000));
 		assertTrue(host.screenText(), host.waitForText("10/60", 10000));
 	}
 
 	@Test
 	public void i03_sellingItems() throws Exception {
-		tap("批量出售", 0);
+		host.tap("批量出售", 0);
 		host.tap(item(GameHandler.itemBackPackWindow, "回城卷轴"));
 		assertTrue(host.screenText(), host.waitForText("此道具不能出售！", 10000));
 		host.tap(item(GameHandler.itemBackPackWindow, "小还丹"));
 		host.shot("i03-sell");
-		tap("确定出售", 0);
+		host.tap("确定出售", 0);
 		assertTrue(host.waitForRequest("4 8033", 10000));
 		assertTrue(host.waitFor(() -> Role.getNowRole().itemManager.getItem(14162L) == null, 10000));
 	}
 
-	/** Taps the main UI's icon of function fn. */
-	private static void icon(int fn) {
-		TopUi ui = HandFunction.INSTANCE.getUi((short) fn);
-		host.tap(ui.getX() + ui.getWidth() / 2, ui.getY() + ui.getHeight() / 2);
-	}
-
-	/** Opens the bottom bar (175) and taps its icon fn. */
-	private static void bar(int fn) {
-		BottomTaskManager bar = GameHandler.gameMapUi.bottomTaskManager;
-		if (!bar.isEnter()) {
-			icon(175);
-			assertTrue(host.waitFor(() -> bar.isEnter() && bar.isOver(), 10000));
-		}
-		icon(fn);
-	}
-
 	/** Taps the icon parent, then its child fn in the list that opens. */
 	private static void child(int parent, int fn) throws Exception {
-		icon(parent);
+		host.icon(parent);
 		assertTrue(host.waitFor(() -> GameHandler.gameMapUi.topuiChildrenWindow.isVisible(), 10000));
 		Field id = null;
 		for (int n = 0;; n++) {
@@ -259,8 +233,8 @@ public class ItemJobsTest {
 
 	/** Waits until the strengthen window lists the general's equipment. */
 	private static void listed() {
-		assertTrue(host.waitFor(() -> find(GameHandler.itemStrongWindow,
-				x -> x.getClass().getSimpleName().equals("StrongEquipAttribute"), new int[1]) != null, 10000));
+		assertTrue(host.waitFor(() -> Host.find(GameHandler.itemStrongWindow,
+				x -> x.getClass().getSimpleName().equals("StrongEquipAttribute"), 0) != null, 10000));
 	}
 
 	/** The n-th piece of equipment listed in the strengthen window. */
@@ -268,49 +242,10 @@ public class ItemJobsTest {
 		return nth(GameHandler.itemStrongWindow, "StrongEquipAttribute", n);
 	}
 
-	private static int count(String request) {
-		return (int) host.server.received().stream().filter(request::equals).count();
-	}
-
-	/** Taps the n-th (0 the first) part labelled text in the shown windows, the top one first. */
-	@SuppressWarnings("unchecked")
-	private static void tap(String text, int n) throws Exception {
-		Field lf = Screen.class.getDeclaredField("layers");
-		lf.setAccessible(true);
-		List<Object> layers = (List<Object>) lf.get(Knight.getScreen());
-		int[] left = { n };
-		for (int i = layers.size() - 1; i >= 0; i--) {
-			Field wf = layers.get(i).getClass().getDeclaredField("windows");
-			wf.setAccessible(true);
-			List<Component> windows = (List<Component>) wf.get(layers.get(i));
-			for (int j = windows.size() - 1; j >= 0; j--) {
-				Component c = find(windows.get(j), x -> text.equals(label(x)), left);
-				if (c != null) {
-					host.tap(c);
-					return;
-				}
-			}
-		}
-		throw new AssertionError("no " + text + " #" + n + " in " + host.screenText());
-	}
-
-	private static String label(Component c) {
-		if (c instanceof DefaultButton) {
-			return ((DefaultButton) c).getText();
-		}
-		if (c instanceof PartRadioButton) {
-			return ((PartRadioButton) c).getText().getText();
-		}
-		if (c instanceof PartButton && ((PartButton) c).getText() != null) {
-			return ((PartButton) c).getText().getText();
-		}
-		return null;
-	}
-
 	/** The button of the item called name under root. */
 	private static Component item(Component root, String name) {
-		Component c = find(root, x -> x instanceof ItemButton && ((ItemButton) x).getItem() != null
-				&& name.equals(((ItemButton) x).getItem().name), new int[1]);
+		Component c = Host.find(root, x -> x instanceof ItemButton && ((ItemButton) x).getItem() != null
+				&& name.equals(((ItemButton) x).getItem().name), 0);
 		if (c == null) {
 			throw new AssertionError("no item " + name);
 		}
@@ -319,26 +254,10 @@ public class ItemJobsTest {
 
 	/** The n-th (0 the first) visible part of class simpleName under root, depth first. */
 	private static Component nth(Component root, String simpleName, int n) {
-		Component c = find(root, x -> x.getClass().getSimpleName().equals(simpleName), new int[] { n });
+		Component c = Host.find(root, x -> x.getClass().getSimpleName().equals(simpleName), n);
 		if (c == null) {
 			throw new AssertionError("no " + simpleName + " #" + n);
 		}
 		return c;
-	}
-
-	private static Component find(Component c, Predicate<Component> p, int[] left) {
-		if (!c.isVisible()) {
-			return null;
-		}
-		if (p.test(c) && left[0]-- == 0) {
-			return c;
-		}
-		for (int i = 0; i < c.getComponentCount(); i++) {
-			Component f = find(c.getComponent(i), p, left);
-			if (f != null) {
-				return f;
-			}
-		}
-		return null;
 	}
 }

@@ -10,10 +10,8 @@ import com.cyvolia.kvm.engine.res.ResManager3;
 import com.solnonia.KnightGameLogic;
 import com.solnonia.core.PublicData;
 import com.solnonia.core.RmsUserLogin;
-import com.solnonia.function.newfunction.HandFunction;
 import com.solnonia.message.GameHandler;
 import com.solnonia.opration.SetUpWindow;
-import com.solnonia.tool.topui.TopUi;
 
 import org.junit.Before;
 import org.junit.FixMethodOrder;
@@ -22,8 +20,6 @@ import org.junit.runner.RunWith;
 import org.junit.runners.MethodSorters;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
-
-import java.util.Collections;
 
 import play.Display;
 import play.Host;
@@ -64,10 +60,6 @@ public class LoginJobsTest {
 		return host.waitFor(() -> login().state == state, WAIT);
 	}
 
-	private static int count(String request) {
-		return Collections.frequency(host.server.received(), request);
-	}
-
 	private static boolean inWorld() {
 		return host.waitFor(() -> GameHandler.instance.isShowGameMap() && !Knight.isShowLoadingView(), 20000);
 	}
@@ -79,18 +71,9 @@ public class LoginJobsTest {
 		tap(3, item);
 	}
 
-	private static void tapIcon(int functionId) {
-		TopUi ui = HandFunction.INSTANCE.getUi((short) functionId);
-		host.tap(ui.getX() + ui.getWidth() / 2, ui.getY() + ui.getHeight() / 2);
-	}
-
 	/** The settings icon (fn 171) on the bottom bar, which the bar switch (fn 175) brings in. */
 	private static void openSettings() {
-		if (!GameHandler.gameMapUi.bottomTaskManager.isEnter()) {
-			tapIcon(175);
-			host.idle(1500);
-		}
-		tapIcon(171);
+		host.bar(171);
 		assertTrue(host.screenText(), host.waitForText("返回登录", WAIT));
 	}
 
@@ -191,13 +174,13 @@ public class LoginJobsTest {
 	public void g_l10_theServerListRefreshesOnceAMinuteAndConnectsToTheTappedServer() {
 		host.tap(login().changeServerButton);
 		assertTrue(host.screenText(), host.waitForText("二区", WAIT));
-		int lists = count("2 99");
+		int lists = host.count("2 99");
 		host.tap(login().leftButton);
-		assertTrue(host.waitFor(() -> count("2 99") == lists + 1, WAIT));
+		assertTrue(host.waitFor(() -> host.count("2 99") == lists + 1, WAIT));
 		host.idle(500);
 		host.tap(login().leftButton);
 		assertTrue(host.screenText(), host.waitForText("刷新太频繁，请1分钟后再刷新", WAIT));
-		assertEquals(lists + 1, count("2 99"));
+		assertEquals(lists + 1, host.count("2 99"));
 		host.tap(PublicData.serverGroup.get(0));
 		assertTrue(host.waitForRequest("2 2", WAIT));
 		assertTrue(host.waitForRequest("4 7801", WAIT));
@@ -257,24 +240,24 @@ public class LoginJobsTest {
 		tap(13, 10);
 		assertTrue(inWorld());
 		openSettings();
-		int lists = count("2 99");
+		int lists = host.count("2 99");
 		tapSettings(2);
 		assertTrue(host.screenText(), host.waitForText("你确定要断开与", WAIT));
 		// 确定 of the confirmation, a window of its own.
 		host.tap(327, 300);
 		// The game leaves the game server and asks the platform for the server list again.
-		assertTrue(host.waitFor(() -> count("2 99") == lists + 1, WAIT));
+		assertTrue(host.waitFor(() -> host.count("2 99") == lists + 1, WAIT));
 		assertTrue(waitForState(LoginWindow.STATE_LOGIN));
 	}
 
 	@Test
 	public void l_l03_quickStartGoesStraightInWithTheSavedAccountServerAndRole() {
-		int logins = count("2 10");
-		int joins = count("4 7802");
+		int logins = host.count("2 10");
+		int joins = host.count("4 7802");
 		host.tap(login().button);
 		// No account check, no server list, no role selection: the role that played last enters.
-		assertTrue(host.waitFor(() -> count("4 7802") == joins + 1, WAIT));
-		assertEquals(logins, count("2 10"));
+		assertTrue(host.waitFor(() -> host.count("4 7802") == joins + 1, WAIT));
+		assertEquals(logins, host.count("2 10"));
 		assertEquals(5002L, PublicData.selectRole.roleId);
 		assertTrue(inWorld());
 	}

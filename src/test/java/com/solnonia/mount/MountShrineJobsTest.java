@@ -3,17 +3,10 @@ package com.solnonia.mount;
 import static org.junit.Assert.assertTrue;
 
 import com.cyvolia.channel.ChannelRunnable;
-import com.cyvolia.kvm.engine.Knight;
-import com.cyvolia.kvm.engine.Screen;
 import com.cyvolia.kvm.engine.part.Component;
-import com.cyvolia.kvm.engine.part.PartButton;
-import com.solnonia.function.newfunction.HandFunction;
 import com.solnonia.gameicon.RightTaskManager;
 import com.solnonia.message.GameHandler;
 import com.solnonia.model.Role;
-import com.solnonia.tool.DefaultButton;
-import com.solnonia.tool.TabButton;
-import com.solnonia.tool.topui.TopUi;
 
 import org.junit.Before;
 import org.junit.FixMethodOrder;
@@ -22,10 +15,6 @@ import org.junit.runner.RunWith;
 import org.junit.runners.MethodSorters;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
-
-import java.lang.reflect.Field;
-import java.util.List;
-import java.util.function.Predicate;
 
 import play.Display;
 import play.Host;
@@ -62,10 +51,10 @@ public class MountShrineJobsTest {
 		assertTrue(host.screenText(), host.waitForText("今日可免费培养圣灵 3 次", 10000));
 		// Ten trainings, three of them free: 7000 silver, more than the role's 5000.
 		host.tap(silver.cell.findByID(4));
-		tap("是", 0);
+		host.tap("是", 0);
 		assertTrue(host.screenText(), host.waitForText("您没有足够的银币!", 10000));
 		host.tap(silver.cell.findByID(2));
-		tap("是", 0);
+		host.tap("是", 0);
 		assertTrue(host.waitForRequest("4 7606", 10000));
 		assertTrue(host.screenText(), host.waitForText("380/1000(38.0%)", 10000));
 		assertTrue(host.screenText(), host.waitForText("今日可免费培养圣灵 2 次", 10000));
@@ -73,15 +62,15 @@ public class MountShrineJobsTest {
 		host.tap(silver.cell.findByID(6));
 		host.tap(mount.cell.findByID(3));
 		assertTrue(host.screenText(), host.waitForText("金币培养每次消耗 20 金币,是否继续?", 10000));
-		tap("是", 0);
-		assertTrue(host.waitFor(() -> count("4 7606") == 2, 10000));
+		host.tap("是", 0);
+		assertTrue(host.waitFor(() -> host.count("4 7606") == 2, 10000));
 	}
 
 	@Test
 	public void m02_changingTheMountsLook() throws Exception {
 		MountMainWindow mount = GameHandler.mountMainWindow;
 		host.idle(1000);
-		tap("幻化", 0);
+		host.tap("幻化", 0);
 		assertTrue(host.waitForRequest("4 7605", 10000));
 		assertTrue(host.waitFor(() -> mount.mountList.size() == 3 && mount.disappearWindow.pageList.size() == 1, 10000));
 		// Stage 1 opens the first two looks: the tiger, then 幻化.
@@ -103,7 +92,7 @@ public class MountShrineJobsTest {
 		// The first prayer's button (at 16,395), under its name.
 		host.tap(26, 405);
 		assertTrue(host.screenText(), host.waitForText("进行祈福，是否继续？", 10000));
-		tap("是", 0);
+		host.tap("是", 0);
 		assertTrue(host.waitForRequest("4 13005", 10000));
 		assertTrue(host.screenText(), host.waitForText("今日剩余祈福次数：4", 10000));
 		assertTrue(host.screenText(), host.waitForText("战神降临(4/4)", 10000));
@@ -113,12 +102,12 @@ public class MountShrineJobsTest {
 		host.tap(400, 20);
 		// The shrine general (168x170 at 316,95).
 		host.tap(400, 180);
-		tap("驱散", 0);
+		host.tap("驱散", 0);
 		assertTrue(host.waitForRequest("4 13021", 10000));
 		assertTrue(host.screenText(), host.waitForText("驱散成功", 10000));
 		host.server.push("4 13009 i8 3 i32 15203 str 战神赐魂卡");
 		assertTrue(host.screenText(), host.waitForText("战神赐魂卡", 10000));
-		tap("确定", 0);
+		host.tap("确定", 0);
 	}
 
 	@Test
@@ -129,12 +118,12 @@ public class MountShrineJobsTest {
 		assertTrue(host.waitForRequest("4 13034", 10000));
 		assertTrue(host.screenText(), host.waitForText("金色", 10000));
 		assertTrue(host.waitFor(() -> cards() == 5, 10000));
-		tap("蓝色", 0);
+		host.tap("蓝色", 0);
 		assertTrue(host.waitFor(() -> cards() == 2, 10000));
 		host.shot("s02-blue");
-		tap("全部", 0);
+		host.tap("全部", 0);
 		// On the balance tab the server's empty pack is told as such.
-		tap("战魂天平", 0);
+		host.tap("战魂天平", 0);
 		host.idle(1000);
 		host.server.push("4 13010 i32 0");
 		assertTrue(host.screenText(), host.waitForText("当前背包没有魂卡", 10000));
@@ -142,61 +131,61 @@ public class MountShrineJobsTest {
 
 	@Test
 	public void s03_purifyingACard() throws Exception {
-		tap("战魂净化", 0);
+		host.tap("战魂净化", 0);
 		assertTrue(host.screenText(), host.waitForText("请选择主卡！", 10000));
 		// The main card's slot (balance at 225,106; slot at 13,163), then the first evolved card
 		// of the popup (at 25,106; its cards at 210,35).
 		host.tap(278, 309);
-		assertTrue(host.waitFor(() -> count("4 13010") == 2, 10000));
+		assertTrue(host.waitFor(() -> host.count("4 13010") == 2, 10000));
 		host.idle(1000);
 		host.tap(275, 181);
 		assertTrue(host.waitForRequest("4 13035", 10000));
 		assertTrue(host.screenText(), host.waitForText("净化总成功率：40%", 10000));
 		// The vice slot (at 123,163): the first blue card makes the three needed.
 		host.tap(388, 309);
-		assertTrue(host.waitFor(() -> count("4 13010") == 3, 10000));
+		assertTrue(host.waitFor(() -> host.count("4 13010") == 3, 10000));
 		host.idle(1000);
 		host.tap(275, 181);
-		tap("确定", 0);
+		host.tap("确定", 0);
 		// The material slot (at 415,163).
 		host.tap(680, 309);
 		assertTrue(host.waitForRequest("4 13030", 10000));
 		assertTrue(host.screenText(), host.waitForText("高级净化石", 10000));
-		tap("选择", 0);
+		host.tap("选择", 0);
 		assertTrue(host.waitForRequest("4 13031", 10000));
 		assertTrue(host.screenText(), host.waitForText("净化总成功率：50%", 10000));
 		host.shot("s03-chosen");
-		tap("战魂净化", 0);
+		host.tap("战魂净化", 0);
 		assertTrue(host.screenText(), host.waitForText("进行净化，是否继续？", 10000));
-		tap("是", 0);
+		host.tap("是", 0);
 		assertTrue(host.waitForRequest("4 13032", 10000));
 		assertTrue(host.screenText(), host.waitForText("净化成功，获得金色魂卡", 10000));
 		host.shot("s03-purified");
-		tap("确定", 0);
+		host.tap("确定", 0);
 	}
 
 	@Test
 	public void s04_feedingSoulsToAGeneralAndBreakingThrough() throws Exception {
-		tap("潜能突破", 0);
+		host.tap("潜能突破", 0);
 		assertTrue(host.waitForRequest("4 3500", 10000));
 		assertTrue(host.waitForRequest("4 7721", 10000));
 		assertTrue(host.screenText(), host.waitForText("魂值：30/100", 10000));
-		tap("批量选择", 0);
-		tap("批量吸魂", 0);
+		host.tap("批量选择", 0);
+		host.tap("批量吸魂", 0);
 		assertTrue(host.screenText(), host.waitForText("请选择魂卡", 10000));
 		// The first card of the pack (break panel at 225,106; cards at 32,28).
 		host.tap(297, 174);
-		tap("批量吸魂", 0);
+		host.tap("批量吸魂", 0);
 		assertTrue(host.waitForRequest("4 3501", 10000));
-		assertTrue(host.waitFor(() -> count("4 7721") == 2, 10000));
-		tap("潜能突破", 1);
+		assertTrue(host.waitFor(() -> host.count("4 7721") == 2, 10000));
+		host.tap("潜能突破", 1);
 		assertTrue(host.waitForRequest("4 3502", 10000));
 		assertTrue(host.screenText(), host.waitForText("智力", 10000));
 		host.tap(shown("OperationButton", 1));
 		assertTrue(host.screenText(), host.waitForText("消耗20点将力量突破到4级？", 10000));
-		tap("确定", 0);
+		host.tap("确定", 0);
 		host.shot("s04-break");
-		tap("确定", 0);
+		host.tap("确定", 0);
 		assertTrue(host.waitForRequest("4 3503", 10000));
 		assertTrue(host.screenText(), host.waitForText("潜能突破成功", 10000));
 		// Help (at 25,286 of the panel).
@@ -207,16 +196,16 @@ public class MountShrineJobsTest {
 
 	@Test
 	public void s05_growingAGeneralByEatingACard() throws Exception {
-		tap("成长突破", 0);
+		host.tap("成长突破", 0);
 		assertTrue(host.waitForRequest("4 13050", 10000));
 		assertTrue(host.screenText(), host.waitForText("需要魂卡：2/3", 10000));
 		assertTrue(host.screenText(), host.waitForText("当前成长：一阶", 10000));
 		host.shot("s05-grow");
-		tap("吞噬", 0);
+		host.tap("吞噬", 0);
 		assertTrue(host.screenText(), host.waitForText("吞噬一张魂卡提升成长，是否继续？", 10000));
-		tap("确定", 0);
+		host.tap("确定", 0);
 		assertTrue(host.waitForRequest("4 13051", 10000));
-		assertTrue(host.waitFor(() -> count("4 13050") == 2, 10000));
+		assertTrue(host.waitFor(() -> host.count("4 13050") == 2, 10000));
 		host.tap(255, 397);
 		assertTrue(host.screenText(), host.waitForText("成长突破：吞噬指定魂卡可提升武将成长率。", 10000));
 	}
@@ -225,96 +214,23 @@ public class MountShrineJobsTest {
 	private static void right(int fn) {
 		RightTaskManager bar = GameHandler.gameMapUi.rightTaskManager;
 		if (!bar.isEnter()) {
-			TopUi ui = HandFunction.INSTANCE.getUi((short) 175);
-			host.tap(ui.getX() + ui.getWidth() / 2, ui.getY() + ui.getHeight() / 2);
+			host.icon(175);
 			assertTrue(host.waitFor(() -> bar.isEnter() && bar.isOver(), 10000));
 		}
-		TopUi ui = HandFunction.INSTANCE.getUi((short) fn);
-		host.tap(ui.getX() + ui.getWidth() / 2, ui.getY() + ui.getHeight() / 2);
-	}
-
-	private static int count(String request) {
-		return (int) host.server.received().stream().filter(request::equals).count();
+		host.icon(fn);
 	}
 
 	/** The soul cards the soul window shows. */
 	private static int cards() {
 		int n = 0;
-		while (find(GameHandler.shrineSoulWindow, x -> x.getClass().getSimpleName().equals("SoulPack"), new int[] { n }) != null) {
+		while (Host.find(GameHandler.shrineSoulWindow, x -> x.getClass().getSimpleName().equals("SoulPack"), n) != null) {
 			n++;
 		}
 		return n;
 	}
 
-	/** Taps the n-th (0 the first) part labelled text in the shown windows, the top one first. */
-	private static void tap(String text, int n) {
-		host.tap(shown(x -> text.equals(label(x)), n, text));
-	}
-
 	/** The n-th shown part of class simpleName, the top window first. */
 	private static Component shown(String simpleName, int n) {
-		return shown(x -> x.getClass().getSimpleName().equals(simpleName), n, simpleName);
-	}
-
-	/** Waits until the shown windows have an n-th part that p picks, the top window first. */
-	private static Component shown(Predicate<Component> p, int n, String what) {
-		Component[] c = new Component[1];
-		if (!host.waitFor(() -> (c[0] = shownNow(p, n)) != null, 10000)) {
-			throw new AssertionError("no " + what + " #" + n + " in " + host.screenText());
-		}
-		return c[0];
-	}
-
-	@SuppressWarnings("unchecked")
-	private static Component shownNow(Predicate<Component> p, int n) {
-		try {
-			Field lf = Screen.class.getDeclaredField("layers");
-			lf.setAccessible(true);
-			List<Object> layers = (List<Object>) lf.get(Knight.getScreen());
-			int[] left = { n };
-			for (int i = layers.size() - 1; i >= 0; i--) {
-				Field wf = layers.get(i).getClass().getDeclaredField("windows");
-				wf.setAccessible(true);
-				List<Component> windows = (List<Component>) wf.get(layers.get(i));
-				for (int j = windows.size() - 1; j >= 0; j--) {
-					Component c = find(windows.get(j), p, left);
-					if (c != null) {
-						return c;
-					}
-				}
-			}
-			return null;
-		} catch (ReflectiveOperationException e) {
-			throw new AssertionError(e);
-		}
-	}
-
-	private static String label(Component c) {
-		if (c instanceof DefaultButton) {
-			return ((DefaultButton) c).getText();
-		}
-		if (c instanceof TabButton) {
-			return ((TabButton) c).getText();
-		}
-		if (c instanceof PartButton && ((PartButton) c).getText() != null) {
-			return ((PartButton) c).getText().getText();
-		}
-		return null;
-	}
-
-	private static Component find(Component c, Predicate<Component> p, int[] left) {
-		if (!c.isVisible()) {
-			return null;
-		}
-		if (p.test(c) && left[0]-- == 0) {
-			return c;
-		}
-		for (int i = 0; i < c.getComponentCount(); i++) {
-			Component f = find(c.getComponent(i), p, left);
-			if (f != null) {
-				return f;
-			}
-		}
-		return null;
+		return host.shown(x -> x.getClass().getSimpleName().equals(simpleName), n, simpleName);
 	}
 }

@@ -3,8 +3,6 @@ package com.solnonia.pvp;
 import static org.junit.Assert.assertTrue;
 
 import com.cyvolia.channel.ChannelRunnable;
-import com.solnonia.function.newfunction.HandFunction;
-import com.solnonia.tool.topui.TopUi;
 
 import org.junit.Before;
 import org.junit.FixMethodOrder;
@@ -34,19 +32,9 @@ public class PvpJobsTest {
 
 	/** Taps at (x, y) and waits until the stand-in got the request. */
 	private static void ask(int x, int y, String request) {
-		int before = count(request);
+		int before = host.count(request);
 		host.tap(x, y);
-		assertTrue(request, host.waitFor(() -> count(request) > before, 8000));
-	}
-
-	private static int count(String request) {
-		int n = 0;
-		for (String r : host.server.received()) {
-			if (r.equals(request)) {
-				n++;
-			}
-		}
-		return n;
+		assertTrue(request, host.waitFor(() -> host.count(request) > before, 8000));
 	}
 
 	private static void see(String text) {
@@ -58,8 +46,7 @@ public class PvpJobsTest {
 	 * list (five icons a row, 92 px apart, the first at 206, 153).
 	 */
 	private static void icon(int parent, int x, int y) {
-		TopUi ui = HandFunction.INSTANCE.getUi((short) parent);
-		host.tap(ui.getX() + ui.getWidth() / 2, ui.getY() + ui.getHeight() / 2);
+		host.icon(parent);
 		see(parent == 120 ? "特色玩法" : "功能列表");
 		host.tap(x, y);
 	}

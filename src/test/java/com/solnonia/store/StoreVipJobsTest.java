@@ -3,17 +3,11 @@ package com.solnonia.store;
 import static org.junit.Assert.assertTrue;
 
 import com.cyvolia.channel.ChannelRunnable;
-import com.cyvolia.kvm.engine.Knight;
-import com.cyvolia.kvm.engine.Screen;
 import com.cyvolia.kvm.engine.part.Component;
-import com.cyvolia.kvm.engine.part.PartButton;
 import com.cyvolia.kvm.engine.part.PartEditText;
 import com.solnonia.function.newfunction.HandFunction;
 import com.solnonia.itempack.ItemButton;
 import com.solnonia.message.GameHandler;
-import com.solnonia.tool.DefaultButton;
-import com.solnonia.tool.TabButton;
-import com.solnonia.tool.topui.TopUi;
 
 import org.junit.Before;
 import org.junit.FixMethodOrder;
@@ -24,8 +18,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 import java.lang.reflect.Field;
-import java.util.List;
-import java.util.function.Predicate;
 
 import play.Display;
 import play.Host;
@@ -60,23 +52,23 @@ public class StoreVipJobsTest {
 		world();
 		host.server.push("4 7820 bool 1 bool 1 bool 1 i8 1 i8 0 i8 0 i16 0");
 		assertTrue(host.waitFor(() -> HandFunction.INSTANCE.getUi((short) 106) != null, 10000));
-		icon(101);
+		host.icon(101);
 		assertTrue(host.waitForRequest("4 7813", 10000));
 		assertTrue(host.screenText(), host.waitForText("礼券+15", 10000));
 		assertTrue(host.screenText(), host.waitForText("你目前是VIP2 可领取宝箱奖励", 10000));
 		host.shot("d01-sign");
-		host.tap(shown(x -> x.getId() == 97, 0, "day 2"));
-		assertTrue(host.waitFor(() -> count("4 7812") == 1, 10000));
-		host.tap(shown(x -> x.getId() == 97, 0, "day 2"));
+		host.tap(host.shown(x -> x.getId() == 97, 0, "day 2"));
+		assertTrue(host.waitFor(() -> host.count("4 7812") == 1, 10000));
+		host.tap(host.shown(x -> x.getId() == 97, 0, "day 2"));
 		assertTrue(host.screenText(), host.waitForText("今日已经签到了哟", 10000));
-		tap("领取", 0);
+		host.tap("领取", 0);
 		assertTrue(host.screenText(), host.waitForText("今日VIP宝箱已领取", 10000));
-		tap("已领取", 0);
+		host.tap("已领取", 0);
 		assertTrue(host.screenText(), host.waitForText("您已经领取过了今日的VIP奖励", 10000));
 		host.shot("d01-signed");
-		host.tap(shown(x -> x.getId() == 2, 0, "close"));
+		host.tap(host.shown(x -> x.getId() == 2, 0, "close"));
 		child(119, 106);
-		assertTrue(host.waitFor(() -> count("4 7812") == 3, 10000));
+		assertTrue(host.waitFor(() -> host.count("4 7812") == 3, 10000));
 		// The growth gift taken, its entry leaves the gifts list.
 		assertTrue(host.waitFor(() -> HandFunction.INSTANCE.getFunction((short) 119).childrenList.stream()
 				.noneMatch(f -> f.functionId == 106), 10000));
@@ -87,15 +79,15 @@ public class StoreVipJobsTest {
 		world();
 		host.server.push("4 8851 bool 1 str 十分钟礼包 i64 600000 str 在线十分钟可领取银币1000");
 		host.idle(500);
-		icon(102);
+		host.icon(102);
 		assertTrue(host.screenText(), host.waitForText("在线十分钟可领取银币1000", 10000));
-		tap("领取", 0);
+		host.tap("领取", 0);
 		assertTrue(host.screenText(), host.waitForText("可领取十分钟礼包", 10000));
 		host.shot("d02-early");
 		host.server.push("4 8851 bool 1 str 十分钟礼包 i64 0 str 在线十分钟可领取银币1000");
 		host.idle(500);
-		icon(102);
-		tap("领取", 0);
+		host.icon(102);
+		host.tap("领取", 0);
 		assertTrue(host.waitForRequest("4 8852", 10000));
 		assertTrue(host.screenText(), host.waitForText("成功领取十分钟礼包", 10000));
 		host.shot("d02-taken");
@@ -111,14 +103,14 @@ public class StoreVipJobsTest {
 		host.tap(field(GameHandler.moneyPigWindow, "decsButton"));
 		assertTrue(host.screenText(), host.waitForText("摇得越多宝猪等级越高", 10000));
 		host.tap(760, 20);
-		tap("礼券摇钱", 0);
+		host.tap("礼券摇钱", 0);
 		assertTrue(host.screenText(), host.waitForText("是否消耗10礼券随机摇钱1000 - 3000银币?", 10000));
-		tap("确定", 0);
+		host.tap("确定", 0);
 		assertTrue(host.waitForRequest("4 7712", 10000));
 		assertTrue(host.screenText(), host.waitForText("恭喜获得银币2000", 10000));
 		assertTrue(host.screenText(), host.waitForText("礼券次数: 4  狂欢次数: 2", 10000));
 		host.shot("d03-shaken");
-		tap("确定", 0);
+		host.tap("确定", 0);
 		host.tap(680, 60);
 	}
 
@@ -129,13 +121,13 @@ public class StoreVipJobsTest {
 		host.idle(500);
 		child(119, 510);
 		assertTrue(host.screenText(), host.waitForText("击败幻境中的守卫10名", 10000));
-		tap("接受任务", 0);
+		host.tap("接受任务", 0);
 		assertTrue(host.screenText(), host.waitForText("接任务需扣500银币，是否继续？", 10000));
-		tap("是", 0);
+		host.tap("是", 0);
 		assertTrue(host.waitForRequest("4 6020", 10000));
 		assertTrue(host.screenText(), host.waitForText("进度：0/10", 10000));
 		host.shot("d04-taken");
-		tap("返回", 0);
+		host.tap("返回", 0);
 	}
 
 	@Test
@@ -164,13 +156,13 @@ public class StoreVipJobsTest {
 		assertTrue(host.waitForRequest("4 8803", 10000));
 		assertTrue(host.screenText(), host.waitForText("现价：80金币/礼券", 10000));
 		host.shot("st01-gems");
-		tap("二级宝石", 0);
-		assertTrue(host.waitFor(() -> count("4 8803") == 2, 10000));
-		host.tap(shown(x -> x instanceof CommodityPart, 0, "goods").getComponent(1));
-		host.tap(shown(x -> x instanceof PartEditText, 0, "count"));
+		host.tap("二级宝石", 0);
+		assertTrue(host.waitFor(() -> host.count("4 8803") == 2, 10000));
+		host.tap(host.shown(x -> x instanceof CommodityPart, 0, "goods").getComponent(1));
+		host.tap(host.shown(x -> x instanceof PartEditText, 0, "count"));
 		host.type("2");
 		assertTrue(host.screenText(), host.waitForText("160金币/礼券", 10000));
-		tap("购买", 0);
+		host.tap("购买", 0);
 		assertTrue(host.waitForRequest("4 8805", 10000));
 		assertTrue(host.screenText(), host.waitForText("购买了2个攻击宝石", 10000));
 		host.shot("st01-bought");
@@ -179,9 +171,9 @@ public class StoreVipJobsTest {
 		assertTrue(host.waitForRequest("4 8804", 10000));
 		assertTrue(host.screenText(), host.waitForText("白虎魂", 10000));
 		// The most the player's 2 gold souls buy of 白虎魂 (5 each) is none.
-		host.tap(shown(x -> x instanceof CommodityPart, 1, "goods").getComponent(1));
+		host.tap(host.shown(x -> x instanceof CommodityPart, 1, "goods").getComponent(1));
 		host.tap(field(field(GameHandler.storeWindow, "window_Buy"), "button_max"));
-		tap("购买", 0);
+		host.tap("购买", 0);
 		assertTrue(host.screenText(), host.waitForText("输入的数目有误！", 10000));
 		host.shot("st01-souls");
 		host.tap(760, 40);
@@ -198,28 +190,28 @@ public class StoreVipJobsTest {
 		assertTrue(host.waitForRequest("4 8809", 10000));
 		assertTrue(host.screenText(), host.waitForText("今日购买次数:3/10", 10000));
 		host.shot("st01-mystery");
-		host.tap(shown(x -> x instanceof SecretCommodityPart, 0, "goods").getComponent(1));
-		tap("购买", 0);
+		host.tap(host.shown(x -> x instanceof SecretCommodityPart, 0, "goods").getComponent(1));
+		host.tap("购买", 0);
 		assertTrue(host.waitForRequest("4 8810", 10000));
-		assertTrue(host.waitFor(() -> count("4 8809") == 2, 10000));
+		assertTrue(host.waitFor(() -> host.count("4 8809") == 2, 10000));
 		host.tap(760, 40);
 	}
 
 	@Test
 	public void v01_vipLevelsGiftAndActivities() throws Exception {
 		world();
-		icon(178);
+		host.icon(178);
 		assertTrue(host.waitForRequest("4 8401", 10000));
 		assertTrue(host.screenText(), host.waitForText("每日额外体力10点", 10000));
 		host.shot("v01-vip");
-		tap("立刻领取", 0);
+		host.tap("立刻领取", 0);
 		assertTrue(host.waitForRequest("4 8402", 10000));
 		assertTrue(host.screenText(), host.waitForText("已领取", 10000));
-		tap("已领取", 0);
+		host.tap("已领取", 0);
 		assertTrue(host.screenText(), host.waitForText("已经领取该礼包！", 10000));
-		tap("下一页", 0);
+		host.tap("下一页", 0);
 		assertTrue(host.screenText(), host.waitForText("每日额外体力20点", 10000));
-		tap("充值活动", 0);
+		host.tap("充值活动", 0);
 		assertTrue(host.waitForRequest("4 1821", 10000));
 		assertTrue(host.screenText(), host.waitForText("累计充值满500金币送坐骑", 10000));
 		host.shot("v01-activities");
@@ -230,7 +222,7 @@ public class StoreVipJobsTest {
 	@Test
 	public void v02_rechargeEndsUnpaidAtTheSdk() throws Exception {
 		world();
-		icon(178);
+		host.icon(178);
 		assertTrue(host.screenText(), host.waitForText("再充值", 10000));
 		long asked = requests();
 		host.tap(field(GameHandler.vipRechargeWindow, "button_recharge"));
@@ -247,16 +239,16 @@ public class StoreVipJobsTest {
 	@Test
 	public void v03_firstRechargeOffer() throws Exception {
 		world();
-		icon(114);
+		host.icon(114);
 		assertTrue(host.waitForRequest("4 8406", 10000));
 		assertTrue(host.screenText(), host.waitForText("万", 10000));
 		host.shot("v03-first");
-		host.tap(shown(x -> x instanceof ItemButton, 1, "reward"));
+		host.tap(host.shown(x -> x instanceof ItemButton, 1, "reward"));
 		assertTrue(host.screenText(), host.waitForText("首充金币翻倍", 10000));
-		tap("确定", 0);
-		int vip = count("4 8401");
+		host.tap("确定", 0);
+		int vip = host.count("4 8401");
 		host.tap(field(GameHandler.firstRechargeWindow, "button_recharge"));
-		assertTrue(host.waitFor(() -> count("4 8401") == vip + 1, 10000));
+		assertTrue(host.waitFor(() -> host.count("4 8401") == vip + 1, 10000));
 		assertTrue(host.screenText(), host.waitForText("VIP充值", 10000));
 		host.tap(780, 20);
 	}
@@ -264,7 +256,7 @@ public class StoreVipJobsTest {
 	@Test
 	public void v04_spendingRankingAndItsRules() throws Exception {
 		world();
-		icon(124);
+		host.icon(124);
 		assertTrue(host.waitForRequest("4 12500", 10000));
 		assertTrue(host.screenText(), host.waitForText("天下无双", 10000));
 		assertTrue(host.screenText(), host.waitForText("虚位以待", 10000));
@@ -290,16 +282,10 @@ public class StoreVipJobsTest {
 		throw new AssertionError("no field " + name);
 	}
 
-	/** Taps the main UI's icon of function fn. */
-	private static void icon(int fn) {
-		TopUi ui = HandFunction.INSTANCE.getUi((short) fn);
-		host.tap(ui.getX() + ui.getWidth() / 2, ui.getY() + ui.getHeight() / 2);
-	}
-
 	/** Taps the icon parent, then its child fn in the list that opens. */
 	private static void child(int parent, int fn) {
-		icon(parent);
-		host.tap(shown(x -> x.getClass().getSimpleName().equals("Child") && functionId(x) == fn, 0, "child " + fn));
+		host.icon(parent);
+		host.tap(host.shown(x -> x.getClass().getSimpleName().equals("Child") && functionId(x) == fn, 0, "child " + fn));
 	}
 
 	private static int functionId(Component child) {
@@ -315,76 +301,5 @@ public class StoreVipJobsTest {
 	/** How many requests other than heartbeats the stand-in got. */
 	private static long requests() {
 		return host.server.received().stream().filter(r -> !r.endsWith(" 88")).count();
-	}
-
-	private static int count(String request) {
-		return (int) host.server.received().stream().filter(request::equals).count();
-	}
-
-	/** Taps the n-th (0 the first) part labelled text in the shown windows, the top one first. */
-	private static void tap(String text, int n) {
-		host.tap(shown(x -> text.equals(label(x)), n, text));
-	}
-
-	/** Waits until the shown windows have an n-th part that p picks, the top window first. */
-	private static Component shown(Predicate<Component> p, int n, String what) {
-		Component[] c = new Component[1];
-		if (!host.waitFor(() -> (c[0] = shownNow(p, n)) != null, 10000)) {
-			throw new AssertionError("no " + what + " #" + n + " in " + host.screenText());
-		}
-		return c[0];
-	}
-
-	@SuppressWarnings("unchecked")
-	private static Component shownNow(Predicate<Component> p, int n) {
-		try {
-			Field lf = Screen.class.getDeclaredField("layers");
-			lf.setAccessible(true);
-			List<Object> layers = (List<Object>) lf.get(Knight.getScreen());
-			int[] left = { n };
-			for (int i = layers.size() - 1; i >= 0; i--) {
-				Field wf = layers.get(i).getClass().getDeclaredField("windows");
-				wf.setAccessible(true);
-				List<Component> windows = (List<Component>) wf.get(layers.get(i));
-				for (int j = windows.size() - 1; j >= 0; j--) {
-					Component c = find(windows.get(j), p, left);
-					if (c != null) {
-						return c;
-					}
-				}
-			}
-			return null;
-		} catch (ReflectiveOperationException e) {
-			throw new AssertionError(e);
-		}
-	}
-
-	private static String label(Component c) {
-		if (c instanceof DefaultButton) {
-			return ((DefaultButton) c).getText();
-		}
-		if (c instanceof TabButton) {
-			return ((TabButton) c).getText();
-		}
-		if (c instanceof PartButton && ((PartButton) c).getText() != null) {
-			return ((PartButton) c).getText().getText();
-		}
-		return null;
-	}
-
-	private static Component find(Component c, Predicate<Component> p, int[] left) {
-		if (!c.isVisible()) {
-			return null;
-		}
-		if (p.test(c) && left[0]-- == 0) {
-			return c;
-		}
-		for (int i = 0; i < c.getComponentCount(); i++) {
-			Component f = find(c.getComponent(i), p, left);
-			if (f != null) {
-				return f;
-			}
-		}
-		return null;
 	}
 }
