@@ -3,6 +3,9 @@ package com.solnonia.pvp;
 import static org.junit.Assert.assertTrue;
 
 import com.cyvolia.channel.ChannelRunnable;
+import com.solnonia.core.PublicData;
+import com.solnonia.fight.FightWindow;
+import com.solnonia.message.GameHandler;
 
 import org.junit.Before;
 import org.junit.FixMethodOrder;
@@ -206,6 +209,29 @@ public class PvpJobsTest {
 		see("击败精英武将可获得星星");
 		ask(738, 235, "4 10509");
 		see("新的对手已出现");
+		shot("p06c");
+		// 挑战 on the first tab: a tower fight; its result's 确定 shows the floor's result.
+		host.tap(65, 70);
+		see("击败守关武将即可过关");
+		ask(275, 383, "4 10503");
+		FightWindow fight = GameHandler.fightWindow;
+		assertTrue(host.waitFor(fight::isVisible, 10000));
+		shot("p06d");
+		assertTrue(host.waitFor(() -> {
+			host.tap(400, 240);
+			return !fight.isVisible();
+		}, 20000));
+		see("第3层");
+		see("挑战成功！");
+		see("x2");
+		shot("p06e");
+		// 继续闯关: the three bonuses; the picked one is accepted, back to the challenges.
+		ask(400, 440, "4 10506");
+		see("+12%");
+		see("+15%");
+		ask(190, 300, "4 10504");
+		see("击败守关武将即可过关");
+		assertTrue(host.waitFor(() -> !PublicData.waitWindow.isVisible(), 8000));
 		shot("p06");
 		host.tap(780, 20);
 	}
