@@ -30,6 +30,7 @@ import javax.imageio.ImageIO;
  *
  * version N                                  version of the pack
  * pngc ID WxH [grid CWxCH] [clips x,y,w,h;..] [color #RRGGBB] [word TEXT[|TEXT..]] (a word a clip)
+ *      [hollow N] (only an N px border, the middle clear) [fill x,y,w,h #RRGGBB] (a plain area)
  * pngcs WxH [grid ..] [color ..] : ID ID ..   many images of one shape
  * cell ID WxH, then indented parts:           ID x y .. as the part's loadBin reads them
  *   pngc ID x y PNGC [clip C] [flag F]        window ID x y w h PNGC     rect ID x y w h
@@ -258,6 +259,25 @@ public class Pack {
 		}
 		String c = opt(t, "color");
 		BufferedImage img = picture(wh[0], wh[1], clips, c == null ? idColor(id) : color(c), opt(t, "word"));
+		int hollow = opt(t, "hollow", 0);
+		if (hollow > 0) {
+			BufferedImage solid = img;
+			img = new BufferedImage(wh[0], wh[1], BufferedImage.TYPE_INT_ARGB);
+			img.createGraphics().drawImage(solid, 0, 0, null);
+			for (int y = hollow; y < wh[1] - hollow; y++) {
+				for (int x = hollow; x < wh[0] - hollow; x++) {
+					img.setRGB(x, y, 0);
+				}
+			}
+		}
+		String fill = opt(t, "fill");
+		if (fill != null) {
+			int[] r = ints(fill);
+			Graphics2D g = img.createGraphics();
+			g.setColor(color(t.get(t.indexOf("fill") + 2)));
+			g.fillRect(r[0], r[1], r[2], r[3]);
+			g.dispose();
+		}
 		ByteArrayOutputStream png = new ByteArrayOutputStream();
 		ImageIO.write(img, "png", png);
 		pngcHeads.put(id, head.toByteArray());
