@@ -330,7 +330,7 @@ public class GeneralJobsTest {
 		text("重置消耗50金币");
 		host.tap(327, 299);
 		request("4 7623");
-		host.tap(655, 63);
+		host.tap(585, 63);
 		request("4 7715");
 		text("玄级激发可大幅提升潜能");
 		host.shot("g09b");
