@@ -160,6 +160,7 @@ public class GeneralJobsTest {
 		request("4 8031");
 		text("出战队友");
 		text("黄忠");
+		host.shot("g01-companions");
 		host.tap(624, 376);
 		host.tap(380, 30);
 		request("4 8024");
@@ -308,6 +309,8 @@ public class GeneralJobsTest {
 		icon(147);
 		request("4 7620");
 		text("力量3级");
+		// Each row's words end before its raise button
+		host.shot("g09a");
 		// Raise strength: its button, then 进阶 in the raise panel, then 取消
 		host.tap(730, 150);
 		request("4 7722");
@@ -330,7 +333,9 @@ public class GeneralJobsTest {
 		text("重置消耗50金币");
 		host.tap(327, 299);
 		request("4 7623");
-		host.tap(585, 63);
+		text("体力1级：100");
+		host.shot("g09r");
+		host.tap(522, 63);
 		request("4 7715");
 		text("玄级激发可大幅提升潜能");
 		host.shot("g09b");

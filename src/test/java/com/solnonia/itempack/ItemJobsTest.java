@@ -124,6 +124,7 @@ public class ItemJobsTest {
 		assertTrue(host.screenText(), host.waitForText("攻击宝石  防御宝石", 10000));
 		host.tap(nth(GameHandler.enchaseStonesWindow, "StrongEquipAttribute", 0));
 		assertTrue(host.screenText(), host.waitForText("宝石数:1/3", 10000));
+		host.shot("e05-gems");
 		host.tap(item(GameHandler.enchaseStonesWindow, "攻击宝石"));
 		assertTrue(host.screenText(), host.waitForText("品质：精良", 10000));
 		host.tap("镶嵌", 0);
