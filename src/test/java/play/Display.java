@@ -42,6 +42,7 @@ public class Display extends ShadowSurfaceView {
 		private final Bitmap front = Bitmap.createBitmap(WIDTH, HEIGHT, Bitmap.Config.ARGB_8888);
 		private final List<String> backText = new ArrayList<>();
 		private List<String> frontText = new ArrayList<>();
+		private int posted;
 		private final Canvas backCanvas = new Canvas(back) {
 			@Override
 			public void drawText(String text, float x, float y, android.graphics.Paint paint) {
@@ -67,6 +68,11 @@ public class Display extends ShadowSurfaceView {
 
 		synchronized List<String> text() {
 			return frontText;
+		}
+
+		/** How many frames the game has posted. */
+		synchronized int posted() {
+			return posted;
 		}
 
 		synchronized int pixel(int x, int y) {
@@ -101,6 +107,7 @@ public class Display extends ShadowSurfaceView {
 			synchronized (this) {
 				frontCanvas.drawBitmap(back, 0, 0, null);
 				frontText = new ArrayList<>(backText);
+				posted++;
 			}
 		}
 

@@ -303,8 +303,16 @@ public class Host {
 		return Collections.frequency(server.received(), request);
 	}
 
-	/** Taps the main UI's icon of function fn. */
+	/**
+	 * Taps the main UI's icon of function fn where the next drawn frame shows it: the bars lay
+	 * their icons out as they paint, so an icon that a push adds or removes moves the others
+	 * only in the frame after the push.
+	 */
 	public void icon(int fn) {
+		int posted = Display.holder.posted();
+		if (!waitFor(() -> Display.holder.posted() > posted, 10000)) {
+			throw new AssertionError("no frame drawn");
+		}
 		TopUi ui = HandFunction.INSTANCE.getUi((short) fn);
 		tap(ui.getX() + ui.getWidth() / 2, ui.getY() + ui.getHeight() / 2);
 	}

@@ -468,7 +468,6 @@ public class WorldJobsTest {
 		assertTrue(host.waitFor(() -> GameHandler.gameMapUi.topTaskManager.get((short) 124) == null, WAIT));
 		host.server.push("4 7002 i16 124 i32 9124 bool 1 bool 1");
 		assertTrue(host.waitFor(() -> GameHandler.gameMapUi.topTaskManager.get((short) 124) != null, WAIT));
-		host.idle(300);
 		host.icon(124);
 		assertTrue(host.waitForRequest("4 7002", WAIT));
 		assertTrue(host.screenText(), host.waitForText("活动奖励已发放到邮箱", WAIT));
