@@ -17,6 +17,7 @@ import com.cyvolia.kvm.platform.ResourceLoader;
 
 import game.Game;
 
+import java.io.IOException;
 import java.io.InputStream;
 
 import wxd.util.CallbackListener;
@@ -125,6 +126,7 @@ public abstract class ChannelSdkImpl extends KnightGameLogic implements ChannelL
             if(logo==null){
                 InputStream is = ResourceLoader.getInputStream("loginui_LOGO.png", 0);
                 logo = BitmapFactory.decodeStream(is, null, BitmapOptions.INSTANCE);
+                closeQuietly(is);
             }
             if(logo!=null) {
                 g.setColor(0x00000000);
@@ -140,6 +142,7 @@ public abstract class ChannelSdkImpl extends KnightGameLogic implements ChannelL
             if(serverp==null && !serverpBool) {
                 InputStream is = ResourceLoader.getInputStream("serverp.png", 0);
                 serverp = BitmapFactory.decodeStream(is, null, BitmapOptions.INSTANCE);
+                closeQuietly(is);
                 serverpBool = true;
             }
             if(serverp!=null) {
@@ -160,6 +163,15 @@ public abstract class ChannelSdkImpl extends KnightGameLogic implements ChannelL
             }
         }
         return 0;
+    }
+
+    private static void closeQuietly(InputStream is) {
+        if (is != null) {
+            try {
+                is.close();
+            } catch (IOException e) {
+            }
+        }
     }
 
     @Override
