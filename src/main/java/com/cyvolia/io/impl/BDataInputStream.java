@@ -51,7 +51,7 @@ public class BDataInputStream implements ByteInputStream {
 			i = dis.readInt();
 			if(println)System.err.println("readInt="+i);
 		} catch (Exception e) {
-			e.printStackTrace();
+			throw new RuntimeException(e);
 		}
 		return i;
 	}
@@ -143,7 +143,7 @@ public class BDataInputStream implements ByteInputStream {
 	@Override
 	public void readBytes(byte[] data) {
 		try {
-			dis.read(data);
+			dis.readFully(data);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
