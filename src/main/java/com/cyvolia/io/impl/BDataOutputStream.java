@@ -26,7 +26,7 @@ public class BDataOutputStream implements ByteOutputStream {
 			dos.writeByte(b);
 			if(println)System.err.println("writeByte="+b);
 		} catch (Exception e) {
-			e.printStackTrace();
+			throw new RuntimeException(e);
 		}
 	}
 	
@@ -37,7 +37,7 @@ public class BDataOutputStream implements ByteOutputStream {
 			dos.writeShort(s);
 			if(println)System.err.println("writeShort="+s);
 		} catch (Exception e) {
-			e.printStackTrace();
+			throw new RuntimeException(e);
 		}
 	}
 
@@ -47,7 +47,7 @@ public class BDataOutputStream implements ByteOutputStream {
 			dos.writeInt(i);
 			if(println)System.err.println("writeInt="+i);
 		} catch (Exception e) {
-			e.printStackTrace();
+			throw new RuntimeException(e);
 		}
 	}
 
@@ -57,7 +57,7 @@ public class BDataOutputStream implements ByteOutputStream {
 			dos.writeLong(l);
 			if(println)System.err.println("writeLong="+l);
 		} catch (Exception e) {
-			e.printStackTrace();
+			throw new RuntimeException(e);
 		}
 	}
 
@@ -67,7 +67,7 @@ public class BDataOutputStream implements ByteOutputStream {
 			dos.writeBoolean(value);
 			if(println)System.err.println("writeBoolean="+value);
 		} catch (Exception e) {
-			e.printStackTrace();
+			throw new RuntimeException(e);
 		}
 	}
 
@@ -77,7 +77,7 @@ public class BDataOutputStream implements ByteOutputStream {
 			dos.writeChar(c);
 			if(println)System.err.println("writeChar="+c);
 		} catch (Exception e) {
-			e.printStackTrace();
+			throw new RuntimeException(e);
 		}
 	}
 
@@ -93,13 +93,12 @@ public class BDataOutputStream implements ByteOutputStream {
 			dos.writeInt(datas.length);
 			dos.write(datas);
 		} catch (Exception e) {
-			e.printStackTrace();
+			throw new RuntimeException(e);
 		}
 	}
 
 	/**
-	 * Uses a 2-byte length and modified UTF-8. Strings over 65535 encoded bytes throw, and the
-	 * error is only printed.
+	 * Uses a 2-byte length and modified UTF-8. Strings over 65535 encoded bytes throw.
 	 */
 	@Override
 	public void writeUTF_udp(String str) {
@@ -107,7 +106,7 @@ public class BDataOutputStream implements ByteOutputStream {
 			dos.writeUTF(str);
 			if(println)System.err.println("writeUTF="+str);
 		} catch (Exception e) {
-			e.printStackTrace();
+			throw new RuntimeException(e);
 		}
 	}
 
@@ -116,7 +115,7 @@ public class BDataOutputStream implements ByteOutputStream {
 		try {
 			dos.write(bs);
 		} catch (Exception e) {
-			e.printStackTrace();
+			throw new RuntimeException(e);
 		}
 	}
 
@@ -125,7 +124,7 @@ public class BDataOutputStream implements ByteOutputStream {
 		try {
 			dos.write(bs, startIndex, length);
 		} catch (Exception e) {
-			e.printStackTrace();
+			throw new RuntimeException(e);
 		}
 	}
 
