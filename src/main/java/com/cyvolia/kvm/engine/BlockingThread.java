@@ -80,7 +80,11 @@ public class BlockingThread implements Runnable {
                 return;
             }
             if (run != null) {
-                run.run();
+                try {
+                    run.run();
+                } catch (RuntimeException e) {
+                    Debug.print("task error " + Thread.currentThread().getName() + " " + e);
+                }
             }
         }
     }
