@@ -320,7 +320,9 @@ public final class Knight {
 			showBool.compareAndSet(false, true);
 			hibeBool.compareAndSet(true, false);
 			time = waitTime;
-			view.showInit();
+			if (view != null) {
+				view.showInit();
+			}
 		}
 
 		public void logichibe() {
@@ -330,7 +332,9 @@ public final class Knight {
 			showBool.set(false);
 			hibeBool.set(true);
 			time = 0;
-			view.showExit();
+			if (view != null) {
+				view.showExit();
+			}
 		}
 
 		public boolean isShow() {
