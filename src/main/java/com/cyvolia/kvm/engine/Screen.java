@@ -334,6 +334,7 @@ public final class Screen {
 					try {
 						window = layer.windows.get(j);
 					} catch (Exception e) {
+						return false;
 					}
 
 					if (window.backCloseBool) {
