@@ -166,10 +166,9 @@ public final class Ani {
     }
 
     /** 画出动画帧 */
-    void draw(Graphics g, int x, int y, int state, int dirIndex, int frameIndex, byte flag) {
+    void draw(Graphics g, int x, int y, int state, int dir, int frameIndex, byte flag) {
         AniState aniState = aniStates[state];
-        // dirIndex here is a position in the state's dirIndex table, not a direction number.
-        int index = aniState.dirIndex[dirIndex];
+        int index = getStateDirFrameStartIndex(state, dir);
         aniState.cells[index + frameIndex].paint(g, x, y, flag, pngcIndex);
     }
 
