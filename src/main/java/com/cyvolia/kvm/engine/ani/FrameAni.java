@@ -11,13 +11,14 @@ public class FrameAni {
 	int count = 0;
 
 	public void setPngc(Pngc data) throws IllegalAccessException {
-		pngc = data;
-		index = 0;
-		count = pngc.getClipCount();
-		// A pngc without clips is rejected, but pngc has already been replaced.
-		if (count <= 0) {
+		int clipCount = data.getClipCount();
+		// A pngc without clips is rejected before pngc is replaced.
+		if (clipCount <= 0) {
 			throw new IllegalAccessException("设置的pngc没有被切割，无法创建帧动画！");
 		}
+		pngc = data;
+		index = 0;
+		count = clipCount;
 	}
 	
 	/** showx, showy 实际需要显示的中心坐标  */
