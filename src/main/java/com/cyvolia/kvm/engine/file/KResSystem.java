@@ -194,7 +194,7 @@ public final class KResSystem {
 						rf.setUpZipOK();
 						saveCopyOrDownloadInfo();
 						
-						File f = new File(rf.getPath());
+						File f = new File(ResourceLoader.getSDCarPath() + File.separator + rf.getPath());
 						if(f != null){
 							f.delete();
 						}
@@ -239,8 +239,9 @@ public final class KResSystem {
 		                	nowsize += len;
 		                	fileLoading.notifyUnZip(nowsize,targetsize);
 	                	}catch(Exception e){
+	                		fileOutputStream.close();
 	                		Platform.showMessageBoxError("解压资源", "解压资源失败：SDCar空间不足！");
-	                		return;
+	                		throw new IOException(e.getMessage());
 	                	}
 	                }
 	                fileOutputStream.close();
@@ -283,15 +284,18 @@ public final class KResSystem {
 		
         int downFileLength = localHttpURLConnection.getContentLength();
         if(downFileLength == -1){
+        	localHttpURLConnection.disconnect();
         	throw new FileNotFoundException();
         }
         
         long fileLastTime = localHttpURLConnection.getLastModified();
+        localHttpURLConnection.disconnect();
 		
 		rf.setDownloadTargetData(downFileLength,fileLastTime);
 		
 		RandomAccessFile raFile = new RandomAccessFile(ResourceLoader.getSDCarPath()+File.separator+rf.getPath(),"rwd");
     	raFile.seek(rf.writeIndex);
+    	raFile.close();
 		
 		URL url = new URL(rf.downUrl);
         HttpURLConnection httpConn = (HttpURLConnection) url.openConnection();
@@ -300,9 +304,13 @@ public final class KResSystem {
         httpConn.setConnectTimeout(5000);
         httpConn.setRequestProperty("Range", "bytes=" + rf.writeIndex + "-" + rf.target_fileLength);
 
-        InputStream is = httpConn.getInputStream();
+        try{
+        	InputStream is = httpConn.getInputStream();
 
-		copy(rf,is);
+			copy(rf,is);
+        }finally{
+        	httpConn.disconnect();
+        }
 		
 		return 0;
 	}
@@ -318,7 +326,9 @@ public final class KResSystem {
 	}
 	
 	private static void copy(KResFile rf,InputStream is) throws FileNotFoundException,IOException{
-		RandomAccessFile raFile = new RandomAccessFile(ResourceLoader.getSDCarPath()+File.separatorChar+rf.getPath(),"rwd");
+		RandomAccessFile raFile = null;
+		try{
+		raFile = new RandomAccessFile(ResourceLoader.getSDCarPath()+File.separatorChar+rf.getPath(),"rwd");
     	
     	if(rf.writeIndex > 0){
     		raFile.seek(rf.writeIndex);
@@ -372,7 +382,15 @@ public final class KResSystem {
         		break;
         	}
         }
-        raFile.close();
+        }finally{
+        	try{
+        		if(raFile != null){
+        			raFile.close();
+        		}
+        	}finally{
+        		is.close();
+        	}
+        }
 	}
 	
 	private static void readAssetsCopyInfo(){
@@ -646,6 +664,7 @@ public final class KResSystem {
 				
 				c = new Cell();
 				c.keyID = resid;
+				c.resVer = ver;
 				c.load(new BDataInputStream(dis));
 				ResManager3.cells.put(resid,c);
 				break;
@@ -666,6 +685,7 @@ public final class KResSystem {
 				
 				ani = new Ani();
 				ani.keyID = resid;
+				ani.resVer = ver;
 				ani.load(new BDataInputStream(dis));
 				ResManager3.newAnis.put(resid,ani);
 				break;
