@@ -134,6 +134,8 @@ public class FileDownloader {
 	 * and fileLength. Blocks until the transfer ends or fails.
 	 */
 	public void download(){
+		if(fileLength == 0 && !downloadInit(downUrl))
+			return;
 		runing = true;
 		state = 2;
 		listener.notifyDownload(mAndk, allDownValue, nowDownValue, fileLength, nowDownByteIndex, sDownk);
@@ -191,6 +193,7 @@ public class FileDownloader {
 			// as a missing file.
 			downFileLength = localHttpURLConnection.getContentLength();
 			updateTime = localHttpURLConnection.getLastModified();
+			localHttpURLConnection.disconnect();
 		} catch (Exception e) {
 			e.printStackTrace();
 			netCloseError();
@@ -404,6 +407,10 @@ public class FileDownloader {
 				+ downEndIndex);
 		try {
 			is = httpConn.getInputStream();
+			if (downStartIndex > 0 && httpConn.getResponseCode() != HttpURLConnection.HTTP_PARTIAL) {
+				downStartIndex = 0;
+				downFile.seek(0);
+			}
 		} catch (IOException e) {
 			closeRAFileAndIs(is, downFile);
 			netCloseError();
@@ -443,13 +450,13 @@ public class FileDownloader {
 					rmsFileDown.writeRms();
 					startTime = endTime;
 					data();
-					listener.notifyDownload(runing, allDownValue, nowDownValue, fileLength, nowDownByteIndex, sDownk);
+					listener.notifyDownload(mAndk, allDownValue, nowDownValue, fileLength, nowDownByteIndex, sDownk);
 				}
 			} else { // 服务器数据已经读取完毕
 				data();
 				// At end of stream the index is set to the full length.
 				nowDownByteIndex = fileLength;
-				listener.notifyDownload(runing, allDownValue, nowDownValue, fileLength, nowDownByteIndex, sDownk);
+				listener.notifyDownload(mAndk, allDownValue, nowDownValue, fileLength, nowDownByteIndex, sDownk);
 				// If removing the record fails, a record marking the file complete is written
 				// instead, so downloadInit then sees the temp file as finished.
 				if(!rmsFileDown.remove())
@@ -460,12 +467,20 @@ public class FileDownloader {
 				File targetf = new File(ResourceLoader.getSDCarPath() + File.separator + targetSaveFilePath);
 				if(df.renameTo(targetf)){
 					Debug.print("下载文件改名成功！！！");
+				}else{
+					Debug.print("下载文件改名失败！！！");
+					rmsFileDown.writeRms();
+					runing = false;
+					listener.notifyException(null, "下载文件改名失败", DOWN_ERROR);
+					break;
 				}
 				runing = false;
 				listener.notifyDownloadOK(targetf);
 				break;
 			}
 		}
+		if (length != -1)
+			closeRAFileAndIs(is, downFile);
 	}
 	
 	/**
