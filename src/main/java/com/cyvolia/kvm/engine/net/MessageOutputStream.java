@@ -55,21 +55,23 @@ public class MessageOutputStream extends ByteOutputStreamImpl {
 		boolean is = false;
 		if(equalsBytes.length > 0){
 			for(int i = 0; i < bytes.length; i++){
-				// Only the first '/' in the buffer is compared against the sequence. The scan
-				// stops there whether or not it matches.
+				// Each '/' in the buffer is compared against the sequence. The scan
+				// stops at the first match.
 				if((byte)(bytes[i] & 0xff) == (byte)(equalsBytes[0] & 0xff)){
 					int c = 1;
 					int k = 1;
-					while(k < equalsBytes.length && ++i < bytes.length){
-						if((byte)(bytes[i] & 0xff) == (byte)(equalsBytes[k++] & 0xff)){
+					int j = i;
+					while(k < equalsBytes.length && ++j < bytes.length){
+						if((byte)(bytes[j] & 0xff) == (byte)(equalsBytes[k++] & 0xff)){
 							c ++;
 						}else{
 							break;
 						}
 					}
-					if(equalsBytes.length == c)
+					if(equalsBytes.length == c){
 						is = true;
-					break;
+						break;
+					}
 				}
 			}
 		}
