@@ -165,7 +165,7 @@ final public class TcpSocket {
 
 		private String name = null;
 
-		private Thread thread = null;
+		private volatile Thread thread = null;
 
 		private java.io.DataOutputStream dataOutput = null;
 
@@ -206,14 +206,14 @@ final public class TcpSocket {
 
 		public void run() {
 			Object obj;
-			while (writeRuning) {
+			while (writeRuning && thread == Thread.currentThread()) {
 				try {
 					obj = mosQueue.take();
 				} catch (InterruptedException e) {
 					// The interrupt flag is restored. close runs only if this interrupt did not
-					// come from close itself, which clears writeRuning first.
+					// come from close itself, which clears writeRuning and the thread first.
 					Thread.currentThread().interrupt();
-					if (writeRuning)
+					if (writeRuning && thread == Thread.currentThread())
 						close();
 					return;
 				}
@@ -228,7 +228,7 @@ final public class TcpSocket {
 				} catch (java.io.IOException ex) {
 					// While closing, the write error is ignored and the loop ends because
 					// writeRuning is false.
-					if ((!tiClose) || (!writeRuning))
+					if ((!tiClose) || (!writeRuning) || thread != Thread.currentThread())
 						continue;
 					onException(ex, EX_TYPE_Writer, mos.getID(), "写线程发生错误，当前写消息：" + mos.getID());
 					close();
