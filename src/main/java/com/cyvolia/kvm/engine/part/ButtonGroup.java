@@ -33,8 +33,8 @@ public class ButtonGroup {
 	}
 
 	public void add(Button pb) {
-		// A selected button becomes selectButton only when the group has none yet; otherwise the
-		// current one is deselected.
+		// A selected button becomes selectButton; if the group already has one, that one is
+		// deselected first.
 		if (pb.group != null) {
 			throw new IllegalArgumentException("重复添加，一个 PartButton 只能被添加进一个 PartButtonGroup");
 		} else if (pb.isSelect()) { // pb.isSelect == true
@@ -43,6 +43,7 @@ public class ButtonGroup {
 				selectButton = pb;
 			} else {
 				selectButton.setSelect(false);
+				selectButton = pb;
 			}
 		}
 		pb.group = this;
