@@ -378,6 +378,7 @@ public abstract class Component implements PartType {
 				// 检查鼠标是否超出
 				e.setLocation(oldx - x, oldy - y);
 				moveObj.notifyMouseExit(e); // 鼠标超出
+				e.setLocation(oldx, oldy);
 				moveObj = null;
 				downObj = null;
 			} else {
