@@ -48,7 +48,9 @@ public class PartCell extends Part {
 
     @Override
     public void updateComponent(int frame) {
-        cell.updateComponent(frame);
+        if (cell != null) {
+            cell.updateComponent(frame);
+        }
     }
 
 }
