@@ -131,6 +131,8 @@ public class PartDoc extends Part {
             maxWidth = limitWidth;
         }
         List<Part> parts = sp(font, text, maxWidth);
+        if (parts == null)
+            return;
         for (int i = 0; i < parts.size(); i++) {
             Part ts = parts.get(i);
             addPart(ts);
@@ -340,7 +342,7 @@ public class PartDoc extends Part {
                     }
                 } else {
                     tx = addwidth;
-                    ty += nowH;
+                    ty += (font.getHeight() > nowH ? font.getHeight() : nowH);
                     part.setPosition(0, ty);
                     if (addheight > nowH) {
                         nowH = addheight;
