@@ -74,13 +74,13 @@ public class PartList extends Part {
             switch (rankType) {
 
                 case RANK_TYPE_V:
-                    c.setPosition(0, sumSise + scorePos);
+                    c.setPosition(0, sumSise);
 
                     sumSise += c.getHeight();
                     break;
 
                 case RANK_TYPE_H:
-                    c.setPosition(sumSise + scorePos, 0);
+                    c.setPosition(sumSise, 0);
 
                     sumSise += c.getWidth();
                     break;
@@ -129,7 +129,7 @@ public class PartList extends Part {
 
             // Clamping happens only when the content is longer than the view. For example, content
             // 500 high in a list 200 high gives limitPos -300. When the content fits, the position
-            // is left as it is.
+            // is reset to 0.
             case RANK_TYPE_V:
                 height = getHeight();
 
@@ -147,6 +147,8 @@ public class PartList extends Part {
                         scorePos = limitPos;
                         touchScoreEffect.stopScoreY();
                     }
+                } else {
+                    scorePos = 0;
                 }
                 break;
 
@@ -166,6 +168,8 @@ public class PartList extends Part {
                         scorePos = limitPos;
                         touchScoreEffect.stopScoreX();
                     }
+                } else {
+                    scorePos = 0;
                 }
                 break;
         }
@@ -177,7 +181,7 @@ public class PartList extends Part {
         int xx;
         int yy;
 
-        g.setClip(getX(), getY(), getWidth(), getHeight());
+        g.setClip(showx, showy, getWidth(), getHeight());
         switch (rankType) {
 
             case RANK_TYPE_V:
@@ -242,6 +246,6 @@ public class PartList extends Part {
     @Override
     protected boolean handlerActionDown(MotionEvent e) {
         touchEvent(e);
-        return super.handlerActionMove(e);
+        return super.handlerActionDown(e);
     }
 }
