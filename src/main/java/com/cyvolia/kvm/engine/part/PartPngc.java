@@ -111,10 +111,10 @@ public class PartPngc extends Part {
 
                     if (flag == -1) {
 
-                        showy = -y - pngc.getCliph(pngClipIndex) + y;
+                        showy = -y - pngc.getCliph(pngClipIndex) + showy;
                     } else if (flag == -2) {
 
-                        showx = -x - pngc.getClipw(pngClipIndex) + x;
+                        showx = -x - pngc.getClipw(pngClipIndex) + showx;
                     }
 
                     pngc.paintClip(g, showx, showy, pngClipIndex, nowFlag);
