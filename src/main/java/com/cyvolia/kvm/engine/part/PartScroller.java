@@ -255,6 +255,7 @@ public class PartScroller extends PartEffect {
     downy = oldy;
     //cancel move new down
     isMoveThis = false;
+    moveBool = false;
     //判断点是否在本View里面
     if (isSelected(oldx, oldy)) {
       tse.stopScore();
