@@ -179,13 +179,16 @@ public class PartTab<B extends Button, C extends Component> extends Part {
     // Tab fields are final, so a new Tab replaces the old one. The button keeps its place in
     // tabButton.
     Tab tab = new Tab(((Tab) components.get(index)).button, com);
+    if (components.get(index) == selectTab) {
+      selectTab = tab;
+    }
     components.set(index, tab);
   }
 
   public Component getSelectComponent() {
     Component sc = super.getSelectComponent();
-    // Falls back to the selected tab's content, so selectTab must be set at that point.
-    if (sc == null) {
+    // Falls back to the selected tab's content when a tab is selected.
+    if (sc == null && selectTab != null) {
       sc = selectTab.component.getSelectComponent();
     }
     return sc;
