@@ -9,6 +9,7 @@ import com.cyvolia.kvm.platform.Pngc;
 import com.cyvolia.kvm.platform.ResourceLoader;
 
 import java.io.DataInputStream;
+import java.io.EOFException;
 import java.io.File;
 import java.io.InputStream;
 import java.util.Map;
@@ -140,11 +141,23 @@ public class ResManager3 {
 		DataInputStream dis = new DataInputStream(is);
 		try {
 			while (skip > 0) {
-				skip -= dis.skipBytes(skip);
+				int n = dis.skipBytes(skip);
+				if (n <= 0) {
+					if (dis.read() < 0) {
+						throw new EOFException();
+					}
+					n = 1;
+				}
+				skip -= n;
 			}
-			p.loadDis(dis);
+			if (p.loadDis(dis) != Pngc.LOAD_OK) {
+				p.setToInit();
+				return;
+			}
 		} catch (Exception e) {
 			e.printStackTrace();
+			p.setToInit();
+			return;
 		} finally {
 			try {
 				dis.close();
