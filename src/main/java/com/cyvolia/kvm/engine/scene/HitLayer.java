@@ -39,12 +39,10 @@ public class HitLayer implements Layer {
 
 	public void setHitxy(int value, int sceneX, int sceneY) {
 		if (hits != null) {
-			// Division truncates toward zero, so points up to tilew - 1 pixels left of x still map
-			// to column 0.
 			int tcol = (sceneX - x) / tilew;
 			int trow = (sceneY - y) / tileh;
 
-			if (trow < row && tcol < col && trow >= 0 && tcol >= 0) {
+			if (trow < row && tcol < col && trow >= 0 && tcol >= 0 && sceneX >= x && sceneY >= y) {
 				hits[col * trow + tcol] = (byte) value;
 			}
 		}
@@ -61,7 +59,7 @@ public class HitLayer implements Layer {
 			int tcol = (sceneX - x) / tilew;
 			int trow = (sceneY - y) / tileh;
 
-			if (trow < row && tcol < col && trow >= 0 && tcol >= 0) {
+			if (trow < row && tcol < col && trow >= 0 && tcol >= 0 && sceneX >= x && sceneY >= y) {
 				return hits[col * trow + tcol];
 			} else {
 				return -100;
