@@ -107,6 +107,7 @@ public class Xml {
 			case FIND_KEY_START:
 				if (charX == RIGTH) {
 					start = FIND_TEXT;
+					nodeEndIndex = x + 1;
 					continue;
 				} else if (charX != BLANK) {
 					start = FIND_KEY;
@@ -122,13 +123,19 @@ public class Xml {
 				} else if (charX == BLANK) {
 					key = xmlWords.substring(keyStartX, x);
 					start = FIND_EQUAL;
+				} else if (charX == RIGTH) {
+					start = FIND_TEXT;
+					nodeEndIndex = x + 1;
 				}
 				continue;
-			// After "key " any characters up to '=' are skipped.
+			// After "key " any characters up to '=' or '>' are skipped.
 			case FIND_EQUAL:
 				if (charX == EQUAL) {
 					start = FIND_VALUE_START;
 					valueStartX = x + 1;
+				} else if (charX == RIGTH) {
+					start = FIND_TEXT;
+					nodeEndIndex = x + 1;
 				}
 				continue;
 			case FIND_VALUE_START:
