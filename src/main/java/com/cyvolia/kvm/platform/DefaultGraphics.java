@@ -301,9 +301,9 @@ public class DefaultGraphics implements Graphics {
 
 	@Override
 	public void translate(int x, int y) {
-		transX = x;
-		transY = y;
-		canvas.translate(transX, transY);
+		transX += x;
+		transY += y;
+		canvas.translate(x, y);
 	}
 
 	@Override
@@ -487,7 +487,7 @@ public class DefaultGraphics implements Graphics {
 			if (transform == TRANS_NONE && zoom == 1.0f) {
 				drawImageClip(image, x, y, clipX, clipY, clipWidth, clipHeight, align);
 			} else {
-				// zoom scales only the region size used for anchoring and clipping.
+				// zoom scales the region size used for anchoring and clipping, and the drawn bitmap.
 				clipWidth = (int) (clipWidth * zoom);
 				clipHeight = (int) (clipHeight * zoom);
 				if ((align & 1) != 0) {
@@ -500,6 +500,7 @@ public class DefaultGraphics implements Graphics {
 				} else if ((align & 32) != 0) {
 					y -= clipHeight;
 				}
+				canvas.save();
 				int x_ = 0;
 				int y_ = 0;
 				// Each transform mirrors or rotates about (x, y); x_ and y_ shift the clip box so
@@ -546,11 +547,13 @@ public class DefaultGraphics implements Graphics {
 					break;
 				}
 				canvas.clipRect(x - x_, y - y_, x - x_ + clipWidth, y - y_ + clipHeight);
+				canvas.scale(zoom, zoom, x - x_, y - y_);
 				canvas.drawBitmap(image, x - x_ - clipX, y - y_ - clipY, paint);
-				// Only the switch cases save the canvas, so only they are restored here.
+				// The switch cases save the canvas a second time, so they are restored here first.
 				if( transform != TRANS_NONE ){
 					canvas.restore();
 				}
+				canvas.restore();
 			}
 		}
 	}
