@@ -35,7 +35,7 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback, Run
 	
 	private DefaultGraphics graphics = null;
 	private SurfaceHolder holder=null;
-	private Thread drawThread = null;
+	private volatile Thread drawThread = null;
 	private boolean runing = false;
 
 	private float frameRate;
@@ -176,6 +176,7 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback, Run
 				try {
 					holder.setType(2);
 				} catch (Exception x) {
+					type = 0;
 					holder.setType(0);
 				}
 			}
@@ -377,7 +378,7 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback, Run
 		runing = true;
 		long frameNanos=0;
 
-		while (runing) {
+		while (runing && drawThread == Thread.currentThread()) {
 
 			// The full previous frame period, from one frame start to the end of the following
 			// sleep. It is zero on the first pass, so the average is not updated then.
@@ -437,7 +438,9 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback, Run
 						graphics.setFont(Font.getSizeFont(Platform.getFontSize()));
 						graphics.setColor(0);
 						graphics.fillRect(0, 0, Platform.getWidth(), Platform.getHeight());
-						appView.onPaint(graphics, frame);
+						if (appView != null) {
+							appView.onPaint(graphics, frame);
+						}
 					} catch (Throwable e) {
 						e.printStackTrace();
 						runing=false;
@@ -454,7 +457,9 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback, Run
 						// The game paints at the logical size into the offscreen buffer before the
 						// surface is locked; the buffer is then blitted under canvas.scale and the
 						// borders are filled black.
-						appView.onPaint(buffG, frame);
+						if (appView != null) {
+							appView.onPaint(buffG, frame);
+						}
 						try {
 							canvas = holder.lockCanvas();
 							if(canvas==null){
@@ -467,8 +472,9 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback, Run
 							graphics.fillRect(0, 0, viewW, viewH);
 							
 							canvas.save();	
+							canvas.translate(buffX, buffY);
 							canvas.scale(zoom, zoom);
-							graphics.drawImage(bufferImg, buffX, buffY);
+							graphics.drawImage(bufferImg, 0, 0);
 							canvas.restore();
 							graphics.setColor(0);
 							if(buffY>0){
