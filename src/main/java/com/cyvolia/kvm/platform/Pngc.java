@@ -188,7 +188,7 @@ public class Pngc {
 	}
 
 	public int getClipr() {
-		if (clipType == CLIP_COL && this.datas != null) {
+		if (clipType == CLIP_TYPE_WH && this.datas != null) {
 			return this.datas[CLIP_ROW];
 		} else {
 			return 0;
@@ -196,7 +196,7 @@ public class Pngc {
 	}
 
 	public int getClipc() {
-		if (clipType == CLIP_COL && this.datas != null) {
+		if (clipType == CLIP_TYPE_WH && this.datas != null) {
 			return this.datas[CLIP_COL];
 		} else {
 			return 0;
@@ -478,8 +478,6 @@ public class Pngc {
 			showx = showx - numWidth;
 			g.drawRegion(img, negative ? numWidth * 11 : numWidth * 10, 0,
 					numWidth, numHeight, 0, showx, y, 0);
-			g.setColor(0xFF0000);
-			g.drawRect(showx, y, numWidth, numHeight);
 		}
 
 		if (align == 0) {
@@ -537,8 +535,8 @@ public class Pngc {
 
 	public void clipByRowCol(int clipRow, int clipCol) {
 		this.datas = new short[4];
-		this.datas[CLIP_COL] = (short) clipRow;
-		this.datas[CLIP_ROW] = (short) clipCol;
+		this.datas[CLIP_COL] = (short) clipCol;
+		this.datas[CLIP_ROW] = (short) clipRow;
 		this.datas[CLIP_WIDTH] = (short) (imgWidth / clipCol);
 		this.datas[CLIP_HEIGHT] = (short) (imgHeight / clipRow);
 	}
