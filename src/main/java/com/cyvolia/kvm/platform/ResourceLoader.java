@@ -80,6 +80,7 @@ public class ResourceLoader {
 				try {
 					is = new FileInputStream(file);
 				} catch (Exception e) {
+					e.printStackTrace();
 				}
 			else
 				is = null;
@@ -297,7 +298,7 @@ public class ResourceLoader {
 		// empty.
 		if (file.isDirectory()) {
 			File[] files = file.listFiles();
-			for (int i = 0; i < files.length; i++) {
+			for (int i = 0; files != null && i < files.length; i++) {
 				deleteFile(files[i]);
 			}
 		} else {
@@ -392,9 +393,12 @@ public class ResourceLoader {
 			try {
 				FileOutputStream fos = new FileOutputStream(file);
 				DataOutputStream dos = new DataOutputStream(fos);
-				dos.write(datas);
-				dos.close();
-				fos.close();
+				try {
+					dos.write(datas);
+				} finally {
+					dos.close();
+					fos.close();
+				}
 				Debug.print("数据成功写到：" + file.getPath());
 				result = true;
 			} catch (IOException e) {
@@ -416,9 +420,12 @@ public class ResourceLoader {
 		try {
 			FileOutputStream fos = new FileOutputStream(file);
 			DataOutputStream dos = new DataOutputStream(fos);
-			dos.write(datas);
-			dos.close();
-			fos.close();
+			try {
+				dos.write(datas);
+			} finally {
+				dos.close();
+				fos.close();
+			}
 			Debug.print("数据成功写到：" + file.getPath());
 			result = true;
 		} catch (IOException e) {
@@ -434,8 +441,12 @@ public class ResourceLoader {
 		String sql_creat = "create table updataRes ( _id integer primary key autoincrement,"
 				+ "column_one text not null" + ")";
 		SQLiteDatabase sqlite = Platform.getApp().openOrCreateDatabase(databaseName, 32768, null);
-		if (!sqlite.isOpen()) {
-			sqlite.execSQL(sql_creat);
+		try {
+			if (sqlite.isOpen()) {
+				sqlite.execSQL(sql_creat);
+			}
+		} finally {
+			sqlite.close();
 		}
 	}
 
@@ -448,9 +459,12 @@ public class ResourceLoader {
 			// MODE_PRIVATE replaces any file of the same name in the app's private storage.
 			// readDataMenoy reads from the same store.
 			FileOutputStream outputStream = Platform.getApp().openFileOutput(fileName, Context.MODE_PRIVATE);
-			outputStream.write(bos.toBytes());
-			outputStream.flush();
-			outputStream.close();
+			try {
+				outputStream.write(bos.toBytes());
+				outputStream.flush();
+			} finally {
+				outputStream.close();
+			}
 			Debug.print("数据成功写到：" + fileName);
 			result = true;
 		} catch (IOException e) {
@@ -493,20 +507,20 @@ public class ResourceLoader {
 			RandomAccessFile raFile = null;
 			try {
 				// The target path is relative to the SD path. Mode "rwd" writes content to the
-				// device synchronously. RandomAccessFile does not truncate, so an existing longer
-				// file keeps its bytes past the new data.
+				// device synchronously. The file is truncated first, so no bytes of an older,
+				// longer file remain past the new data.
 				raFile = new RandomAccessFile(getSDCarPath()+ File.separatorChar + path, "rwd");
+				raFile.setLength(0);
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
 			boolean breakbool = false;
 			while (true) {
 				try {
-					// readlen stays 0, so each chunk overwrites the start of the buffer. Any read
-					// shorter than the full 1,024,000 bytes ends the loop after that chunk is
-					// written, and so does -1 at end of stream.
+					// readlen stays 0, so each chunk overwrites the start of the buffer. Only -1
+					// at end of stream ends the loop.
 					int len_1 = is.read(datas, readlen, len);
-					if (len_1 < len) {
+					if (len_1 < 0) {
 						breakbool = true;
 					}
 					// 最后一块不足缓冲区大小的数据同样写入
@@ -517,6 +531,7 @@ public class ResourceLoader {
 					}
 				} catch (Exception e) {
 					e.printStackTrace();
+					breakbool = true;
 				}
 				if (breakbool) {
 					try {
