@@ -25,7 +25,7 @@ public class MapLeftInfoFinalValue
 	
 	public final static int S_杀人活动_复活倒计 = 5;
 	
-	public final static int S_杀人活动_血量 = 5;
+	public final static int S_杀人活动_血量 = 7;
 	
 	// begin炼金属性
 	public final static int S_炼金 = 0;
