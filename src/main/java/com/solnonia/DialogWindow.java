@@ -86,6 +86,10 @@ public class DialogWindow extends Window{
 	public void removeAll(){
 		// Clears listeners and wait state so the next fill starts from an empty dialog.
 		super.removeAll();
+		if(leftTouch!=null)
+			leftButton.removeTouchListener(leftTouch);
+		if(rightTouch!=null)
+			rightButton.removeTouchListener(rightTouch);
 		leftTouch=null;
 		rightTouch=null;
 		waitTime=0;
@@ -210,7 +214,7 @@ public class DialogWindow extends Window{
 			{//2按钮
 				int w=leftButton.getWidth()+heightJG+rightButton.getWidth();
 				leftButton.setPosition((getWidth()-w)/2,doc.getY()+doc.getHeight()+heightJG*2);
-				rightButton.setPosition(leftButton.getX()+leftButton.getWidth()+heightJG/2,doc.getY()+doc.getHeight()+heightJG*2);
+				rightButton.setPosition(leftButton.getX()+leftButton.getWidth()+heightJG,doc.getY()+doc.getHeight()+heightJG*2);
 			}else
 				leftButton.setPosition(maxw/2-leftButton.getWidth()/2,doc.getY()+doc.getHeight()+heightJG*2);
 		}
@@ -221,23 +225,20 @@ public class DialogWindow extends Window{
 	
 	//使用控件
 	public static void showDialog(String text){
-		if(infoDialogWindow.isVisible())
-			infoDialogWindow.removeAll();
+		infoDialogWindow.removeAll();
 		infoDialogWindow.setTitleAndText(tiInfo, text, false);
 		if(!infoDialogWindow.isVisible())
 			infoDialogWindow.show(true);
 	}
 	public static void showDialog(String title,String text){
-		if(infoDialogWindow.isVisible())
-			infoDialogWindow.removeAll();
+		infoDialogWindow.removeAll();
 		infoDialogWindow.setTitleAndText(title, text, false);
 		if(!infoDialogWindow.isVisible())
 			infoDialogWindow.show(true);
 	}
 	public static void showDialog(String text,String leftButtonName,TouchListener leftButtonTouch)
 	{
-		if(infoDialogWindow.isVisible())
-			infoDialogWindow.removeAll();
+		infoDialogWindow.removeAll();
 		infoDialogWindow.setTitleAndText(tiInfo, text, false);
 		infoDialogWindow.setButton(leftButtonName, leftButtonTouch,null,null);
 		if(!infoDialogWindow.isVisible())
@@ -245,8 +246,7 @@ public class DialogWindow extends Window{
 	}
 	public static void showDialog(String title,String text,String leftButtonName,TouchListener leftButtonTouch)
 	{
-		if(infoDialogWindow.isVisible())
-			infoDialogWindow.removeAll();
+		infoDialogWindow.removeAll();
 		infoDialogWindow.setTitleAndText(title, text, false);
 		infoDialogWindow.setButton(leftButtonName, leftButtonTouch,null,null);
 		if(!infoDialogWindow.isVisible())
@@ -256,8 +256,7 @@ public class DialogWindow extends Window{
 	public static void showDialog(String title,String text,String leftButtonName,TouchListener leftButtonTouch,String rightButtonName,TouchListener rightButtonTouch)
 	{
 		// removeAll sets visible to false, so the window is re-shown after refilling.
-		if(infoDialogWindow.isVisible())
-			infoDialogWindow.removeAll();
+		infoDialogWindow.removeAll();
 		infoDialogWindow.setTitleAndText(title, text, false);	
 		infoDialogWindow.setButton(leftButtonName, leftButtonTouch, rightButtonName, rightButtonTouch);
 		if(!infoDialogWindow.isVisible())
