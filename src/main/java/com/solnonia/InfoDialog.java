@@ -57,6 +57,7 @@ public final class InfoDialog extends Window {
 						int speed = Tools.convertFpsSpeed(20);
 						if (infoTimer.effect <= speed) {
 							it.remove();
+							--i;
 							continue;
 						}
 						
