@@ -174,6 +174,7 @@ public class KnightGameLogic extends AppLogic {
 
 	@Override
 	public void onAppPause() {
+		musicPlayBool = false;
 		Platform.stopAllMusic();
 	}
 
