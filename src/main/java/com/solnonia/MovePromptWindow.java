@@ -117,7 +117,7 @@ public class MovePromptWindow extends Window implements BackTitleListener {
 				if (!visible) {
 					Message m = infos.removeFirst();
 					doc = m.pd;
-					if (isUseMap) {
+					if (m.id > -1) {
 						map_broadcasts.remove(m.id);
 					}
 					setState(STATE_START);
@@ -130,6 +130,11 @@ public class MovePromptWindow extends Window implements BackTitleListener {
 	}
 
 	void clear() {
+		for (Message m : infos) {
+			if (m.id > -1) {
+				map_broadcasts.remove(m.id);
+			}
+		}
 		infos.clear();
 		doc = null;
 		show(false);
@@ -250,6 +255,14 @@ public class MovePromptWindow extends Window implements BackTitleListener {
 			// Hides only after the background has finished scrolling out.
 			if (bjScroler.isOver() && !bjScroler.isEnter()) {
 				show(false);
+				if (!CheckString.listIsNull(infos)) {
+					Message m = infos.removeFirst();
+					doc = m.pd;
+					if (m.id > -1) {
+						map_broadcasts.remove(m.id);
+					}
+					setState(STATE_START);
+				}
 			} else {
 				bjScroler.update(4, 2);
 			}
