@@ -39,12 +39,15 @@ public class ShowingAToB {
 	}
 
 	public void set(int startx, int endx, int starty, int endy, int waitTime) {
+		// A new path clears the state first so setState resets the mover to it. The same path
+		// (set again every frame for scene-relative guides) keeps the mover running.
+		if (startx != this.startx || endx != this.endx || starty != this.starty || endy != this.endy)
+			state = 0;
 		this.startx = startx;
 		this.endx = endx;
 		this.starty = starty;
 		this.endy = endy;
 		this.waitTime = waitTime;
-		// If the state is already ENTER, setState does nothing and the mover keeps its old path.
 		setState(ENTER);
 	}
 
