@@ -25,7 +25,7 @@ public class ActiveValueWindow extends SkinWindow{
 		if(bg!=null){
 			// The background starts 25 px down, below the title, which is centred across the top
 			// edge.
-			bg.fill3x3(g, showx, showy+25, width, height-20);
+			bg.fill3x3(g, showx, showy+25, width, height-25);
 		}
 		//标题
 		Pngc active =ResManager3.getPngc(3075);
