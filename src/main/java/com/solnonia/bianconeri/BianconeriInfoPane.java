@@ -403,12 +403,14 @@ public class BianconeriInfoPane extends Part implements GTimeListener {
 					addOrRemoveNotice(docStr);
 				}else{
 
-					// oldStr is null when nothing was entered, and it is sent as an empty string.
-					docStr =oldStr;
+					// oldStr is null when nothing was entered; the stored notice is then kept and nothing is sent.
+					if(oldStr!=null){
+						docStr =oldStr;
+						LogicBianconeriHandler.mInsatnce.
+						CM_Group_UpdataGroupAffiche(
+								(docStr==null?"":docStr));
+					}
 					addOrRemoveNotice(docStr);
-					LogicBianconeriHandler.mInsatnce.
-					CM_Group_UpdataGroupAffiche(
-							(docStr==null?"":docStr));
 					submit=false;
 					submitOrChangeButton.setText("修改");
 				}
