@@ -61,12 +61,15 @@ public class BianconeriButton extends PluralOrSingularButton {
 	}
 	
 	/**
-	 * Resizes appButtonList to match appList. Buttons already in the list keep the role they were
-	 * given earlier, and only appended buttons get setRole.
+	 * Resizes appButtonList to match appList. Buttons already in the list get setRole with the
+	 * role now at their index, and appended buttons get setRole as they are made.
 	 */
 	public void initAppButtonList(){
 		int size = appList.size();
 		int sz = appButtonList.size();
+		for(int i = 0; i < sz && i < size; i++){
+			appButtonList.get(i).setRole(appList.get(i));
+		}
 		
 		if(sz < size){
 			boolean isPlural = false;
