@@ -86,8 +86,12 @@ public class LookBianconeriMember implements TitleMenuWindow.CloseListener {
 			// Every menu item is assumed to be a DefaultButton.
 			DefaultButton db = (DefaultButton) c;
 			String nowText = db.getText();
-			// selectMember is read when the item is touched, not when the menu opened, so it must
-			// still be non-null here.
+			// selectMember is read when the item is touched, not when the menu opened; if none is
+			// selected the menu just closes.
+			if (GameHandler.bianconeriMainWindow.getBianconeriMemberListPane().selectMember == null) {
+				titleMenuWindow.show(false);
+				return;
+			}
 			final String name = GameHandler.bianconeriMainWindow
 					.getBianconeriMemberListPane().selectMember
 					.getMemberRole().roleName;
@@ -175,8 +179,10 @@ public class LookBianconeriMember implements TitleMenuWindow.CloseListener {
 	public void listenerClosed() {
 		// Closing also deselects the member and empties the menu, so the next show starts from no
 		// items.
-		GameHandler.bianconeriMainWindow.getBianconeriMemberListPane().selectMember
-				.setSelect(false);
+		BianconeriMemberButton selectMember = GameHandler.bianconeriMainWindow
+				.getBianconeriMemberListPane().selectMember;
+		if (selectMember != null)
+			selectMember.setSelect(false);
 		if (titleMenuWindow != null) {
 			titleMenuWindow.removeAll();
 		}
