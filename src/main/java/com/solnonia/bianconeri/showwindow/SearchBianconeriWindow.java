@@ -79,7 +79,12 @@ public class SearchBianconeriWindow extends SkinWindow {
 								&& CheckString.isAllNumber(value)) {
 							// Integer.parseInt throws NumberFormatException for digit strings
 							// beyond int range, e.g. "3000000000".
-							int pageIndex = Integer.parseInt(value);
+							int pageIndex = 0;
+							try {
+								pageIndex = Integer.parseInt(value);
+							} catch (NumberFormatException ex) {
+								// Left at 0, which the range check below rejects.
+							}
 							// Valid pages are 1..allPage; with allPage 5, both 0 and 6 are
 							// rejected.
 							if (pageIndex > GameHandler.bianconeriMainWindow
