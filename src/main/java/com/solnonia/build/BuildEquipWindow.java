@@ -119,7 +119,7 @@ public class BuildEquipWindow extends Window {
             add(button_materialA);
             add(button_materialB);
             //身体7、弓箭6、药品5、武器1、项链2、戒指3、鞋4
-            for (byte equipType = 1; equipType <= 20; equipType++) {
+            for (byte equipType = 1; equipType <= 7; equipType++) {
                 EquipItem ei = new EquipItem(equipType);
                 ei.setButtonType((byte) 2);
                 ei.setButtonGroup(buttonGroup);
@@ -280,6 +280,10 @@ public class BuildEquipWindow extends Window {
                 @Override
                 public boolean chick(TiWindow window, int buttonIndex) {
                     if (buttonIndex == 0) {
+
+                        if (select_BuildEquip.needMaterials == null) {
+                            return true;
+                        }
 
                         boolean hasMaterial = true;
 
