@@ -61,8 +61,6 @@ class ChatDate extends Part {
 				if (Tools.existSameBit(p.types, showChannel)) {
 					if (count > channelMaxCount) {
 						Component remove = remove(j);
-						if (remove != null)
-							count--;
 					} else {
 						count++;
 					}
