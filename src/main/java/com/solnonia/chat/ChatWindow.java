@@ -996,7 +996,7 @@ public class ChatWindow extends Window implements KEditText, OKDialog.OKDialogLi
 		public void onTouchUp(Component c, MotionEvent e) {
 			if (c instanceof ExpressionAni) {
 				ExpressionAni p = (ExpressionAni) c;
-				FontXML.AniXML(editText, p.getAniID(), p.getNativeWidth(), p.getNativeWidth());
+				FontXML.AniXML(editText, p.getAniID(), p.getNativeWidth(), p.getNativeHeight());
 				isNewLabel = true;
 			}
 			// Any tap except on the window background closes the picker.
