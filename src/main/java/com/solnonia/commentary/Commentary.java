@@ -50,6 +50,8 @@ public class Commentary
 
 		cluesImage.setClues(commentary, dir);
 
+		this.dir = dir;
+
 		this.robotResID = robotResID;
 
 		return this;
