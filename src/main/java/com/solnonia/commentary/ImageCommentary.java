@@ -62,7 +62,7 @@ public class ImageCommentary
 			// Keeps the frame on screen: if it would pass the right edge it is moved so it ends
 			// exactly there. On an 800 px screen showx becomes 590 and the 210 px frame ends at
 			// 800.
-			if (x - 15 + MAX_WIDTH >= Knight.getWidth())
+			if (x - 15 + MAX_WIDTH + 30 >= Knight.getWidth())
 			{
 				showx = Knight.getWidth() - MAX_WIDTH - 30;
 			}
