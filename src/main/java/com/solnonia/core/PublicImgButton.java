@@ -39,7 +39,7 @@ public class PublicImgButton extends Button
 	{
 		this.fontPngcID = fontPngcID;
 		this.bgPngcID = bgPngcID;
-		this.fontPngcID = fontPngcID;
+		setFontIndex(fontIndex);
 	}
 
 	@Override
