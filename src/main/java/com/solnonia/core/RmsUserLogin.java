@@ -75,7 +75,7 @@ public class RmsUserLogin extends Rms {
 
 		oldSelectName = bis.readUTF(); 
 		oldSelectIP = bis.readUTF();
-		oldSelectPort = bis.readShort();
+		oldSelectPort = bis.readShort() & 0xFFFF;
 		oldSelectServerID = bis.readShort();
 		if(oldSelectServerID != 0 && oldSelectIP.length() > 0){
 			oldLoginServer = true;
