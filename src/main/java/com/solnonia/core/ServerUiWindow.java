@@ -21,11 +21,11 @@ public class ServerUiWindow extends TiWindow{
 				if(buttonIndex==0){
 					if(left.functionID!=0){
 						PublicShowWindow.sendFunctionMessage(left.functionID, left.script);
-					}else KnightGameLogic.getInstance().onScript(left.script);
+					}else if(left.script != null) KnightGameLogic.getInstance().onScript(left.script);
 				}else if(buttonIndex == 1){
 					if(right.functionID!=0){
 						PublicShowWindow.sendFunctionMessage(right.functionID, right.script);
-					}else KnightGameLogic.getInstance().onScript(right.script);
+					}else if(right.script != null) KnightGameLogic.getInstance().onScript(right.script);
 				}
 				return true;
 			}
@@ -40,7 +40,9 @@ public class ServerUiWindow extends TiWindow{
 			} else {
 				String title = mis.readUTF();
 				left.functionID =0;
+				left.script = null;
 				right.functionID =0;
+				right.script = null;
 				String content =mis.readUTF() ;
 				byte bc =mis.readByte();
 				if(bc==1){
