@@ -14,7 +14,7 @@ public class UpdateWindow extends Window {
 	Animation animation=null;
 	int value =0;
 	String text ="正在下载更新…";
-	int textWidth=0;
+	int textWidth=Font.getSizeFont(16).stringWidth(text);
 	int tickCount = 0;
 	public UpdateWindow(){
 		backCloseBool = false;
