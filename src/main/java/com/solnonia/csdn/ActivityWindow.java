@@ -62,6 +62,7 @@ public class ActivityWindow extends Window {
 			Menu m = (Menu) tab.getTab(i).button;
 			if (m.functionID == functionID) {
 				tab.setSelectTab(m.tabIndex, true);
+				selectMenu = m;
 				setSelectMenuPanel(functionID);
 				break;
 			}
