@@ -104,8 +104,10 @@ public class GoodActivitiesPanel extends Part {
 
 	protected void paintComponent(Graphics g, int showx, int showy, int frame) {
 		Pngc pngc=ResManager3.getPngc(2443);
-		pngc.paint(g, (width - pngc.getWidth()) / 2 + showx+100, height + showy-58,
+		if (pngc != null) {
+			pngc.paint(g, (width - pngc.getWidth()) / 2 + showx+100, height + showy-58,
 					0);
+		}
 		if(entryScroller.getComponentCount()<1){
 			KnightGameLogic.drawBString(g,"暂无数据",showx+width/2,showy+height/2, 3, 0, 0xFFFFFFff);
 		}
