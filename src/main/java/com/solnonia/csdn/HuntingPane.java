@@ -177,6 +177,7 @@ public class HuntingPane extends Part {
 		 */
 		public void addDataToScrol() {
 			GameLog.systemString("添加数据到滚动面板");
+			scroller.removeAll();
 			if (!rMembers.isEmpty()) {
 				for (int i = 0; i < rMembers.size(); i++) {
 					scroller.add(rMembers.get(i));
@@ -588,11 +589,11 @@ public class HuntingPane extends Part {
 
 		public boolean onTouchEvent(MotionEvent e) {
 			if (super.onTouchEvent(e)) {
-				// Fixed 250px hit area from x+50. The menu receives kingName, markup included.
+				// Fixed 250px hit area from x+50. The menu receives roleName.
 				if (Utils.checkPointInRect((int) e.getX(), (int) e.getY(),
 						(x + 50), y, 250, height)) {
 					GameHandler.friendMainWindow.lookFriend
-							.showRoleOperateMenus(roleId, kingName);
+							.showRoleOperateMenus(roleId, roleName);
 
 				}
 				return true;
