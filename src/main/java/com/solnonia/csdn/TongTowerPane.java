@@ -237,7 +237,7 @@ public class TongTowerPane extends Part {
 			Pngc star = ResManager3.getPngc(3667);
 			// The clip keeps only the first third of the star image's width, so a single star
 			// frame shows.
-			g.setClip(showx+600, showy, star.getWidth()/3, star.getHeight());
+			g.setClip(showx+600, showy+13, star.getWidth()/3, star.getHeight());
 			star.paintClip(g, showx+600, showy+13, 0, 0);
 			g.clearClip();
 			KnightGameLogic.drawBString(g, "得星("+starCount+")", showx+600+22, (height-g.getFont().getHeight())/2+showy, 0, 0, -1);
