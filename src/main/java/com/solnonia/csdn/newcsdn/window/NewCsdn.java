@@ -135,6 +135,8 @@ public class NewCsdn extends Window {
 				showFunctionID = selsectMenu.functionID;
 				requestMenuEntry(selsectMenu);
 			}
+		} else if (selsectMenu == null) {
+			// No tab is selected, so there is nothing to pass the touch to.
 		} else if (selsectMenu.whatToDo.onTouchUp(component, event)) {
 			
 		} else if (selsectMenu.personalGoals.onTouchUp(component, event)) {
