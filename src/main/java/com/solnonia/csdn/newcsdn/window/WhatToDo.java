@@ -54,12 +54,9 @@ public class WhatToDo extends Part {
 			}
 		}else if(c instanceof Entry_Entry )
 		{
-			if(entry_Entry != c)
-			{
-				entry_Entry = (Entry_Entry)c;
-				execJump(entry_Entry);
-				is = true;
-			}
+			entry_Entry = (Entry_Entry)c;
+			execJump(entry_Entry);
+			is = true;
 		}else if(c.getParent() instanceof Entry_Entry)
 		{
 			entry_Entry = (Entry_Entry)c.getParent();
