@@ -103,9 +103,11 @@ public class Box extends PartPngc{
 			break;
 		case 2:
 			setPngc(4468);
+			setCanOpenEffect(false);
 			break;
 		case 3:
 			setPngc(3522);
+			setCanOpenEffect(false);
 			break;
 		default:
 			break;
