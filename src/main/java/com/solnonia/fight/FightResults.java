@@ -849,12 +849,16 @@ public class FightResults {
 				// item is swapped into the chosen slot, and the closed-box image there is hidden.
 				if (boxResultItem[0].itemID != -1) {
 					pp.setVisible(false);
-					ResultItem tri = boxResultItem[i];
-					boxResultItem[i] = boxResultItem[0];
-					boxResultItem[0] = tri;
-
 				} else {
 					pp.setPngc(3522);
+				}
+				ResultItem tri = boxResultItem[i];
+				boxResultItem[i] = boxResultItem[0];
+				boxResultItem[0] = tri;
+				if (i == 2) {
+					tri = boxResultItem[0];
+					boxResultItem[0] = boxResultItem[1];
+					boxResultItem[1] = tri;
 				}
 
 			} else {
