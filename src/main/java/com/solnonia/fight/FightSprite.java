@@ -217,13 +217,13 @@ public class FightSprite {
 	public FightAnimation getAnimation(int id) {
 		int i;
 		FightAnimation fa;
-		for (i = 0; i < qfas.size(); i++) {
+		for (i = 0; qfas != null && i < qfas.size(); i++) {
 			fa = qfas.get(i);
 			if (fa.id == id) {
 				return fa;
 			}
 		}
-		for (i = 0; i < hfas.size(); i++) {
+		for (i = 0; hfas != null && i < hfas.size(); i++) {
 			fa = hfas.get(i);
 			if (fa.id == id) {
 				return fa;
