@@ -707,7 +707,8 @@ public class FightWindow extends Window {
 					i--;
 				}
 			}
-			waitBool = true;
+			if (!waitAnis.isEmpty())
+				waitBool = true;
 		}
 		if (waitBool) {
 		} else {
@@ -892,7 +893,8 @@ public class FightWindow extends Window {
 						break;
 					}
 				}
-				waitAnis.add(fa);
+				if (fa != null)
+					waitAnis.add(fa);
 				break;
 			}
 			case 28: {
