@@ -92,8 +92,8 @@ public class FightXinHun {
 				// Each step is divided by s/10, so the longer axis takes about ten steps. With
 				// x-center=200 and y-87=100: s=200 and s/10=20, so xSpeed=10 and ySpeed=100/20=5
 				// (integer division), each plus getFpsPian().
-				ySpeed = (y - 87) / (s/10)+Platform.getFpsPian();
-				xSpeed = (x - Knight.getCenterX()) / (s/10)+Platform.getFpsPian();
+				ySpeed = (y - 87) / (s/10==0?1:s/10)+Platform.getFpsPian();
+				xSpeed = (x - Knight.getCenterX()) / (s/10==0?1:s/10)+Platform.getFpsPian();
 				fx = x;
 				fy = y;
 			}else if(moveXinType==1){
