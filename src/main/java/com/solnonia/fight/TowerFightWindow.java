@@ -185,6 +185,7 @@ public class TowerFightWindow extends Window {
 				pkDatas = new PKData[scount];
 			}
 
+			byte prevType = selectPkData != null ? selectPkData.type : 0;
 			for (int i = 0; i < scount; i++) {
 				PKData pkd = pkDatas[i];
 				if (pkd == null) {
@@ -199,7 +200,8 @@ public class TowerFightWindow extends Window {
 			if (selectPkData != null) {
 				for (int i = 0; i < pkDatas.length; i++) {
 					PKData pkData = pkDatas[i];
-					if (pkData.type == selectPkData.type) {
+					if (pkData.type == prevType) {
+						ss[i].setSelect(true);
 						setPKData(pkData);
 						break;
 					}
@@ -362,9 +364,13 @@ public class TowerFightWindow extends Window {
 		} else if (c == ss[0]) {
 			setPKData(pkDatas[0]);
 		} else if (c == ss[1]) {
-			setPKData(pkDatas[1]);
+			if (pkDatas.length > 1) {
+				setPKData(pkDatas[1]);
+			}
 		} else if (c == ss[2]) {
-			setPKData(pkDatas[2]);
+			if (pkDatas.length > 2) {
+				setPKData(pkDatas[2]);
+			}
 		} else if (c == upbutton) {
 			MessageOutputStream mos = LogicServerMessHandler
 					.createLogicMessage(10509);
@@ -532,6 +538,9 @@ public class TowerFightWindow extends Window {
 				if (ti.itemID == -1) {
 					ti.name = mis.readUTF();
 					ti.info = mis.readUTF();
+				} else {
+					ti.name = null;
+					ti.info = null;
 				}
 				ti.itemRes = mis.readInt();
 
