@@ -83,7 +83,7 @@ public class MasterShowWindow {
 	 */
 	private void setTiInfo(String doc){
 		// With an empty description only a debug line is printed and no prompt opens. The caller
-		// has already changed handlerType by then.
+		// may have already changed handlerType by then.
 		if(CheckString.stringIsNull(doc)){
 			Debug.print("描述信息出错:" + doc);
 		}else{
@@ -110,7 +110,9 @@ public class MasterShowWindow {
 	 * @param doc
 	 */
 	public void showShipRelationWindow(String doc){ 
-		handlerType = HANDLER_TYPE_SHIP_RELATION;
+		if(!CheckString.stringIsNull(doc)){
+			handlerType = HANDLER_TYPE_SHIP_RELATION;
+		}
 		
 		setTiInfo(doc);
 	} 
