@@ -373,6 +373,7 @@ public class HandFunction implements BackTitleListener {
 		// keeps the for-each iterator from being used again on the modified list.
 		for (NewGuideWindow g : newGuideWindows) {
 			if (g.getUiFunctionID() == uiFuntionId) {
+				g.show(false);
 				newGuideWindows.remove(g);
 				break;
 			}
