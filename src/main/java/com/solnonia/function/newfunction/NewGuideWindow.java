@@ -311,10 +311,12 @@ public class NewGuideWindow extends Window {
 		if (!DialogWindow.isShowWaitDialog() && !LoadingWindow.out.isVisible()) {
 			GuideData gd = getNowGuide();
 			if (gd != null) {
-				// Non-forced entries advance one step on every touch event of any action, and the
+				// Non-forced entries advance one step when the touch is released, and the
 				// event is not consumed (false is returned).
 				if(gd.isDoForce == 0){
-					next();
+					if (e.getAction() == 1) {
+						next();
+					}
 				}else{
 					// If the finger leaves the rect it pressed, the press is cancelled and the
 					// event swallowed. A release elsewhere can then never advance the guide.
