@@ -172,6 +172,7 @@ public class LeftInfo extends TopUi{
 					data.gtime.change(time);
 					data.set(c, true, n, 0x00ffffff);
 				}else{
+					data.gtime = null;
 					data.set(c, true, n, 0x00ffffff);
 				}
 			}else{
