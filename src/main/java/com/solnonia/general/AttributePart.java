@@ -101,6 +101,10 @@ class AttributePart extends Part
 			setAttributeValue(texts_value[textIndex++], GameHandler.generalInfoWindow.rateStr[rateIndex++], (general.rates[5] / 10f) + "%"); 
 			setAttributeValue(texts_value[textIndex++], GameHandler.generalInfoWindow.rateStr[rateIndex++], (general.rates[6] / 10f) + "%"); 
 			setAttributeValue(texts_value[textIndex++], GameHandler.generalInfoWindow.rateStr[rateIndex++], (general.rates[7] / 10f) + "%"); 
+			for(int i = textIndex;i<texts_value.length;i++)
+			{
+				texts_value[i].setTextDoc("");
+			}
 		}
 		else
 		{
