@@ -90,6 +90,8 @@ class BattleGeneral extends PartPngc implements Comparable<BattleGeneral>
 		this.isExist = other.isExist;
 		this.generalID = other.generalID;
 		this.type = other.type;
+		this.level = other.level;
+		this.colorType = other.colorType;
 		this.setPngc(other.pngID);
 	}
 	
