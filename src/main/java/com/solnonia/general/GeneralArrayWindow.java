@@ -765,6 +765,9 @@ public class GeneralArrayWindow extends Window implements PartPageView.ChangePag
 
                 rankAttribute = RankAttribute.getNextRankAttribute(Role
                         .getNowRole().rankLevel);
+                if (rankAttribute == null) {
+                        rankAttribute = (RankAttribute.Null);
+                }
 
                 // Rebuilt from isExist every time, so any count gathered while reading a reply is
                 // replaced here.
