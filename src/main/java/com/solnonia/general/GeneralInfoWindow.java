@@ -336,6 +336,9 @@ public class GeneralInfoWindow extends Window implements Popularity.GiveListener
 			add(button_close);
 		}
 
+		// Runs on every open, not just the first, so each view starts with no selection and
+		// refetches the general list.
+		clearCache();
 		// The map is hidden only when the window covers the whole screen in both directions.
 		if (Knight.getWidth() <= getWidth()) {
 			if (Knight.getHeight() <= getHeight()) {
@@ -343,9 +346,6 @@ public class GeneralInfoWindow extends Window implements Popularity.GiveListener
 				GameHandler.gameMapUi.setVisible(false);// 此时要把地图隐藏了。
 			}
 		}
-		// Runs on every open, not just the first, so each view starts with no selection and
-		// refetches the general list.
-		clearCache();
 		setPositionCenter();
 	}
 
@@ -2039,7 +2039,9 @@ public class GeneralInfoWindow extends Window implements Popularity.GiveListener
 			protected void paintComponent(Graphics g, int showx, int showy,int frame) {
 				super.paintComponent(g, showx, showy, frame);
 				Pngc ornament = ResManager3.getPngc(2161);
-				ornament.paint(g, (width-ornament.getWidth())/2+showx, showy-10, 0);
+				if (ornament != null) {
+					ornament.paint(g, (width-ornament.getWidth())/2+showx, showy-10, 0);
+				}
 			}
 
 			@Override
