@@ -148,7 +148,7 @@ public class GeneralPotential extends Window {
 						int halfw = -effecg.getClipw(index) / 2, halfh = -effecg.getCliph(index) / 2;
 						effecg.paintClip(g, showx + halfw, showy + halfh, index, 0);
 						g.setColor(0xbe08);
-						g.drawString("传承至", showx, showy - halfh - 5, 1);
+						g.drawString("传承至", showx, showy + halfh - 5, 1);
 					}
 				}
 			};
@@ -729,7 +729,9 @@ public class GeneralPotential extends Window {
 		} else if (button_newGeneral == c) {
 			button_newGeneral.setDBattleGeneral(null);
 		} else if (buttons_potentialType[potentialType_Index_玄级激发] == c) {
-			if (!part_transfer.isVisible()) {
+			if (select_BGeneralButton == null) {
+				InfoDialog.addInfoShowCenter("请选择一个武将！");
+			} else if (!part_transfer.isVisible()) {
 				generalXuanWin.showGeneralXuanWin(select_BGeneralButton.battleGeneral.name,
 								select_BGeneralButton.battleGeneral.isMainGeneral(),
 								select_BGeneralButton.battleGeneral.generalID);
