@@ -308,10 +308,10 @@ public class UpdataRankWindow extends Window {
 		byte bool = mis.readByte();
 		// A zero byte means success; any other value is followed by an error string to show.
 		if (bool == 0) {
-			// The new rank is taken from the current selection, so the next updateRank sees a new
+			// The new rank is the one above the current rank, so the next updateRank sees a new
 			// reference and refreshes both panels.
-			RoleRankAttribute = selectRankAttribute;//受到消息先令选中等级为当前等级
-			Role.getNowRole().rankLevel = selectRankAttribute.rankLevel;
+			RoleRankAttribute = RankAttribute.getNextRankAttribute((byte) (RoleRankAttribute.rankLevel + 1));//受到消息先令当前等级升一级
+			Role.getNowRole().rankLevel = RoleRankAttribute.rankLevel;
 			// Tells show() to requery the general info window once this window is hidden.
 			isRequest_SM_Role_QueryAttribute = true;
 			InfoDialog.addInfoShowCenter("升级爵位成功！");
