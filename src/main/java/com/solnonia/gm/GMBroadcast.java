@@ -106,6 +106,7 @@ public class GMBroadcast {
 			Broadcast broadcast = this.list_broadcasts.get(i);
 			if(broadcast.isStop()){
 				removeBroadcast(broadcast.id,i);
+				i--;
 				continue;
 			}
 			
