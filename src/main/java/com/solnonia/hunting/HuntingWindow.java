@@ -882,8 +882,8 @@ public final class HuntingWindow extends Window{
         ResManager3.releasePngc(5478);
         ResManager3.releasePngc(2461);
         ResManager3.releasePngc(3019);
-        ResManager3.releasePngc(3617);
-        ResManager3.releasePngc(4523);
+        ResManager3.releasePngc(3467);
+        ResManager3.releasePngc(5564);
         giant_Ani.releaseRes();
         vampire_Ani.releaseRes();
         dragon_Ani.releaseRes();
