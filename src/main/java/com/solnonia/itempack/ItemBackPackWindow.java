@@ -398,15 +398,15 @@ public class ItemBackPackWindow extends Window{
 			itemButton.setItem(null);
 		}
 
-		// The pane always holds at least 24 buttons. Above 24, the trailing empty buttons at index
-		// items.size() and beyond are removed, so 30 items in 35 buttons leaves 30.
+		// The pane always holds at least 24 buttons. Above 24, the trailing empty buttons are
+		// removed down to the larger of items.size() and 24, so 30 items in 35 buttons leaves 30.
 		int value = 24 - ip.getComponentCount();
 		if(value>=0) {
 			for(i=0; i<value; i++) {
 				ip.add(new ItemButton(null));
 			}
 		}else {
-			for(i=ip.getComponentCount()-1; i>=items.size(); i--) {
+			for(i=ip.getComponentCount()-1; i>=Math.max(items.size(), 24); i--) {
 				ip.remove(i);
 			}
 		}
