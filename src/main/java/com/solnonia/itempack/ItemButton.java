@@ -79,7 +79,9 @@ public class ItemButton extends Button {
 			// Overlay 2880 appears when Tools.existSameBit finds bit value 32 in useType.
 			if (Tools.existSameBit(this.item.useType, (byte) 32)) {
 				Pngc up = ResManager3.getPngc(2880);
-				up.paint(g, showx + width - up.getWidth() - 6, showy + height - up.getHeight() - 6, 0);
+				if (up != null) {
+					up.paint(g, showx + width - up.getWidth() - 6, showy + height - up.getHeight() - 6, 0);
+				}
 			}
 			// The selection mark shows for items queued for sale, and for selected items only
 			// while the sell panel is not active.
