@@ -512,6 +512,7 @@ public class EnchaseStonesWindow extends Window {
             }
 
         } else {
+            isAllRemoveBao = false;
             String str = mis.readUTF();
             InfoDialog.addInfoShowCenter(str);
         }
