@@ -233,6 +233,9 @@ public class ItemUpLevelPart extends Part {
 
             } else {
 
+                for (int i = 0; i < buttons_newEquipsType[0].length; i++) {
+                    buttons_newEquipsType[0][i].setVisible(false);
+                }
                 part_abcNewEquip.setVisible(true);
                 // A fresh group is made on each call, so buttons from an earlier reply are not in
                 // it.
