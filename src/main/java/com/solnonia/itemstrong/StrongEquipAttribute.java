@@ -73,8 +73,10 @@ class StrongEquipAttribute extends PartButton implements Comparable<StrongEquipA
 			// Bit 32 of useType selects the extra corner badge drawn at the icon's bottom-right.
 			if(Tools.existSameBit(item.useType, (byte) 32)) {
 				Pngc up = ResManager3.getPngc(2880);
-				up.paint(g, showx + pngc.getWidth() - up.getWidth(), 
-						showy + pngc.getHeight() - up.getHeight(), 0);
+				if (up != null) {
+					up.paint(g, showx + pngc.getWidth() - up.getWidth(), 
+							showy + pngc.getHeight() - up.getHeight(), 0);
+				}
 			}
 
 			if (enchaseStonesEquip != null && enchaseStonesEquip.nowStonesCount > 0) {
@@ -84,7 +86,7 @@ class StrongEquipAttribute extends PartButton implements Comparable<StrongEquipA
 				}
 				
 				Pngc stroneNum = ResManager3.getPngc(4339);
-				if (stroneNum != null) {
+				if (stroneNum != null && stroneMark != null) {
 					stroneNum.drawNumber(g, showx + stroneMark.getWidth() + 2,
 							showy + pngc.getHeight() - stroneNum.getHeight(),
 							enchaseStonesEquip.nowStonesCount, 8, 0, 0);
