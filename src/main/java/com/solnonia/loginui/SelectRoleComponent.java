@@ -76,6 +76,8 @@ public class SelectRoleComponent extends Component {
 				this.remove(partAni[i]);
 		}
 
+		if (cell != null)
+			this.remove(cell);
 		cell = ResManager3.getCell(13);
 		add(cell);
 		this.setSize(cell.getWidth(), cell.getHeight());
