@@ -144,6 +144,9 @@ public class ShowResLoadingNotify implements NotifyFileLoading {
 		}
 		long nowtime = System.currentTimeMillis();
 		if (downloadtime == 0 || nowtime - downloadtime >= 1000) {
+			if (nowsize < oldsize) {
+				oldsize = 0;
+			}
 			sk = (int) (floatTo2float((nowsize - oldsize) / 1024.0f / 1024.0f));
 			if (sk > 0) {
 				sk_mOrk = "m";
