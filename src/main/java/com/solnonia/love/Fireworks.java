@@ -112,7 +112,7 @@ public final class Fireworks extends Window {
 			int i1 = height / 2;
 			int rand = Utils.rand(160);
 			fe.setEndPosition(xx,
-					i1 + (Utils.rand(1) == 0 ? -1 : 1) * rand);
+					i1 + (Utils.rand(2) == 0 ? -1 : 1) * rand);
 			fe.speed = Tools.convertFpsSpeed(20);
 			add(fe);
 		}
