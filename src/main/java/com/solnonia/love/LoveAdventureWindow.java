@@ -191,6 +191,7 @@ public class LoveAdventureWindow extends Window {
 					
 					PartText level_recommendation = new PartText("等级");
 						level_recommendation.setPosition(210, 10);
+					part_recommendation.add(level_recommendation);
 						
 					PartText operator_recommendation = new PartText("操作");
 						operator_recommendation.setPosition(270, 10);
