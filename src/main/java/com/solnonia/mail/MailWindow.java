@@ -461,7 +461,7 @@ public class MailWindow extends Window {
 		for (int i = 0; i < expireMails; i++) {
 
 			long id = bis.readLong();
-			for (j = 0; j < ts; j++) {
+			for (j = 0; j < mb.mails.size(); j++) {
 
 				if (mb.mails.get(j).mailId == id) {
 
@@ -712,6 +712,7 @@ public class MailWindow extends Window {
 			this.sendMail.pt2.setValue("");
 			this.sendMail.mailContent.setTextDoc("");
 
+			this.sendMail.content = null;
 			this.sendMail.mailContent.setSize(555, 171);
 			this.sendMail.mailContentScroller.setTopxy(0, 0);
 
@@ -729,8 +730,8 @@ public class MailWindow extends Window {
 			mb.insert(mail);
 
 			// 更新邮件列表
-			int nowCount = this.selectMailBox.getNowCount();
-			this.selectMailBox.maxPage = nowCount
+			int nowCount = mb.getNowCount();
+			mb.maxPage = nowCount
 					/ 7
 					+ ((nowCount % 7) > 0 ? 1 : 0);
 
@@ -739,6 +740,7 @@ public class MailWindow extends Window {
 			this.sendMail.pt2.setValue("");
 			this.sendMail.mailContent.setTextDoc("");
 
+			this.sendMail.content = null;
 			this.sendMail.mailContent.setSize(555, 171);
 			InfoDialog.addInfoShowCenter("发送邮件成功");
 		}
@@ -1043,7 +1045,7 @@ public class MailWindow extends Window {
 			this.pt1.setPosition(100, 15);
 
 			this.pt2 = new PartEditText();
-			this.pt1.setShowBiao(false);
+			this.pt2.setShowBiao(false);
 			this.pt2.setPosition(100, 56);
 			this.pt2.setSize(560, 25);
 
