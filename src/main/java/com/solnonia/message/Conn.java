@@ -39,7 +39,7 @@ public abstract class Conn implements TcpListener {
 	
 	public Conn(int connType, String name){
 
-		// Label of the last button: game-server connections get a cancel that closes nothing,
+		// Label of the last button: game-server connections get a cancel that only closes the dialog,
 		// platform connections exit the game.
 		String yesMsg = null;
 		if(connType == CONN_GAMESERVER){
@@ -83,7 +83,7 @@ public abstract class Conn implements TcpListener {
 					Platform.close();
 					return true;
 				}else{
-					return false;
+					return true;
 				}
 				
 				
