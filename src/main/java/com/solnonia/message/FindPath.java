@@ -51,7 +51,7 @@ public class FindPath {
 			}
 			
 			//立刻就行的
-			if (step[0] == 3) {
+			if (step[0] == 3 && findBool) {
 				// A leading map step runs at once; advancing stepIndex makes updateFind resume at
 				// the following step.
 				stepIndex++;
@@ -106,7 +106,7 @@ public class FindPath {
 					 cityID = bis.readInt();
 					 // On -1 no NPC id or name follows, so reading stops here for this step.
 					 if(cityID==-1){
-							findBool = false;
+							closeFind();
 							return false;
 					 }
 					 
@@ -143,9 +143,13 @@ public class FindPath {
 				}
 				// Each call consumes one step; steps that set runing false pause the sequence
 				// until nofityFind resumes it.
+				if (stepIndex >= step.length) {
+					closeFind();
+					return;
+				}
 				switch(step[stepIndex++]) {
 				case -1: //结束步骤
-					findBool = false;
+					closeFind();
 					break;
 				// Falls through to the door step.
 				case 5:
@@ -157,7 +161,7 @@ public class FindPath {
 				case 1: //怪
 					DefaultSprite monster = (DefaultSprite)GameHandler.scene.getSprite((byte) 3,spriteID);
 					if (monster == null) {
-						findBool = false;
+						closeFind();
 						break;
 					}
 					GameHandler.playerSprite.moveToSprite(monster);
@@ -166,7 +170,7 @@ public class FindPath {
 				case 2: //NPC	
 					DefaultSprite npc = (DefaultSprite)GameHandler.scene.getSprite((byte) 2,spriteID);
 					if (npc == null) {
-						findBool = false;
+						closeFind();
 						break;
 					}
 					if (GameHandler.playerSprite.isNpcSayWindow(npc)) {
@@ -213,7 +217,7 @@ public class FindPath {
 		public void findDoor() {
 			DefaultSprite door = GameHandler.slHandler.getDoorSprite();
 			if (door == null) {
-				findBool = false;
+				closeFind();
 				return;
 			}
 			if(GameHandler.copyLevelWindow.hangUpWindow.isHangUp()){
@@ -225,7 +229,7 @@ public class FindPath {
 			}
 			else{
 				GameHandler.copyLevelWindow.showCenter();
-				findBool = false;
+				closeFind();
 			}
 		}
 		int s = 0;
