@@ -558,7 +558,7 @@ public class GameHandler extends Window
 				if(sprite != null){
 					sprite.setVisible(false);
 				}
-			}else{
+			}else if(sprite != null){
 				DefaultSprite defaultSprite = (DefaultSprite) sprite;
 				defaultSprite.animation.setAni(hideMonsterResid);
 				defaultSprite.animation.setDir(3);
