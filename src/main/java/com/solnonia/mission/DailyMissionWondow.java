@@ -237,12 +237,14 @@ public class DailyMissionWondow extends Window {
      * 更新 任务进度数据
      */
     public void SM_PUSH_UPDATE_DAILY_MISSION(ByteInputStream mis) {
-        // This only stores the values and does not rebuild, so an open window shows them after the
-        // next rebuild.
+        // An open window is rebuilt so its button and text match the new state.
         schedule = mis.readUTF();
         state = mis.readByte();
         Debug.print("任务进度:" + schedule);
         Debug.print("任务状态:" + state);
+        if (isVisible()) {
+            initWindow();
+        }
     }
 
     int tempx;
