@@ -349,7 +349,7 @@ public class LoopMissionWindow extends Window {
 			default:
 				break;
 			}
-		} else {
+		} else if (buttons_round != null) {
 			// Touching a ring button only changes which ring's rewards are shown.
 			for (int i = 0; i < buttons_round.length; i++) {
 				MissionRound round = buttons_round[i];
