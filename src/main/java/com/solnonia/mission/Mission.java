@@ -27,6 +27,7 @@ public class Mission extends FunctionModel{
 		 */
 		public void initMission(ByteInputStream mis,byte actionType) {
 			talkTypes.clear();
+			talkFaces.clear();
 			texts.clear();
 			this.title = mis.readUTF();
 			byte taskType;
