@@ -1,5 +1,6 @@
 package com.solnonia.model;
 
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Iterator;
 
@@ -20,8 +21,8 @@ public class GTime {
 
 	private long timeCount;
 	/**
-	 * Written only by checkGTimeListener; until its first call it is 0, and start() records that
-	 * value as the base.
+	 * Advanced by checkGTimeListener; if it is still 0, start() first sets it from the system
+	 * clock before recording it as the base.
 	 */
 	private static long nanoTime;
 
@@ -254,6 +255,8 @@ public class GTime {
 	 * 开始倒计时
 	 */
 	public void start() {
+		if (nanoTime == 0)
+			nanoTime = System.nanoTime();
 		this.timeCount = nanoTime;
 		updateTime = true;
 	}
@@ -301,6 +304,8 @@ public class GTime {
 	 * 暂停倒计时
 	 */
 	public void pause() {
+		currentSecond();
+		startMilliSecond = milliSecond;
 		updateTime = false;
 	}
 
@@ -405,19 +410,20 @@ public class GTime {
 
 	/**
 	 * Meant to be called regularly, since it alone advances the shared clock. Each listener fires
-	 * once, then is cleared and removed through the iterator.
+	 * once, after it has been cleared and removed from the task map.
 	 */
 	public static void checkGTimeListener() {
 		nanoTime = System.nanoTime();
 		if (timeTask.size() > 0) {
-			Iterator<GTime> gTimes = timeTask.values().iterator();
+			Iterator<GTime> gTimes = new ArrayList<GTime>(timeTask.values()).iterator();
 			while (gTimes.hasNext()) {
 				GTime gt = gTimes.next();
 				if (gt.gTimeListener != null) {
 					if (gt.checkTimeIsZero()) {
-						gt.gTimeListener.timeUp(gt);
+						GTimeListener listener = gt.gTimeListener;
 						gt.gTimeListener = null;
-						gTimes.remove();
+						timeTask.remove(gt.ID);
+						listener.timeUp(gt);
 					}
 				}
 			}
