@@ -170,8 +170,8 @@ public class RankAttribute implements Comparable<RankAttribute>,
 	}
 
 	/**
-	 * Sorts by rankLevel ascending. On a tie it returns 0 only when o1 has a name other than
-	 * NoRankName, otherwise -1. name must not be null.
+	 * Sorts by rankLevel ascending. On a tie an entry named NoRankName sorts before a named
+	 * one, otherwise 0. name must not be null.
 	 */
 	@Override
 	public int compare(RankAttribute o1, RankAttribute o2) {
@@ -182,10 +182,10 @@ public class RankAttribute implements Comparable<RankAttribute>,
 		if (o1.rankLevel > o2.rankLevel)
 			return 1;
 
-		if (!o1.name.equals(NoRankName))
+		if (o1.name.equals(NoRankName) == o2.name.equals(NoRankName))
 			return 0;
 
-		return -1;
+		return o1.name.equals(NoRankName) ? -1 : 1;
 	}
 
 	@Override
