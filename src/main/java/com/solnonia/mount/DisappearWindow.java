@@ -65,7 +65,7 @@ public class DisappearWindow extends SkinWindow {
 
             if (pageList.size() > GameHandler.mountMainWindow.mountPages) {
                 for (int i = pageList.size() - 1; i >= GameHandler.mountMainWindow.mountPages; i--) {
-                    pageList.remove(i);
+                    partScorePanel.remove(pageList.remove(i));
                 }
             }
 
