@@ -78,9 +78,9 @@ public class MountMainWindow extends Window implements BackTitleListener {
 		if (CheckString.listIsNull(mountList))
 			return;
 
-		// zSum indexes mountList, and only indexes below size - 1 change the animation. With 6
-		// entries, values 0..4 apply and 5 or more keep the current one.
-		if (zSum >= mountList.size() - 1)
+		// zSum indexes mountList, and every index below size changes the animation. With 6
+		// entries, values 0..5 apply and 6 or more keep the current one.
+		if (zSum >= mountList.size())
 			return;
 		MountAni ma = mountList.get(zSum);
 		int aniID = ma.aniId;
