@@ -56,6 +56,10 @@ public class PlatformMsgHandler {
 				SM_SYNC_BINDPHONE_SERVER(mis);
 				DialogWindow.closeWaitDialog();
 				break;
+			case 9:
+				SM_EXTIGAME_SERVER(mis);
+				DialogWindow.closeWaitDialog();
+				break;
 			case 10://返回验证用户登陆信息的结果
 				SM_SYNC_VERIFICATION_USER_INFO(mis);
 				DialogWindow.closeWaitDialog();
