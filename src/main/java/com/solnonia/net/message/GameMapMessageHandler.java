@@ -460,13 +460,15 @@ public final class GameMapMessageHandler {
 				}
 
 				Sprite entity = GameHandler.scene.getRoleLayer().getSprite(t, id);
-				// Rank, VIP and name values are consumed only for a known sprite; otherwise those
-				// bytes are not read before the next type byte.
+				// Rank, VIP and name values are always consumed, and applied only for a known sprite.
+				int rankLevel = mis.readInt();
+				byte vipLevel = mis.readByte();
+				int rankName = mis.readInt();
 				if (entity != null) {
 					OtherPlayerSpriteLogic opsl = (OtherPlayerSpriteLogic)entity;			
-					opsl.rankLevel = mis.readInt();					
-					opsl.vipLevel = mis.readByte();
-					opsl.beautifulRankName = mis.readInt();
+					opsl.rankLevel = rankLevel;
+					opsl.vipLevel = vipLevel;
+					opsl.beautifulRankName = rankName;
 					opsl.move(x, y,false);
 				}
 
@@ -475,9 +477,10 @@ public final class GameMapMessageHandler {
 			case 4:
 				long sid = mis.readLong();
 				Sprite entity1 = GameHandler.scene.getRoleLayer().getSprite((byte)1, sid);
+				int lookName = mis.readInt();
 				if(entity1!=null){
 					OtherPlayerSpriteLogic opsl = (OtherPlayerSpriteLogic)entity1;
-					opsl.beautifulRankName = mis.readInt();
+					opsl.beautifulRankName = lookName;
 				}
 				break;
 			}
