@@ -166,7 +166,7 @@ public class LogicItemMessageHandler {
 			final Item item = player.itemManager.getItem(itemID);
 			// A pack item with a nonzero template is described by its template. Its description
 			// lands in systemItemInfo and is shared by every copy.
-			if(item != null && item.templetID!=0){//背包内物品 在模板ID存在的时候  优先将其视作系统物品
+			if(item != null && item.templetID!=0 && !isContrast){//背包内物品 在模板ID存在的时候  优先将其视作系统物品
 				isInPack = false;
 				templetID = item.templetID;
 			}
@@ -299,7 +299,8 @@ public class LogicItemMessageHandler {
 				ItemsPane.lookItemInfoWindow.getItemInfo(infos);
 			}
 		}else{
-			// On failure only the error text is shown; no queue entry is polled.
+			// On failure the error text is shown and the pending request queue is emptied.
+			itemInfoRequest.clear();
 			String str = inputStream.readUTF();
 			InfoDialog.addInfoShowCenter(str);
 		}
