@@ -167,7 +167,7 @@ public class LogicMissionMesageHandler {
             }
             GameHandler.gameMapUi.setVisible(true);
             // Clears the universal key only when it points at the mission just accepted.
-            if (GameHandler.missionWindow.getMission().getTemplateId() == GameHandler.gameMapUi.universalKey.getMissionID()) {
+            if (m != null && m.getTemplateId() == GameHandler.gameMapUi.universalKey.getMissionID()) {
                 GameHandler.gameMapUi.universalKey.clear();
             }
             DialogWindow.closeWaitDialog();
