@@ -158,10 +158,11 @@ public class LogicMoneyMessageHandler {
 			DialogWindow.closeAllDialog();
 			SM_SYNC_GET_ORDER_ID(mis);
 			break;
-		// 兑换相关的回复，不做处理
+		// 兑换相关的回复，只关闭等待框
 		case 8701:
 		case 8702:
 		case 8703:
+			DialogWindow.closeAllDialog();
 			break;
 		default:
 			rt = false;
