@@ -391,7 +391,7 @@ public class LogicRelationMessageHandler {
 			if(friendMainWindow.isVisible()){
 				friendListPane.addRelationButton(relationType);
 			}
-			if(GameHandler.chatWindow.isVisible()){
+			if(relationType == 1 && GameHandler.chatWindow.isVisible()){
 				GameHandler.chatWindow.setFriends(listRelationButton);
 			}
 			if(MailMessageHandler.getMailWindow().isVisible()){
