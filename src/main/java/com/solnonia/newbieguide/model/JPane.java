@@ -66,7 +66,7 @@ public class JPane extends PartPngc {
 
 	@Override
 	public int getHeight() {
-		return ResManager3.getPngc(2579).getWidth();
+		return ResManager3.getPngc(2579).getHeight();
 	}
 
 	public void close() {
