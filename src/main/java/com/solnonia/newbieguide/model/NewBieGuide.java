@@ -138,7 +138,7 @@ public class NewBieGuide extends Part implements BackTitleListener {
 			rectPane.setPosition((x - rectPane.getWidth()),
 					y - (rectPane.getHeight() - jPane.getHeight()) / 2);
 			textDoc.setPosition(rectPane.getX() + 20, rectPane.getY() + 20);
-			touchRect.setPosition(x + jPane.getWidth() / 2,
+			touchRect.setPosition(x + jPane.getWidth(),
 					y - (touchRect.getHeight() - jPane.getHeight()) / 2);
 			break;
 		}
@@ -442,7 +442,7 @@ public class NewBieGuide extends Part implements BackTitleListener {
 	private void clear() {
 		// With info cleared, paint and update skip the guide.
 		info = null;
-		lock = false;
+		closeLock();
 	}
 
 	@Override
