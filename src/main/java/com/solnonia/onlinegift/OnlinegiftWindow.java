@@ -114,6 +114,7 @@ public class OnlinegiftWindow extends SkinWindow implements TiButtonChick,GTimeL
 			if(sf != null){
 				HandFunction.INSTANCE.deleteUi(sf);
 			}
+			topUi=null;
 		}
 	}
 	
@@ -140,7 +141,9 @@ public class OnlinegiftWindow extends SkinWindow implements TiButtonChick,GTimeL
 					HandFunction.INSTANCE.createUi(HandFunction.INSTANCE.getFunction((short)102));
 				}
 				// The animation stays off until the next countdown ends and timeUp turns it on.
-				topUi.setShowAnimation(false);
+				if(topUi != null){
+					topUi.setShowAnimation(false);
+				}
 				isHasGift=mis.readBoolean();
 				if(isHasGift){
 					giftName=mis.readUTF();
@@ -153,6 +156,7 @@ public class OnlinegiftWindow extends SkinWindow implements TiButtonChick,GTimeL
 					giftTime.change(getGiftTime,this);
 				}else{
 					HandFunction.INSTANCE.deleteUi(HandFunction.INSTANCE.getFunction((short)102));
+					topUi=null;
 				}
 				// The item-state handler reads the rest of the stream, so it must run after every
 				// gift field is read.
