@@ -172,9 +172,10 @@ public class AnimationGroupColorChange extends Window{
 		for(int i=0;i<size;i++){
 			final int ani=reses[i];
 			final IAnimation ia;
-			// A reused cell keeps the animation it was built with; reses[i] is not applied to it.
+			// A reused cell is given the animation for reses[i].
 			if(i < cacheIAnimations.size()){
 				ia=cacheIAnimations.get(i);
+				ia.animation=new Animation(ani);
 			}else{
 				ia=new IAnimation(ani);
 				cacheIAnimations.add(ia);
