@@ -88,6 +88,8 @@ public class ImageColorChange extends Window{
 		this.count=count;
 		this.overClose=overClose;
 		this.speed=speed;
+		showEnterOver=false;
+		showExitOver=false;
 		// Hiding first makes show(true) restart a window that is already visible.
 		if(this.visible){
 			show(false);
@@ -161,10 +163,12 @@ public class ImageColorChange extends Window{
 						// the same count.
 						if(overClose){
 							show(SHOW_TYPE_EXIT,showx,showy,pngcID,count, overClose, speed);
+							showEnterOver=true;
 							break;
 						}
+					}else{
+						alpha+=speed;
 					}
-					alpha+=speed;
 					break;
 				case SHOW_TYPE_EXIT:
 					// Stops once alpha is below twice speed, so one subtraction never takes alpha
