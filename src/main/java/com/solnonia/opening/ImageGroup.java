@@ -68,8 +68,8 @@ public class ImageGroup extends Window{
 		boolean paintBglight(Graphics g){
 			final Pngc p=ResManager3.getPngc(bgRes);
 			// The reveal advances in paint, 10 px per call. From 0, cliph passes 465 after 47
-			// paints and the 48th sets lightover. show() does not reset cliph or lightover on
-			// reused cells.
+			// paints and the 48th sets lightover. An enter show() resets cliph and
+			// lightover on reused cells.
 			g.setClip(x, y, w, cliph);
 			if(cliph > h){
 				cliph=h;
@@ -200,9 +200,11 @@ public class ImageGroup extends Window{
 			// bgs needs at least as many entries as reses.
 			final int bg=bgs[i];
 			final IImage ia;
-			// A reused cell keeps the image and background it was built with.
+			// A reused cell takes the image and background requested now.
 			if(i < cacheImages.size()){
 				ia=cacheImages.get(i);
+				ia.resId=ani;
+				ia.bgRes=bg;
 			}else{
 				ia=new IImage(ani,bg);
 				cacheImages.add(ia);
@@ -213,6 +215,8 @@ public class ImageGroup extends Window{
 			ia.showType=showType;
 			if(ia.showType == SHOW_TYPE_ONE_ENTER || ia.showType == SHOW_TYPE_ALL_ENTER){
 				ia.alpha=5;
+				ia.cliph=0;
+				ia.lightover=false;
 			}else if(ia.showType == SHOW_TYPE_ONE_EXIT || ia.showType == SHOW_TYPE_ALL_EXIT){
 				ia.alpha=250;
 			}
