@@ -65,7 +65,7 @@ public class PvpWindow extends Window {
 	GTime gTime = new GTime(false, true);
 	byte boxStep = 0;
 	GTime boxGTime = new GTime(false, true);
-	LeftInfo[] leftInfos = new LeftInfo[4];
+	LeftInfo[] leftInfos = new LeftInfo[6];
 	RightRole[] topRightRole = new RightRole[6];
 	TopInfo[] topRoleName = new TopInfo[3];
 	PartDoc leftDoc = null;
@@ -292,8 +292,7 @@ public class PvpWindow extends Window {
 
 		ResManager.getInstance().getPngc(3932);
 
-		// close() nulls the array, so a refresh after closing builds a 6-slot array instead of the
-		// initial 4.
+		// close() nulls the array, so a refresh after closing builds a new 6-slot array.
 		if (this.leftInfos == null) {
 			this.leftInfos = new LeftInfo[6];
 		}
@@ -642,6 +641,8 @@ public class PvpWindow extends Window {
 				GameHandler.roleInfoMenu.show(role.roleid, role.name);
 			} else if ((role.roleid != 0L) && (this.gTime.checkTimeIsZero())) {
 				GameHandler.fightWindow.enterFight((byte) 5, role.roleid);
+			} else if (!this.gTime.checkTimeIsZero()) {
+				InfoDialog.addInfoShowCenter("请等待冷却时间完成!");
 			}
 		} else if (c == this.button_add) {
 			initShowInfoWindow("使用1张竞技令增加3次挑战次数，是否继续？", ADD_COUNT);
@@ -702,7 +703,9 @@ public class PvpWindow extends Window {
 			} else if (c1 == 0) {
 				c1 = 1;
 			}
-			GameHandler.roleInfoMenu.show(this.topRoleName[c1].roleid, this.topRoleName[c1].name);
+			if (this.topRoleName[c1].name != null) {
+				GameHandler.roleInfoMenu.show(this.topRoleName[c1].roleid, this.topRoleName[c1].name);
+			}
 		}
 	}
 
@@ -828,7 +831,9 @@ public class PvpWindow extends Window {
 			g.drawLine(this.width / 2 + k - this.nWidth / 2, this.height + s - 5, this.width / 2 + k + this.nWidth / 2, this.height + s - 5);
 
 			Pngc nPngc = ResManager3.getPngc(3932);
-			nPngc.drawNumber(g, (80 - this.rWidth) / 2 + k, s + 51, this.rank, 0, 0, 0);
+			if (nPngc != null) {
+				nPngc.drawNumber(g, (80 - this.rWidth) / 2 + k, s + 51, this.rank, 0, 0, 0);
+			}
 
 			// The selection frame is drawn only for a press on the card body, not on the name.
 			if ((!super.isDrawSelect()) || (isSelectName)) {
