@@ -27,6 +27,7 @@ public class ShowRewardWindow extends SkinWindow {
     private PartPngc partPngc = new PartPngc();
     private PartPngc cpartPngc = new PartPngc();
     private PartButton closeButton = new PartButton();
+    private RewardDoc currentReward;
     private final int WIDTH = 600;
     private final int HEIGHT = 400;
 
@@ -100,6 +101,14 @@ public class ShowRewardWindow extends SkinWindow {
     }
 
     public void SM_GET_PVP_REWARD_VIEW(ByteInputStream bis) {
+        if (roleScore == null) {
+            DialogWindow.closeWaitDialog();
+            return;
+        }
+        roleScore.removeAll();
+        if (currentReward != null) {
+            remove(currentReward);
+        }
         byte num = bis.readByte();
         for (int i = 0; i < num; i++) {
             RewardDoc reward = new RewardDoc();//创建一个button接收对象
@@ -117,6 +126,7 @@ public class ShowRewardWindow extends SkinWindow {
         reward.setDocPosition();
         reward.setPosition(15, 270);
         add(reward);
+        currentReward = reward;
         roleScore.setPosition(35, title.getHeight() + partPngc.getHeight() + 20);
         roleScore.setSize(width + 100, 170);
         roleScore.setRowCol(1, 100, 60, 5);//滚动条内部部件间距设置
