@@ -20,8 +20,8 @@ public class ChatScript implements ScriptHandler {
 	@Override
 	public void handler(String[] script) {
 		if (GameHandler.chatWindow != null) {
-			// Every element from index 0 is sent as its own message.
-			for (int i = 0; i < script.length; i++) {
+			// Every element is sent as its own message, except a leading "@chat" head keyword.
+			for (int i = script.length > 0 && "@chat".equals(script[0]) ? 1 : 0; i < script.length; i++) {
 				String chat = script[i];
 				LogicServerMessHandler.CM_Role_MessageChannel(
 						128, chat, true, 0L);
