@@ -202,7 +202,7 @@ public class HangUpWindow extends Window implements BackTitleListener {
 				// The cost is 3 per point, matching the prompt built in initHangUpButton. For
 				// example, 100 money plus 20 coupons minus 10 points times 3 leaves 90. Only a
 				// non-negative result hides the two buttons and marks the hang as online.
-				long restGod = (Role.getNowRole().j_money + Role.getNowRole().giftCoupons) - (maxPower * 3);
+				long restGod = (Role.getNowRole().j_money + Role.getNowRole().giftCoupons) - (currenPower * 3);
 				if (restGod >= 0) {
 					if (closedButton != null) {
 						closedButton.setVisible(false);
