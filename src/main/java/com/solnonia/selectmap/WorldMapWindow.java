@@ -163,7 +163,8 @@ public class WorldMapWindow extends Window {
 				legionNameDoc[i] = new PartBSDoc();
 				this.add(legionNameDoc[i]);
 			}
-			if (legionName[i] != null) {
+			legionNameDoc[i].setVisible(i < actionCellID.length);
+			if (i < actionCellID.length && legionName[i] != null) {
 				legionNameDoc[i].setTextDoc(legionName[i]);
 				int name_x = cell.findByID(actionCellID[i]).getX();
 				int name_y = cell.findByID(actionCellID[i]).getY();
@@ -373,7 +374,7 @@ public class WorldMapWindow extends Window {
 		actionCellID = new int[size];
 		actionIsOpen = new boolean[size];
 		
-		if (legionName == null) {
+		if (legionName == null || legionName.length != size) {
 			legionName = new String[size];
 		}
 		for (int i = 0; i < size; i++){
