@@ -71,13 +71,17 @@ public abstract class PlayerDefaultSprite extends DefaultSprite implements Sprit
 		}
 		if (vipLevel > 0) {
 			Pngc vip = ResManager3.getPngc(3420);
-			int vipWidth = vip.getWidth() / 2;
-			int vipHeight = vip.getHeight();
-			showtopy -= vipHeight;
-			vip.paint(g, showx - vipWidth, showtopy, 0);
-			Pngc vipLv = ResManager3.getPngc(4627);
-			// The level number is drawn over the badge at a fixed offset of 16 by 7.
-			vipLv.drawNumber(g, showx + 16, showtopy + 7, vipLevel, 1, 1, 0);
+			if (vip != null) {
+				int vipWidth = vip.getWidth() / 2;
+				int vipHeight = vip.getHeight();
+				showtopy -= vipHeight;
+				vip.paint(g, showx - vipWidth, showtopy, 0);
+				Pngc vipLv = ResManager3.getPngc(4627);
+				// The level number is drawn over the badge at a fixed offset of 16 by 7.
+				if (vipLv != null) {
+					vipLv.drawNumber(g, showx + 16, showtopy + 7, vipLevel, 1, 1, 0);
+				}
+			}
 		}
 	}
 
