@@ -127,7 +127,7 @@ public class SceneListenerHandler implements SceneListener
 				DefaultSprite door = doorList.get(index);
 				if (door != null) {
 					if (!exitDoor) {
-						if (!Utils.checkPointInRect(sprite.getX(),
+						if (door == this.door && !Utils.checkPointInRect(sprite.getX(),
 								sprite.getY(), door.getX()
 										- Math.abs(door.animation
 												.getMaxTopx()), door.getY() - Math.abs(door.animation
