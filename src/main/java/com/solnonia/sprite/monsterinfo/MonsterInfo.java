@@ -17,6 +17,9 @@ public class MonsterInfo {
 			String tipe = mis.readUTF();
 			Sprite sprite = GameHandler.scene.getSprite((byte) 3, monsterGroupID);
 			DefaultSprite ds = (DefaultSprite)sprite;
+			if(ds == null){
+				continue;
+			}
 			MonsterSpriteLogic msl = (MonsterSpriteLogic)ds.getSpriteLogic();
 			msl.setTipe(tipe);
 		}
