@@ -42,7 +42,7 @@ class ChartSoulPoint extends Button {
 		int cha = this.needChartSoul - Role.getNowRole().chartSoulValue;
 		// Only the next point in order pulses, and only when the role's soul value covers its
 		// cost.
-		if (level  == nowlevel + 1 && cha <= 0) {
+		if (level  == nowlevel + 1 && this.needChartSoul > 0 && cha <= 0) {
 			// The alpha is saved and put back so the pulse does not fade whatever is painted
 			// afterwards.
 			int alpha = g.getAlpha();
