@@ -117,7 +117,10 @@ class CommodityPart extends PartEffect{
 	}
 	
 	public void paintComponent(Graphics g, int showx, int showy, int frame) {
-		ResManager3.getPngc(4389).paint(g, showx, showy, 0);
+		Pngc bg = ResManager3.getPngc(4389);
+		if(bg != null){
+			bg.paint(g, showx, showy, 0);
+		}
 	}
 	
 }
