@@ -64,7 +64,10 @@ class SecretCommodityPart extends PartEffect{
 	}
 	
 	public void paintComponent(Graphics g, int showx, int showy, int frame) {
-		ResManager3.getPngc(4389).paint(g, showx, showy, 0);
+		Pngc bg = ResManager3.getPngc(4389);
+		if(bg != null){
+			bg.paint(g, showx, showy, 0);
+		}
 	}
 	
 }
