@@ -134,7 +134,7 @@ public class ConsumptionWin extends Window {
 		}
 
 		// 移除多余的旧行
-		for (i = k - 1; i >= c; i--) {
+		for (i = k - 1; i >= c && i >= 0; i--) {
 			// Removing from the end keeps the lower indexes valid.
 			scroller.remove(i);
 		}
@@ -253,10 +253,12 @@ public class ConsumptionWin extends Window {
 		// 画滚动区上下的分隔图
 		Pngc pg = ResManager3.getPngc(1850);
 		// Separators sit 5px above the top of the list and 5px below its bottom.
-		pg.paint(g, (width - pg.getWidth()) / 2 + showx,
-				scroller.getY() + showy - 5, 0);
-		pg.paint(g, (width - pg.getWidth()) / 2 + showx, scroller.getY() + showy
-				+ scroller.getHeight() + 5, 0);
+		if (pg != null) {
+			pg.paint(g, (width - pg.getWidth()) / 2 + showx,
+					scroller.getY() + showy - 5, 0);
+			pg.paint(g, (width - pg.getWidth()) / 2 + showx, scroller.getY() + showy
+					+ scroller.getHeight() + 5, 0);
+		}
 	}
 
 	class RankRow extends DefaultButton {
