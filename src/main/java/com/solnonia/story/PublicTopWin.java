@@ -84,7 +84,7 @@ public class PublicTopWin extends Window {
 	 * reply arrives.
 	 */
 	public void SM_SHOW_ACTIVITY_TOPWIN() {
-		if(listPanes==null){
+		if(listPanes==null||listPanes.length==0){
 			MessageOutputStream mos = LogicServerMessHandler.createLogicMessage(1881);
 			NetHandler.instance.sendMessageToGameServer(mos);
 			PublicData.waitWindow.showCenter();	
@@ -114,7 +114,9 @@ public class PublicTopWin extends Window {
 		tabScroller.setScrollType(0);
 		// The first tab is selected at once. It has no rows yet, so setSelectPTopListPane sends
 		// its 1882 request.
-		setSelectPTopListPane(listPanes[0]);
+		if (size > 0) {
+			setSelectPTopListPane(listPanes[0]);
+		}
 		if (isVisible()==false) {
 			showCenter();
 		}
@@ -226,8 +228,10 @@ public class PublicTopWin extends Window {
 			// Underline below the help label marks it as clickable.
 			g.drawLine(width + showx - 123, height + showy - 55 + g.getFont().getHeight(), width + showx - 43, height + showy - 55 + g.getFont().getHeight());
 			Pngc pg = ResManager3.getPngc(1850);
-			pg.paint(g, showx+(width - pg.getWidth()) / 2, scroller.getY()+showy-5, 0);
-			pg.paint(g, showx+(width - pg.getWidth()) / 2, scroller.getY()+showy+scroller.getHeight()+5,0);
+			if (pg != null) {
+				pg.paint(g, showx+(width - pg.getWidth()) / 2, scroller.getY()+showy-5, 0);
+				pg.paint(g, showx+(width - pg.getWidth()) / 2, scroller.getY()+showy+scroller.getHeight()+5,0);
+			}
 		}
 	}
 
