@@ -535,18 +535,22 @@ public class StoryWindow extends Window {
         storyMapID=mis.readInt();
         switch(mis.readByte()){
             case 1:{
+                if(this.enterMapMis !=null) this.enterMapMis.release();
                 this.enterMapMis =mis;
                 break;
             }
             case 2:{
+                if(this.fightResultsWin !=null) this.fightResultsWin.release();
                 this.fightResultsWin =mis;
                 break;
             }
             case 3:{
+                if(this.fightResultsLost !=null) this.fightResultsLost.release();
                 this.fightResultsLost =mis;
                 break;
             }
             case 4:{
+                if(this.fightResultsOver !=null) this.fightResultsOver.release();
                 this.fightResultsOver =mis;
                 break;
             }
@@ -796,8 +800,8 @@ public class StoryWindow extends Window {
             if(sx<0){
                 sx=0;
             }
-            if(sx+doc.getWidth()>Knight.getWidth()){
-                sx=Knight.getWidth()-doc.getWidth();
+            if(sx+doc.getWidth()+20>Knight.getWidth()){
+                sx=Knight.getWidth()-doc.getWidth()-20;
             }
         }
 
