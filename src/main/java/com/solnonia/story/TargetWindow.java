@@ -256,9 +256,9 @@ public class TargetWindow extends Window {
 					targetPs.add(mi);
 				}
 				mi.setValue(0, FontXML.FontXML(title , 0xffaa2f), FontXML.FontXML(16, info, -1));
-				// Each entry overwrites tw, so the last entry decides. For example, an entry 280
-				// px wide gives max(300, 340) = 340.
-				tw = Math.max(300,mi.getWidth()+60);
+				// tw grows to fit the widest entry, starting again from 300 at the first entry. For
+				// example, an entry 280 px wide gives max(300, 340) = 340.
+				tw = Math.max(targetCount == 0 ? 300 : tw,mi.getWidth()+60);
 			}
 			targetCount ++;
 		}
@@ -288,7 +288,7 @@ public class TargetWindow extends Window {
 				missionPs.add(mi);
 			}
 			mi.setValue(missionid, title, info);
-			tw = Math.max(300,mi.getWidth()+60);
+			tw = Math.max(i == 0 ? 300 : tw,mi.getWidth()+60);
 		}
 		// Leftover entries from a longer previous list are removed from the end.
 		for( i = missionPs.getComponentCount()-1 ; i >= size ; i-- ){
