@@ -62,7 +62,7 @@ class MoneyPart extends Part {
 						g.drawString(LogicQueryInfoHandler.COLOR_TYPE
 								.get((int) soul.type)
 								+ "："
-								+ soul.money, showx + offsetx, showy + 7, i);
+								+ soul.money, showx + offsetx, showy + 7, 0);
 						break;
 					}
 				}
