@@ -519,7 +519,7 @@ public class TavernWindow extends Window implements PartPageView.ChangePageListe
             // of asking the server again.
             gp.isRequest = true;
             gp.addGeneral( gbis , genaralFactCount );
-            if ( genaralCount > 0 )
+            if ( genaralFactCount > 0 )
             {
                 // The first stored general is selected, and its attributes are requested right
                 // away.
