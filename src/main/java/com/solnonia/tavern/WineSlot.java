@@ -67,7 +67,7 @@ class WineSlot extends Part{
 	public void reset() {
 		filterStart = maxStartFilter;
 		filterEnd = 1;
-		nowtime = System.nanoTime() / 1000000000;
+		nowtime = System.nanoTime();
 		isStop = false;
 		nextTime = Utils.rand(seedTime) + seedLTime;
 		isMiunsSpeed = false;
@@ -170,8 +170,9 @@ class WineSlot extends Part{
 		} else {
 			index = frame % maxCount;
 		}
+		int clip = isStop ? slotIndex[maxCount] : slotIndex[index];
 		if(!isStop){
-			if(filterEnd>maxEndFilter&&index==slotIndex[maxCount-1]){
+			if(filterEnd>maxEndFilter&&slotIndex[index]==slotIndex[maxCount-1]){
 				isStop = true;
 			}
 			// 显示图片
@@ -183,8 +184,8 @@ class WineSlot extends Part{
 		int ndwidth = num.getClipw(0); // 数值宽度
 		int ndheight = num.getCliph(0); // 数值高度
 		// 右下角
-		int ex = pngc.getClipw(index);
-		int ey = pngc.getCliph(index)-ndheight-20;
+		int ex = pngc.getClipw(clip);
+		int ey = pngc.getCliph(clip)-ndheight-20;
 		if(!isStop){
 			// For the first quarter of each cycle the real stop value is shown; otherwise a random
 			// number is shown. With maxCount 8, that is frames 0 and 1.
