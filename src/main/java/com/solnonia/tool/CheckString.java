@@ -291,7 +291,7 @@ public final class CheckString{
 			long fraction = value % 100000000;
 			sb.append(Hundredmillion).append('亿');
 			//只取万的位数的值
-			if(fraction > 10000){
+			if(fraction >= 10000){
 				int temp  = (int)(fraction / 10000);
 				if(String.valueOf(temp).length() < 4){
 					sb.append('零').append(temp).append('万');
@@ -329,7 +329,11 @@ public final class CheckString{
 	 * @return 该数的root次方根
 	 */
 	public static int getRoot(int base, int root) {
-		return (int) StrictMath.pow(base, 1.0 / root);
+		int r = (int) StrictMath.pow(base, 1.0 / root);
+		if (root > 0 && StrictMath.pow(r + 1.0, root) <= base) {
+			r++;
+		}
+		return r;
 	}
 
 	/**
@@ -345,7 +349,7 @@ public final class CheckString{
 			v = 1;
 		}else{
 			//数学基
-			int dv = Math.abs(base);
+			int dv = base;
 			v = dv;
 			int r = Math.abs(root);
 			for(int i = 0; i < r - 1; i++){
