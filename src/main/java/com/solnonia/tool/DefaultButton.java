@@ -82,7 +82,9 @@ public class DefaultButton extends Button {
             }
         } else if (selectPngcId > 0) {
             Pngc p = ResManager3.getPngc(selectPngcId);
-            setSize(p.getWidth(), p.getHeight());
+            if (p != null) {
+                setSize(p.getWidth(), p.getHeight());
+            }
         } else {
             setSize(78, 33);
         }
