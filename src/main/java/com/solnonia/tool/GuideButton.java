@@ -122,10 +122,10 @@ public class GuideButton extends DefaultButton {
                     / 2);
             break;
         case 2:
-            guide.setPosition(x, height);
+            guide.setPosition(0, height);
             break;
         case 3:
-            guide.setPosition(x, -guide.getHeight());
+            guide.setPosition(0, -guide.getHeight());
             break;
         case 4:
             guide.setPosition(-guide.getWidth() / 2, height);
