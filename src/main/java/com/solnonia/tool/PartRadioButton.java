@@ -99,14 +99,14 @@ public class PartRadioButton extends Button
 			if (resID_ClipIndex < 0)
 			{
 				pngc.paint(g, showx, showy, 0);
-				// Text starts TEMP (15) px right of the image, centred vertically on it.
-				partText.paintComponent(g, pngc.getWidth() + showx + TEMP,
+				// Text starts TEMP/3 (5) px right of the image, centred vertically on it.
+				partText.paintComponent(g, pngc.getWidth() + showx + TEMP / 3,
 						(pngc.getHeight() - partText.getHeight()) / 2 + showy, frame);
 			}
 			else
 			{
 				pngc.paintClip(g, showx, showy, resID_ClipIndex, 0);
-				partText.paintComponent(g, pngc.getClipw(resID_ClipIndex) + showx + TEMP,
+				partText.paintComponent(g, pngc.getClipw(resID_ClipIndex) + showx + TEMP / 3,
 						(pngc.getCliph(resID_ClipIndex) - partText.getHeight()) / 2 + showy, frame);
 			}
 		}
