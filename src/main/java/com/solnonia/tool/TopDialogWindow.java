@@ -355,7 +355,7 @@ public class TopDialogWindow extends SkinWindow {
 			sellButton.setPosition(this.getWidth()-button.getWidth()-30, this.getHeight()-button.getHeight()-10);
 			this.add(sellButton);
 			
-			button.setPosition(30, this.getHeight()-sellButton.getHeight()-10);
+			button.setPosition(30, this.getHeight()-button.getHeight()-10);
 		} else {
 			button.setPosition((this.getWidth()-button.getWidth())/2, this.getHeight()-button.getHeight()-10);			
 		}
