@@ -148,6 +148,11 @@ public class AskWindow2 extends Window implements TiButtonChick  {
 			String title = mis.readUTF();
 			titleDoc.setTextOrDoc(title, width - 40);
 			byte count = mis.readByte();
+			for (int i = 0; i < selectBs.length; i++) {
+				selectBs[i].setText("");
+				selectBs[i].index = -1;
+				selectBs[i].setSelect(false);
+			}
 			// answers are laid out starting from a random slot, wrapping around
 			int ik = Utils.rand(selectBs.length);
 			for (int i = 0; i < count; i++) {
