@@ -114,6 +114,8 @@ public class GetItemShowWindow extends Window {
                 if (p != null) {
                     p.paint(g, showx, showy, 0);
                     pd.paint_(g, showx + p.getWidth() + 5, showy + 10, 0);
+                } else {
+                    pd.paint_(g, showx + 5, showy + 10, 0);
                 }
             } else {
                 pd.paint_(g, showx + 5, showy + 10, 0);
