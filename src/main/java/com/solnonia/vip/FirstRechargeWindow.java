@@ -194,7 +194,7 @@ public class FirstRechargeWindow extends SkinWindow{
 	
 	@Override
 	public void close() {
-		ResManager3.releasePngc(3391);
+		ResManager3.releasePngc(5508);
 		ResManager3.releasePngc(5556);
 		// Restores the map UI that init may have hidden.
 		GameHandler.gameMapUi.setVisible(true);
