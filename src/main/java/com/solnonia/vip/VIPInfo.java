@@ -58,8 +58,10 @@ class VIPInfo extends Part {
 	void setVipGiveGift(byte status){
 		vip.gift.status=status;
 		if(vip.gift.status==1){
+			button_vipGiveGift.setVisible(true);
 			button_vipGiveGift.setText("已领取");
 		}else if(vip.gift.status==0){
+			button_vipGiveGift.setVisible(true);
 			button_vipGiveGift.setText("立刻领取");
 			button_vipGiveGift.setGuide(2, "点击领取VIP"+vip.level+"礼包");
 		}else if(vip.gift.status==-1){
@@ -78,12 +80,12 @@ class VIPInfo extends Part {
 		if(scroller_firstDoc==null){
 			doc_firstDoc=new PartDoc();
 			scroller_firstDoc=new PartScroller();
+			scroller_firstDoc.add(doc_firstDoc);
 			add(scroller_firstDoc);
 		}
 		scroller_firstDoc.setPosition(5, 30);
 		scroller_firstDoc.setSize(260,button_vipGiveGift.getY()+height-scroller_firstDoc.getY()-10);
 		scroller_firstDoc.setScrollType(1);
-		scroller_firstDoc.add(doc_firstDoc);
 		doc_firstDoc.setSize(scroller_firstDoc.getWidth(), scroller_firstDoc.getHeight());
 		
 		setFirstDoc(vip.gift.giftInfo);
