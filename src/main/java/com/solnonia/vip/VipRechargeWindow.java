@@ -422,6 +422,8 @@ public class VipRechargeWindow extends Window implements PartPageView.ChangePage
 				VIPInfo nowInfo = (VIPInfo) c.getNowPageComponent();
 				if(nowInfo.vip.gift == null || nowInfo.vip.gift.status!= 0){
 					VIPInfo vipInfo;
+					button_backPage.setShowEffect(false);
+					button_nextPage.setShowEffect(false);
 					boolean isHasBack=false;
 					for (int i = nowPage-1; i >0 ; i--) {
 						vipInfo=(VIPInfo)c.getPageComponent(i);
