@@ -59,10 +59,13 @@ public class GrowUpBreak extends Part{
 	
 	/**
 	 * Shared by all four buttons. Every branch except help reads growMap.get(growGeneralKey), so
-	 * the selected key must already have data in growMap before these buttons can be pressed.
+	 * those taps are ignored until the selected key has data in growMap.
 	 */
 	private TouchListener  btnListener = new TouchAdapter(){
 		public void onTouchUp(Component c, MotionEvent e) {
+			if(c != helpButton && growMap.get(growGeneralKey) == null){
+				return;
+			}
 			//进化按钮事件处理
 			if(c == evolve){
 				if(evolveDialog == null){
@@ -273,6 +276,7 @@ public class GrowUpBreak extends Part{
 			skillEvole.setVisible(false);
 			evolve.setVisible(false);
 		}else{
+			isHasGroeGeneral = true;
 			setgrowList(lieutenantList);
 			for(int k = 0; k < lieutenantList.size(); k++){
 				Part park = new PartEffect();
