@@ -148,13 +148,17 @@ public class PotentialBreak extends Window {
         g.drawString("可分配点数:", showx+250, showy+10, 0);
         generalAni.draw(g , showx+83 , showy+235);
         Pngc close = ResManager3.getPngc(3467);
-        close.paint(g, width + showx - close.getWidth() - 8, this.y + 8, frame);
+        if (close != null) {
+            close.paint(g, width + showx - close.getWidth() - 8, showy + 8, frame);
+        }
 
         Pngc line = ResManager3.getPngc(2977);
-        line.fill3x3(g, showx + 20, showy + 35, 160,
-                line.getHeight(), 200, 1);
-        line.fill3x3(g, showx + 20, showy +250, 160,
-                line.getHeight(), 200, 1);
+        if (line != null) {
+            line.fill3x3(g, showx + 20, showy + 35, 160,
+                    line.getHeight(), 200, 1);
+            line.fill3x3(g, showx + 20, showy +250, 160,
+                    line.getHeight(), 200, 1);
+        }
         
 		// A raised updatePoint is consumed on the next paint: the remaining points are shown and
 		// the flag cleared. Only the first such update after show() moves the confirm button aside
