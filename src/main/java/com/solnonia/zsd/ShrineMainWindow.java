@@ -201,6 +201,9 @@ public class ShrineMainWindow extends Window {
 			public void onClickYes(OKDialog dialog) {
 				CM_SHRINE_MOSTLY_PERFORM(id);
 				// Restarts the blessing animation once the request has been sent.
+				blessing.isOver = false;
+				blessing.setState(0);
+				cout = 0;
 				playBleAni = true;
 			}
 
@@ -343,7 +346,9 @@ public class ShrineMainWindow extends Window {
 			g.setAlpha(alpha);
 
 			Pngc titleBar = ResManager3.getPngc(5179);
-			titleBar.paint(g, (width - titleBar.getWidth()) / 2 + showx, showy + 262, frame);
+			if (titleBar != null) {
+				titleBar.paint(g, (width - titleBar.getWidth()) / 2 + showx, showy + 262, frame);
+			}
 		}
 		if (isDrawEffect && effect != null) {
 			effect.draw(g, width / 2 + showx, height / 2 + showy);
