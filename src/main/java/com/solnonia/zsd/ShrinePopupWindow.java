@@ -97,7 +97,7 @@ public class ShrinePopupWindow extends Window {
 		pngc.fill3x3(g, showx, showy, width, height, 20, 20);
 		// ----------------------------x--------------------------------------
 		Pngc close = ResManager3.getPngc(3467);
-		close.paint(g, width+showx-close.getWidth()-8, y+8, frame);
+		close.paint(g, width+showx-close.getWidth()-8, showy+8, frame);
 		g.setColor(0xffe014);
 		if (isDrawString) {
 			g.setFont(Font.getSizeFont(20));
