@@ -218,6 +218,10 @@ public class ShrineSoulWindow extends Window {
 		ResManager3.releasePngc(4252);
 		ResManager3.releasePngc(2118);
 		ResManager3.releasePngc(5552);
+		ResManager3.releasePngc(1852);
+		ResManager3.releasePngc(2058);
+		ResManager3.releasePngc(4146);
+		ResManager3.releasePngc(5321);
 	}
 
 	public void show(boolean show) {
@@ -939,6 +943,7 @@ public class ShrineSoulWindow extends Window {
 					+ "%";
 			// Number of new cards that may be generated
 			int count = bis.readInt();
+			ownS = null;
 			for (int j = 0; j < count; j++) {
 				// Each entry overwrites ownS, so with several entries only the last one is shown
 				// as the produced card.
