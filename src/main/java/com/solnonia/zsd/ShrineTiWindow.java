@@ -146,7 +146,7 @@ public class ShrineTiWindow extends SkinWindow {									// 温馨提示界面
 		p.fill3x3(g, showx, showy, width, height);
 
 		Pngc close = ResManager3.getPngc(3467);
-		close.paint(g, width + showx - close.getWidth() - 8, y + 8, frame);
+		close.paint(g, width + showx - close.getWidth() - 8, showy + 8, frame);
 
 		Pngc line = ResManager3.getPngc(3066);
 		if (line != null) {
