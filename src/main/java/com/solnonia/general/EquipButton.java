@@ -38,7 +38,8 @@ class EquipButton extends PartButton
 			if(Tools.existSameBit(equip.useType, (byte) 32))
 			{
 				Pngc up = ResManager3.getPngc(2880);
-				up.paint(g, showx+width-up.getWidth()-5,showy+height-up.getHeight()-5, 0);
+				if(up!=null)
+					up.paint(g, showx+width-up.getWidth()-5,showy+height-up.getHeight()-5, 0);
 			}
 		}
 	}
