@@ -93,7 +93,7 @@ public class BattleShow extends SkinWindow
             pngc.fill3x3(g, showx, showy, 440, 383, 40, 40); 
         }
         Pngc close = ResManager3.getPngc(3467);
-        close.paint(g, width + showx - close.getWidth() -8, y + 8, frame);
+        close.paint(g, width + showx - close.getWidth() -8, showy + 8, frame);
         Pngc arrow = ResManager3.getPngc(3669);
         switch (isPaintArrow)
         {
