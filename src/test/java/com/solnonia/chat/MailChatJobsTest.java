@@ -220,6 +220,7 @@ public class MailChatJobsTest {
 		assertTrue(host.waitFor(() -> host.count("4 5000") == 4, 10000));
 		assertTrue(host.screenText(), host.waitForText("军团集合", 10000));
 		assertTrue(host.screenText(), host.waitForText("组队打副本", 10000));
+		assertTrue(host.screenText(), host.waitFor(() -> !host.screenText().contains("生日快乐"), 10000));
 		host.shot("x07-inbox");
 		close(MailMessageHandler.getMailWindow());
 	}
