@@ -77,6 +77,12 @@ public class WorldJobsTest {
 		host.shot("w02-other");
 		host.server.push("4 1801 i8 1 i8 1 i64 7001 i8 -1");
 		assertTrue(host.waitFor(() -> !host.screenText().contains("路人甲"), WAIT));
+		// A role that is not on this map moves, then another comes.
+		host.server.push("4 1801 i8 3 i8 1 i64 7009 i16 100 i16 200 i32 0 i8 0 i32 0"
+				+ " i8 0 i32 1001 i8 1 i64 7002 str 路人乙 i16 12 i16 34 i16 0 i32 0 i8 0 i32 0 i16 700 i16 420 i8 -1");
+		assertTrue(host.screenText(), host.waitForText("路人乙", WAIT));
+		host.server.push("4 1801 i8 1 i8 1 i64 7002 i8 -1");
+		assertTrue(host.waitFor(() -> !host.screenText().contains("路人乙"), WAIT));
 	}
 
 	/** Taps the close corner (top right) that the game's windows have. */
