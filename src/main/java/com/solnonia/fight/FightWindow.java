@@ -620,7 +620,7 @@ public class FightWindow extends Window {
 	}
 
 	FightSprite findFightSprite(int positionIndex) {
-		FightSprite fs = spriteMaps.get((int) positionIndex);
+		FightSprite fs = spriteMaps.get(positionIndex);
 		return fs;
 	}
 

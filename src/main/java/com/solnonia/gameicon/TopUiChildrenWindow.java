@@ -186,7 +186,7 @@ public class TopUiChildrenWindow extends SkinWindow {
             // The clip spans the full screen width but only the scroller's height.
             g.setClip(0, showy, Knight.getWidth(), height);
             for (int i = 0; i < components.size(); i++) {
-                Component c = (Component) components.get(i);
+                Component c = components.get(i);
                 // Children lying wholly outside the viewport are skipped.
                 if (c.getX() + c.getWidth() + topx < 0
                         || c.getY() + c.getHeight() + topy < 0

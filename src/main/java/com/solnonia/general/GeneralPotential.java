@@ -521,7 +521,7 @@ public class GeneralPotential extends Window {
 				// The cost is shown with the currency name at MONEY_NAME index 3.
 				dialog_reset.setDocTextButton2(Tools.replaceESC("重置消耗#s，确定要重置当前武将的所有潜能？",
 								select_BGeneralButton.resetMoney
-												+ (String) LogicQueryInfoHandler.MONEY_NAME.get(3)),
+												+ LogicQueryInfoHandler.MONEY_NAME.get(3)),
 								"是", "否", new TiButtonChick() {
 									public boolean chick(TiWindow window, int buttonIndex) {
 										if (buttonIndex == 0) {// 重置

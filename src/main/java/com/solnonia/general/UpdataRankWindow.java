@@ -141,37 +141,37 @@ public class UpdataRankWindow extends Window {
 		addList.removeAll();
 		if (rankAttribute.strength > 0) {
 			PartText pt = new PartText();
-			pt.setText((String) LogicQueryInfoHandler.ATTRIBUTE_NAME.get(1) + "+"
+			pt.setText(LogicQueryInfoHandler.ATTRIBUTE_NAME.get(1) + "+"
 					+ (int) rankAttribute.strength);
 			addList.add(pt);
 		}
 		if (rankAttribute.intellect > 0) {
 			PartText pt = new PartText();
-			pt.setText((String) LogicQueryInfoHandler.ATTRIBUTE_NAME.get(2) + "+"
+			pt.setText(LogicQueryInfoHandler.ATTRIBUTE_NAME.get(2) + "+"
 					+ (int) rankAttribute.intellect);
 			addList.add(pt);
 		}
 		if (rankAttribute.agility > 0) {
 			PartText pt = new PartText();
-			pt.setText((String) LogicQueryInfoHandler.ATTRIBUTE_NAME.get(3) + "+"
+			pt.setText(LogicQueryInfoHandler.ATTRIBUTE_NAME.get(3) + "+"
 					+ (int) rankAttribute.agility);
 			addList.add(pt);
 		}
 		if (rankAttribute.hp > 0) {
 			PartText pt = new PartText();
-			pt.setText((String) LogicQueryInfoHandler.ATTRIBUTE_NAME.get(4) + "+"
+			pt.setText(LogicQueryInfoHandler.ATTRIBUTE_NAME.get(4) + "+"
 					+ (int) rankAttribute.hp);
 			addList.add(pt);
 		}
 		if (rankAttribute.damageRate > 0) {
 			PartText pt = new PartText();
-			pt.setText((String) LogicQueryInfoHandler.ATTRIBUTE_NAME.get(19) + "+"
+			pt.setText(LogicQueryInfoHandler.ATTRIBUTE_NAME.get(19) + "+"
 					+ (int)rankAttribute.damageRate);
 			addList.add(pt);
 		}
 		if (rankAttribute.damageReduceRate > 0) {
 			PartText pt = new PartText();
-			pt.setText((String) LogicQueryInfoHandler.ATTRIBUTE_NAME.get(18) + "+"
+			pt.setText(LogicQueryInfoHandler.ATTRIBUTE_NAME.get(18) + "+"
 					+ (int)rankAttribute.damageReduceRate);
 			addList.add(pt);
 		}

@@ -69,14 +69,14 @@ public class ItemManager {
 
 		int templetID = mis.readInt();
 		long itemID = mis.readLong();
-		short sameNum = (short) mis.readShort();
-		short level = (short) mis.readShort();
+		short sameNum = mis.readShort();
+		short level = mis.readShort();
 		byte priority = mis.readByte();
 		boolean canSell = mis.readBoolean();
 		int sellingPrice = mis.readInt();
 
-		byte color = (byte) mis.readByte();
-		short strongLevel = (short) mis.readShort();
+		byte color = mis.readByte();
+		short strongLevel = mis.readShort();
 		int resID = mis.readInt();
 		byte useType = mis.readByte();
 		short functionId = (short) mis.readInt();

@@ -1524,10 +1524,10 @@ public class LoginWindow extends Window implements Runnable
 	void showDefaultLoading(Graphics g)
 	{
 		g.setColor(0xFFFFFF);
-		g.fillRect(Knight.getCenterX()-loadWidth/2+2,Knight.getHeight()-100-2,(int)value-3,(int)loadHeight-3);
+		g.fillRect(Knight.getCenterX()-loadWidth/2+2,Knight.getHeight()-100-2,(int)value-3,loadHeight-3);
 		
 		g.setColor(0xFFFFFF);
-		g.drawRect(Knight.getCenterX()-loadWidth/2,Knight.getHeight()-100,(int)loadWidth ,(int)loadHeight);
+		g.drawRect(Knight.getCenterX()-loadWidth/2,Knight.getHeight()-100,(int)loadWidth ,loadHeight);
 		if (infoLength != ResManager3.res_info.length()) {
 			infoW = g.getFont().stringWidth(ResManager3.res_info);
 			infoLength = ResManager3.res_info.length();

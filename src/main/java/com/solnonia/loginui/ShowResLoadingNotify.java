@@ -72,7 +72,7 @@ public class ShowResLoadingNotify implements NotifyFileLoading {
 		g.drawImage(startImg, sx, sy);
 		if(targetvalue != 0 ) {
 			float dw = (float) scrollImg.getWidth() * nowvalue / targetvalue;
-			g.setClip(sx+180, sy+375, (int)dw, (int)scrollImg.getHeight());
+			g.setClip(sx+180, sy+375, (int)dw, scrollImg.getHeight());
 			scrollImg.paint(g, sx+180, sy+375, 0);
 			g.clearClip();
 		}
@@ -95,7 +95,7 @@ public class ShowResLoadingNotify implements NotifyFileLoading {
 
 	public static float floatTo2float(float flo) {
 		int tmp = (int) (flo * 100);
-		return (float) (tmp / 100.0f);
+		return tmp / 100.0f;
 	}
 
 	long downloadtime = 0;

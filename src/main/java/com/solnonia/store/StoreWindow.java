@@ -714,10 +714,10 @@ public class StoreWindow extends Window implements GTimeListener {
 	static String getMoneyName(byte[] moneyType, long price, int count) {
 		String s;
 		if (moneyType.length > 0) {
-			s = count*price + (String) LogicQueryInfoHandler.MONEY_NAME.get(moneyType[0]);
+			s = count*price + LogicQueryInfoHandler.MONEY_NAME.get(moneyType[0]);
 			for (int i = 1; i < moneyType.length; i++) {
 				byte mt = moneyType[i];
-				s += "/" + (String) LogicQueryInfoHandler.MONEY_NAME.get(mt);
+				s += "/" + LogicQueryInfoHandler.MONEY_NAME.get(mt);
 			}
 		} else {
 			s = "";
@@ -731,10 +731,10 @@ public class StoreWindow extends Window implements GTimeListener {
 	static String getCommodityMoneyName(Commodity c, int count) {
 		String s;
 		if (c.moneyType.length > 0) {
-			s = c.price*count + (String) LogicQueryInfoHandler.MONEY_NAME.get(c.moneyType[0]);
+			s = c.price*count + LogicQueryInfoHandler.MONEY_NAME.get(c.moneyType[0]);
 			for (int i = 1; i < c.moneyType.length; i++) {
 				byte mt = c.moneyType[i];
-				s += "/" + (String) LogicQueryInfoHandler.MONEY_NAME.get(mt);
+				s += "/" + LogicQueryInfoHandler.MONEY_NAME.get(mt);
 			}
 		} else {
 			s = String.valueOf(c.price*count);
@@ -745,10 +745,10 @@ public class StoreWindow extends Window implements GTimeListener {
 	static String getCommodityNowMoneyName(Commodity c, int count) {
 		String s;
 		if (c.moneyType.length > 0) {
-			s = c.nowPrice*count + (String) LogicQueryInfoHandler.MONEY_NAME.get(c.moneyType[0]);
+			s = c.nowPrice*count + LogicQueryInfoHandler.MONEY_NAME.get(c.moneyType[0]);
 			for (int i = 1; i < c.moneyType.length; i++) {
 				byte mt = c.moneyType[i];
-				s += "/" + (String) LogicQueryInfoHandler.MONEY_NAME.get(mt);
+				s += "/" + LogicQueryInfoHandler.MONEY_NAME.get(mt);
 			}
 		} else {
 			s = String.valueOf(c.nowPrice*count);
@@ -1188,7 +1188,7 @@ public class StoreWindow extends Window implements GTimeListener {
 		if(fixedSizeMoneys != null){
 			for (int i = 0; i < fixedSizeMoneys.length; i++) {
 				Moneys ms = fixedSizeMoneys[i];
-				PartText priceUse = new PartText(ms.fixedAmount * count + (String) LogicQueryInfoHandler.MONEY_NAME.get(ms.fixedType));
+				PartText priceUse = new PartText(ms.fixedAmount * count + LogicQueryInfoHandler.MONEY_NAME.get(ms.fixedType));
 				priceUse.fontColor = 15002386;
 				priceUse.setPosition(isSubCenter?(pricePart.getWidth()-priceUse.getWidth())/2:0, hy);
 				hy += priceUse.getHeight();

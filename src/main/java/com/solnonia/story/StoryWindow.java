@@ -247,7 +247,7 @@ public class StoryWindow extends Window {
             case 1:{
                 //标题信息
                 String msg=mis.readUTF();
-                this.blackDoc.setTextOrDoc(msg, (int) (Knight.getWidth()-200));
+                this.blackDoc.setTextOrDoc(msg, Knight.getWidth()-200);
                 this.wait(1,mis.readInt());
                 // This trailing byte is read only to keep the stream aligned.
                 mis.readByte();
@@ -890,7 +890,7 @@ public class StoryWindow extends Window {
             if(fas!=null){
                 FightAnimation fa;
                 for(int i=0;i<fas.size();i++){
-                    fa=(FightAnimation) fas.get(i);
+                    fa=fas.get(i);
                     // The index is stepped back after a removal so the element that shifts into
                     // slot i is not skipped.
                     if(fa.remove){
@@ -898,7 +898,7 @@ public class StoryWindow extends Window {
                         i--;
                     }
                     else{
-                        ((FightAnimation)fas.get(i)).paint(g,frame,false);
+                        fas.get(i).paint(g,frame,false);
                     }
                 }
             }
@@ -908,7 +908,7 @@ public class StoryWindow extends Window {
             if(fas!=null){
                 FightAnimation fa;
                 for(int i=0;i<fas.size();i++){
-                    fa=(FightAnimation) fas.get(i);
+                    fa=fas.get(i);
                     if(fa.remove){
                         fas.remove(i);
                         i--;

@@ -84,13 +84,13 @@ public class GeneralInfoDescribe extends Part{
     {
         infos[0].setText("" + gv.power,15);
         // Growth rates are stored in thousandths. For example, 1250 shows as 1.25.
-        infos[1].setText("成长率" + (float)(gv.powerGR/1000.0f),15);
+        infos[1].setText("成长率" + (gv.powerGR/1000.0f),15);
         infos[2].setText(""+ gv.brain,15);
-        infos[3].setText("成长率" + (float)(gv.brainGR/1000.0f),15);
+        infos[3].setText("成长率" + (gv.brainGR/1000.0f),15);
         infos[4].setText(""+ gv.agile,15);
-        infos[5].setText("成长率" + (float)(gv.agileGR/1000.0f),15);
+        infos[5].setText("成长率" + (gv.agileGR/1000.0f),15);
         infos[6].setText("" + gv.hp,15);
-        infos[7].setText("成长率" + (float)(gv.hpGR/1000.0f),15);
+        infos[7].setText("成长率" + (gv.hpGR/1000.0f),15);
         infos[8].setText(gv.innateName, 15);
         // positionIndex is the index into POSITION_NAME.
         infos[9].setText(LogicQueryInfoHandler.POSITION_NAME.get(gv.positionIndex), 15);

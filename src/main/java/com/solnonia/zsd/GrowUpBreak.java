@@ -348,7 +348,7 @@ public class GrowUpBreak extends Part{
 		int type;
 		int id;
 		public int hashCode() {
-			return (445 + type) * 89 + (int) (id ^ (id >>> 32));
+			return (445 + type) * 89 + (id ^ (id >>> 32));
 		}
 
 		// 类型与id都相同时两个 GKey 相等

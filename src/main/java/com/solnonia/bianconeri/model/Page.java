@@ -44,7 +44,7 @@ public class Page {
 		if(version.pass()){
 			isSatisfy = true;
 			LogicBianconeriHandler.mInsatnce.CM_Group_PageQueryCorps(
-					(short)pageIndex, version.getVersion());
+					pageIndex, version.getVersion());
 		} 
 		
 		return isSatisfy;

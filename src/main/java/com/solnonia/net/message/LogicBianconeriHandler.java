@@ -284,7 +284,7 @@ public class LogicBianconeriHandler {
 					bi.setIsApp(true);
 				}
 			}
-			BianconeriListPane pagePane = (BianconeriListPane) GameHandler.bianconeriMainWindow
+			BianconeriListPane pagePane = GameHandler.bianconeriMainWindow
 					.getBianconeriListPane();
 			pagePane.setSearchBianconeri();
 

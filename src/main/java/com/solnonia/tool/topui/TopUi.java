@@ -214,7 +214,7 @@ public class TopUi implements Comparable<TopUi>{
 	}
 	
 	public void touchUp(TopUi ui,MotionEvent e){
-		PublicShowWindow.jumpWindowForFunctionID((short)uiFunctionID);
+		PublicShowWindow.jumpWindowForFunctionID(uiFunctionID);
 	}
 	public boolean isShowAnimation(){
 		return showAnimation;

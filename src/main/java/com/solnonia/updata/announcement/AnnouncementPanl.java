@@ -27,14 +27,14 @@ public class AnnouncementPanl {
 		if (isButton) {
 			String buttonName = mis.readUTF();
 			FButton button = new FButton(buttonName);
-			int type = (int) (mis.readInt());
+			int type = mis.readInt();
 			button.setFunctionType(type);
 			button.setPosition(widht - button.getWidth() - 30, 10);
 			parentDoc.add(button);
 		}
 
 		// Each line is followed by a line break. A count of zero leaves the body text empty.
-		int size = (int) (mis.readInt());
+		int size = mis.readInt();
 		String function = "";
 		PartDoc p = new PartDoc();
 		for (int i = 0; i < size; i++) {

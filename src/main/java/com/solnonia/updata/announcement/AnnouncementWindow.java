@@ -67,7 +67,7 @@ public class AnnouncementWindow extends Window {
 		partScroller.removeAll();
 		// Closes the wait dialog that the request opened.
 		DialogWindow.closeWaitDialog();
-		int size = (int) (mis.readInt());
+		int size = mis.readInt();
 		if (size == 0) {
 			String infc = mis.readUTF();
 			PartDoc partDoc = new PartDoc();

@@ -68,7 +68,7 @@ public class PartDoc extends Part {
         }
         List<Part> pts = PartText.split2(text, font, maxWidth, maxWidth, 0, 0, font.getHeight());
         for (int j = 0; j < pts.size(); j++) {
-            Part pt1 = (Part) pts.get(j);
+            Part pt1 = pts.get(j);
             addPart(pt1);
         }
         width = getMaxWidth();
@@ -169,7 +169,7 @@ public class PartDoc extends Part {
         PartText pt = null;
         int fontColor = getPartText().fontColor;
         for (int i = 0; i < xml.getXmlNode().size(); i++) {
-            XmlNode xn = (XmlNode) xml.getXmlNode().get(i);
+            XmlNode xn = xml.getXmlNode().get(i);
             String name = xn.getName();
             if ("font".equals(name)) {
                 // A font tag without fcolor takes the colour of the previous font tag. The first
@@ -266,7 +266,7 @@ public class PartDoc extends Part {
                     pts.add(pt1);
                 }
                 for (int j = 0; j < pts.size(); j++) {
-                    PartText pt1 = (PartText) pts.get(j);
+                    PartText pt1 = pts.get(j);
                     // Each slice gets the style of the tag's PartText.
                     pt.copyStyleTo(pt1);
                     if (j == pts.size() - 1) {

@@ -71,6 +71,6 @@ public class PartLine extends Part {
     @Override
     public void paintComponent(Graphics g, int showx, int showy, int frame) {
         g.setColor(color);
-        g.drawLine(showx, showy, (int) (width + showx), (int) (height + showy));
+        g.drawLine(showx, showy, width + showx, height + showy);
     }
 }

@@ -47,7 +47,7 @@ public final class CarmackLayer {
 			for (int i = 0; i < size; i++) {
 				carmackPngcID[i] = dis.readShort();
 			}
-			int len = (int) (row * col);
+			int len = row * col;
 			carmackData = new short[len];
 			for (int i = 0; i < carmackData.length; i++) {
 				carmackData[i] = dis.readShort();

@@ -251,7 +251,7 @@ public class DefaultSprite implements Sprite {
 				positionSize.width = pngc.getImageWidth();
 				positionSize.height = pngc.getImageHeight();
 				if (flag != 0)
-					Utils.setPSToFlagPS(positionSize, positionSize, 0, (int) x, (int) y, flag);
+					Utils.setPSToFlagPS(positionSize, positionSize, 0, x, y, flag);
 			}
 		}
 			break;
@@ -263,7 +263,7 @@ public class DefaultSprite implements Sprite {
 				positionSize.x = x - positionSize.width / 2;
 				positionSize.y = y - positionSize.height;
 				if (flag != 0)
-					Utils.setPSToFlagPS(positionSize, positionSize, 0, (int) x, (int) y, flag);
+					Utils.setPSToFlagPS(positionSize, positionSize, 0, x, y, flag);
 			}
 		}
 			break;
@@ -271,12 +271,12 @@ public class DefaultSprite implements Sprite {
 			positionSize.x = x - positionSize.width / 2;
 			positionSize.y = y - positionSize.height;
 			if (flag != 0)
-				Utils.setPSToFlagPS(positionSize, positionSize, 0, (int) x, (int) y, flag);
+				Utils.setPSToFlagPS(positionSize, positionSize, 0, x, y, flag);
 			break;
 		case SpriteRes_Type_Ani:
 			positionSize.clear();
 			animation.updateNowPositionSize(positionSize);
-			Utils.setPSToFlagPS(positionSize, positionSize, 0, (int) x, (int) y, flag);
+			Utils.setPSToFlagPS(positionSize, positionSize, 0, x, y, flag);
 			break;
 		default:
 			break;
