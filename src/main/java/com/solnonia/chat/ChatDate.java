@@ -60,7 +60,7 @@ class ChatDate extends Part {
 				ChatDoc p = (ChatDoc) getComponent(j);
 				if (Tools.existSameBit(p.types, showChannel)) {
 					if (count > channelMaxCount) {
-						Component remove = remove(j);
+						remove(j);
 					} else {
 						count++;
 					}

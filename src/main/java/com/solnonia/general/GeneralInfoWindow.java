@@ -236,8 +236,7 @@ public class GeneralInfoWindow extends Window implements Popularity.GiveListener
 			cell_generalBaseInfo.add(cellButton_highRankName);
 
 			// 基本信息界面
-			TabButton infoButton = (TabButton) baseInfoButton;
-			PartTab.Tab tab = new PartTab.Tab(infoButton, cell_generalBaseInfo);
+			PartTab.Tab tab = new PartTab.Tab(baseInfoButton, cell_generalBaseInfo);
 			partTab.addTab(tab);
 			cell_generalBattleInfo = ResManager.getInstance().getCell(34);
 			pngc_mainWeapon = ((PartPngc) cell_generalBattleInfo.findByID(9));
@@ -269,7 +268,6 @@ public class GeneralInfoWindow extends Window implements Popularity.GiveListener
 			skillInfoDoc.setSize(skillDocWidth + 30, 100);
 			cell_generalBattleInfo.add(skillInfoDoc);
 			
-			TabButton fightInfoButton = (TabButton) this.fightInfoButton;
 			PartTab.Tab fightTab = new PartTab.Tab(fightInfoButton,
 					cell_generalBattleInfo);
 			partTab.addTab(fightTab);
