@@ -576,9 +576,8 @@ public class HuntingPane extends Part {
 			// Takes the text between the first '=' and the first '>'. For example, "<c=ff9900>x"
 			// gives 0xff9900. Text without both characters, or with non-hex digits between them,
 			// throws.
-			Integer tc = Integer.parseInt(colorText.substring(colorText
+			return Integer.parseInt(colorText.substring(colorText
 					.indexOf("=") + 1, colorText.indexOf(">")), 16);
-			return tc;
 		}
 
 		@Override

@@ -620,8 +620,7 @@ public class FightWindow extends Window {
 	}
 
 	FightSprite findFightSprite(int positionIndex) {
-		FightSprite fs = spriteMaps.get(positionIndex);
-		return fs;
+		return spriteMaps.get(positionIndex);
 	}
 
 	// 更新组件

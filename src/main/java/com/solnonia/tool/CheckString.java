@@ -309,8 +309,7 @@ public final class CheckString{
 	 */
 	public static String currentTimeFormatToSeconds(long time){
 		SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
-		String format = formatter.format(time);
-		return format;
+		return formatter.format(time);
 	}
 	
 	/**
@@ -318,8 +317,7 @@ public final class CheckString{
 	 */
 	public static String currentTimeFormatToDay(long time) {
 		SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd");
-		String format = formatter.format(time);
-		return format;
+		return formatter.format(time);
 	}
 
 	/**

@@ -153,8 +153,7 @@ public class FirstRechargeWindow extends SkinWindow{
 	
 	/**格式化*/
 	private String getItemsText(int i){
-		String te = String.valueOf(i%10000)+ "万";		
-		return te;
+		return String.valueOf(i%10000)+ "万";
 	}
 	
 	@Override

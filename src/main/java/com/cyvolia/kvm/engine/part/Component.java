@@ -811,12 +811,11 @@ public abstract class Component implements PartType {
 	}
 
 	public String toString() {
-		String str = super.toString() + " ID=" + getId() + " type=" + getType()
+		return super.toString() + " ID=" + getId() + " type=" + getType()
 				+ " x=" + getX() + " y=" + getY() + " w=" + getWidth() + " h="
 				+ getHeight() + " parent="
 				+ (getParent() == null ? null : (getParent().getClass().getName() + "@" + Integer
 							.toHexString(System.identityHashCode(getParent()))));
-		return str;
 	}
 
 	public int getScrollX() {
