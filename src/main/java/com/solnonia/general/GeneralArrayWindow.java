@@ -580,8 +580,8 @@ public class GeneralArrayWindow extends Window implements PartPageView.ChangePag
                         Role player = Role.getNowRole();
                         player.rankLevel = rankLevel;
                         RankAttribute ra = RankAttribute
-                                .getNextRankAttribute(player.rankLevel);
-                        // With no further rank (null from getNextRankAttribute) the player's color
+                                .getRankAttribute(player.rankLevel);
+                        // With no attribute for the player's rank (null from getRankAttribute) the color
                         // type falls back to 5.
                         byte playerColorType;
                         int playerLevel = player.level;
@@ -763,7 +763,7 @@ public class GeneralArrayWindow extends Window implements PartPageView.ChangePag
                 }
 
 
-                rankAttribute = RankAttribute.getNextRankAttribute(Role
+                rankAttribute = RankAttribute.getRankAttribute(Role
                         .getNowRole().rankLevel);
                 if (rankAttribute == null) {
                         rankAttribute = (RankAttribute.Null);

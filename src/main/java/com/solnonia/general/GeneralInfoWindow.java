@@ -534,9 +534,9 @@ public class GeneralInfoWindow extends Window implements Popularity.GiveListener
 	private void flushPlayerInfo(Role viewRole) {
 		// A null role blanks every text in the range 200 to 219.
 		if (viewRole != null) {
-			// The current rank's attributes come from getNextRankAttribute(rankLevel). The next
+			// The current rank's attributes come from getRankAttribute(rankLevel). The next
 			// rank's reputation cap uses rankLevel + 1.
-			rankAttribute = RankAttribute.getNextRankAttribute(viewRole.rankLevel);
+			rankAttribute = RankAttribute.getRankAttribute(viewRole.rankLevel);
 			Cell cell = cell_generalBaseInfo;
 			// Text ids 200 to 206 are consecutive, so id++ walks them in the order written.
 			int id = 200;
@@ -577,7 +577,7 @@ public class GeneralInfoWindow extends Window implements Popularity.GiveListener
 			}
 			((PartText) cell.findByID(216)).setText("" + viewRole.rankValue);
 			// With no further rank, the required reputation shows as 0.
-			RankAttribute nextRankAttribute = RankAttribute.getNextRankAttribute(viewRole.rankLevel + 1);
+			RankAttribute nextRankAttribute = RankAttribute.getRankAttribute(viewRole.rankLevel + 1);
 			if (nextRankAttribute != null) {
 				((PartText) cell.findByID(217)).setText(nextRankAttribute.maxRepute + "");
 			}else {

@@ -301,10 +301,10 @@ public class GeneralPotential extends Window {
 				byte countFront = mis.readByte();
 				Role player = Role.getNowRole();
 				player.rankLevel = rankLevel;
-				RankAttribute rankAttribute = RankAttribute.getNextRankAttribute(player.rankLevel);
+				RankAttribute rankAttribute = RankAttribute.getRankAttribute(player.rankLevel);
 				int playerLevel = player.level;
 				byte playerColorType = 0;
-				// The colour comes from the next rank attribute, or is 5 when getNextRankAttribute
+				// The colour comes from the player's rank attribute, or is 5 when getRankAttribute
 				// returns null.
 				playerColorType = (rankAttribute != null) ? rankAttribute.colorType : 5;
 				for (int i = 0; i < countFront; i++) {

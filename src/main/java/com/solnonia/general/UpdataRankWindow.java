@@ -97,16 +97,16 @@ public class UpdataRankWindow extends Window {
 		}
 		isRequest_SM_Role_QueryAttribute = false;
 		setPositionCenter();
-		RoleRankAttribute = RankAttribute.getNextRankAttribute(Role.getNowRole().rankLevel);
+		RoleRankAttribute = RankAttribute.getRankAttribute(Role.getNowRole().rankLevel);
 		if (RoleRankAttribute != null) {
 			// 如果是空 说明是满级
-			nextRankAttribute = RankAttribute.getNextRankAttribute((byte) (RoleRankAttribute.rankLevel + 1));
+			nextRankAttribute = RankAttribute.getRankAttribute((byte) (RoleRankAttribute.rankLevel + 1));
 			if (nextRankAttribute != null) {
 				selectRankAttribute = nextRankAttribute;
 			} else {
 				// At the top rank there is no next entry, so the list falls back to the level 1
 				// entry.
-				selectRankAttribute = RankAttribute.getNextRankAttribute((byte) 1);
+				selectRankAttribute = RankAttribute.getRankAttribute((byte) 1);
 			}
 			flushSelectRank(selectRankAttribute);
 			for (int i = 0; i < partList.getComponentCount(); i++) {
@@ -221,7 +221,7 @@ public class UpdataRankWindow extends Window {
 		if (nowRankAttribute != RoleRankAttribute) { // 这个地方和服务器交互之前默认将 升级请求发给了服务器 只是
 			// 等到服务器那边回复过来之后变更了玩家的爵位这个地方再显示升级
 			if (RoleRankAttribute != null) {
-				nextRankAttribute = RankAttribute.getNextRankAttribute((byte) (RoleRankAttribute.rankLevel + 1));
+				nextRankAttribute = RankAttribute.getRankAttribute((byte) (RoleRankAttribute.rankLevel + 1));
 				// IDs 110 to 115 fill the current-rank panel in a fixed order: name, money, chart
 				// soul, take max, fight max, repute.
 				int index = 110;
@@ -310,7 +310,7 @@ public class UpdataRankWindow extends Window {
 		if (bool == 0) {
 			// The new rank is the one above the current rank, so the next updateRank sees a new
 			// reference and refreshes both panels.
-			RoleRankAttribute = RankAttribute.getNextRankAttribute((byte) (RoleRankAttribute.rankLevel + 1));//受到消息先令当前等级升一级
+			RoleRankAttribute = RankAttribute.getRankAttribute((byte) (RoleRankAttribute.rankLevel + 1));//受到消息先令当前等级升一级
 			Role.getNowRole().rankLevel = RoleRankAttribute.rankLevel;
 			// Tells show() to requery the general info window once this window is hidden.
 			isRequest_SM_Role_QueryAttribute = true;

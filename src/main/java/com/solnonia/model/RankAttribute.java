@@ -148,7 +148,7 @@ public class RankAttribute implements Comparable<RankAttribute>,
 	 * @param level
 	 * @return
 	 */
-	public static RankAttribute getNextRankAttribute(int level) {
+	public static RankAttribute getRankAttribute(int level) {
 
 		RankAttribute ra = null;
 		if (level >= 0 && level < rankAttributeList.size())
@@ -161,7 +161,7 @@ public class RankAttribute implements Comparable<RankAttribute>,
 	 */
 	public static RankAttribute getMaxRankAttributeLevel() {
 		// An empty list asks for index -1 and so returns null.
-		return getNextRankAttribute(rankAttributeList.size() - 1);
+		return getRankAttribute(rankAttributeList.size() - 1);
 	}
 
 	@Override

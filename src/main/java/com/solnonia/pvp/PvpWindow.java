@@ -158,7 +158,7 @@ public class PvpWindow extends Window {
 
 	public void refreshLeftDoc() {
 		Role r = Role.getNowRole();
-		RankAttribute ra = RankAttribute.getNextRankAttribute(r.rankLevel);
+		RankAttribute ra = RankAttribute.getRankAttribute(r.rankLevel);
 		int color = LogicQueryInfoHandler.COLOR_TYPE.get(ra.colorType).intValue();
 		String s = FontXML.FontXML(Role.getNowRole().roleName, color) + FontXML.newLine() + FontXML.FontXML("排名", 0xFFFFFF) + FontXML.FontXML(this.nowTop + "      ") + FontXML.FontXML("连胜", 0xFFFFFF) + FontXML.FontXML(this.winCount + "      ") + FontXML.FontXML("积分", 0xFFFFFF)
 				+ FontXML.FontXML("" + Role.getNowRole().pvp_score);
@@ -312,7 +312,7 @@ public class PvpWindow extends Window {
 				this.topRoleName[i].name = s1;
 				this.topRoleName[i].roleid = bis.readLong();
 				int rl = bis.readInt();
-				RankAttribute ra = RankAttribute.getNextRankAttribute(rl);
+				RankAttribute ra = RankAttribute.getRankAttribute(rl);
 				this.topRoleName[i].rcolor = LogicQueryInfoHandler.COLOR_TYPE.get(ra.colorType).intValue();
 			}
 		}
@@ -492,7 +492,7 @@ public class PvpWindow extends Window {
 			pr.jobResID = bis.readShort();
 			pr.rank = bis.readShort();
 			int lc = bis.readInt();
-			RankAttribute ra = RankAttribute.getNextRankAttribute(lc);
+			RankAttribute ra = RankAttribute.getRankAttribute(lc);
 			pr.ncolor = LogicQueryInfoHandler.COLOR_TYPE.get(ra.colorType).intValue();
 
 			this.bg.add(pr);

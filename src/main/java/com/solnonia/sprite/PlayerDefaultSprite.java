@@ -60,7 +60,7 @@ public abstract class PlayerDefaultSprite extends DefaultSprite implements Sprit
 				high.paint(g, showx - high.getWidth() / 2, showtopy, 0);
 			}
 		} else {
-			RankAttribute ra = RankAttribute.getNextRankAttribute(rankLevel);
+			RankAttribute ra = RankAttribute.getRankAttribute(rankLevel);
 			if (ra != null && ra.name.length() > 0) {
 				// ra.colorType must have an entry in COLOR_TYPE, because the result is unboxed to
 				// int.
