@@ -37,7 +37,7 @@ import play.Display;
 import play.Host;
 
 /**
- * Activities, guides, settings, links and the server's own events (issue 15): O01-O05 from the
+ * Activities, guides, settings, links and the server's own events: O01-O05 from the
  * settings icon, X04/X10 the server's dialogs and the scripts their buttons carry, X09 event
  * pushes, A01-A03 the activity, quiz and helper windows, N01-N03 the guides.
  */
