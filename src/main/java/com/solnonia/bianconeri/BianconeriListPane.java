@@ -104,7 +104,7 @@ public class BianconeriListPane extends Part {
 	/**
 	 * Moves nowPageIndex forward and returns true only when a later page exists.
 	 */
-	public boolean isNext() {
+	public boolean toNextPage() {
 		boolean hasNext = false;
 		if (nowPageIndex < allPage) {
 			hasNext = true;
@@ -113,7 +113,7 @@ public class BianconeriListPane extends Part {
 		return hasNext;
 	}
 
-	public boolean isBack() {
+	public boolean toPreviousPage() {
 		boolean hasBack = true;
 		if (nowPageIndex > 1) {
 			nowPageIndex--;

@@ -290,9 +290,9 @@ public class BianconeriMainWindow extends Window {
 			beforeButton.addTouchListener(new TouchAdapter() {
 				public void onTouchUp(Component c, MotionEvent e) {
 					beforeButton.setSelect(false);
-					// The page reopens only when isBack actually moved the index; on page 1 the
-					// touch does nothing.
-					if (bianconeriListPane.isBack()) {
+					// The page reopens only when toPreviousPage actually moved the index; on page 1
+					// the touch does nothing.
+					if (bianconeriListPane.toPreviousPage()) {
 						Page page = bianconeriListPane.getPage(bianconeriListPane.nowPageIndex);
 						page.open();
 					}
@@ -308,7 +308,7 @@ public class BianconeriMainWindow extends Window {
 			nextButton.addTouchListener(new TouchAdapter() {
 				public void onTouchUp(Component c, MotionEvent e) {
 					nextButton.setSelect(false);
-					if (bianconeriListPane.isNext()) {
+					if (bianconeriListPane.toNextPage()) {
 						Page page = bianconeriListPane.getPage(bianconeriListPane.nowPageIndex);
 						page.open();
 					}

@@ -455,7 +455,7 @@ public class ItemBackPackWindow extends Window{
 		}
 	};
 
-	private int isBreakOther(Item item) {
+	private int getUseMode(Item item) {
 		int i = 0;
 		// Masking with 0xb keeps bits 1, 2 and 8 and drops bit 4, which openItemTopWindow tests on
 		// its own. For example, useType 13 gives 9, which maps to general use. Results 0, 2 and 8
@@ -517,14 +517,14 @@ public class ItemBackPackWindow extends Window{
 			breakCloseWindow = close;
 			setItemInfo(item, btnName, useBreakItem);
 		}else {
-			int breakType = isBreakOther(item);
-			if(breakType == USE_ITEM_FOR_GENERAL) {
+			int useMode = getUseMode(item);
+			if(useMode == USE_ITEM_FOR_GENERAL) {
 				setItemInfo(item, btnName, GameHandler.generalInfoWindow.useItemListener);
-			}else if(breakType == USE_ITEM_FOR_GENERAL_NUM) {
+			}else if(useMode == USE_ITEM_FOR_GENERAL_NUM) {
 				setItemInfo(item, btnName, GameHandler.generalInfoWindow.useNumItemListener);
-			}else if(breakType == USE_ITEM_DIRECT_NUM) {
+			}else if(useMode == USE_ITEM_DIRECT_NUM) {
 				setItemInfo(item,btnName, GameHandler.generalInfoWindow.useNumItemListener);
-			}else if(breakType == USE_ITEM_DIRECT) {
+			}else if(useMode == USE_ITEM_DIRECT) {
 				setItemInfo(item, btnName, GameHandler.generalInfoWindow.useItemListener);
 			}else {
 				setItemInfo(item, "确定", null);

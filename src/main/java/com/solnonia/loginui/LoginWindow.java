@@ -1007,7 +1007,7 @@ public class LoginWindow extends Window implements Runnable
 	}
 	
 
-	void getUserPass()
+	void storeLoginInput()
 	{
 		PublicData.loginInUser=((PartEditText)pane.findByID(5)).getValue();
 		PublicData.loginInPass=((PartEditText)pane.findByID(6)).getValue();
@@ -1018,7 +1018,7 @@ public class LoginWindow extends Window implements Runnable
 		if(cid==3)//登陆
 		{
 			
-			getUserPass();
+			storeLoginInput();
 			
 			PublicData.waitWindow.show(true);
 			PublicData.isLoginPlatformOK=false;

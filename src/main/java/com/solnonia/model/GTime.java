@@ -19,7 +19,7 @@ public class GTime {
 	protected int milliSecond;
 	protected int startMilliSecond;
 
-	private long timeCount;
+	private long startNanoTime;
 	/**
 	 * Advanced by checkGTimeListener; if it is still 0, start() first sets it from the system
 	 * clock before recording it as the base.
@@ -257,7 +257,7 @@ public class GTime {
 	public void start() {
 		if (nanoTime == 0)
 			nanoTime = System.nanoTime();
-		this.timeCount = nanoTime;
+		this.startNanoTime = nanoTime;
 		updateTime = true;
 	}
 
@@ -327,8 +327,8 @@ public class GTime {
 		if (updateTime && milliSecond > 0) {
 			long nowTime = nanoTime;
 			// 纳秒换算为毫秒
-			int lastTime = (int) ((nowTime - timeCount) / Micro);
-			milliSecond = startMilliSecond - lastTime;
+			int elapsedMillis = (int) ((nowTime - startNanoTime) / Micro);
+			milliSecond = startMilliSecond - elapsedMillis;
 			if (milliSecond <= 0) {
 				milliSecond = 0;
 				updateTime = false;

@@ -159,7 +159,7 @@ public class RankAttribute implements Comparable<RankAttribute>,
 	/***
 	 * 获取开服所能做到最强的等级
 	 */
-	public static RankAttribute getMaxRankAttributeLevel() {
+	public static RankAttribute getMaxRankAttribute() {
 		// An empty list asks for index -1 and so returns null.
 		return getRankAttribute(rankAttributeList.size() - 1);
 	}

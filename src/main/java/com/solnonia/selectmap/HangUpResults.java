@@ -24,14 +24,14 @@ public class HangUpResults {
 		if (num2 <= 10) {
 			num3 = num[num2 - 1];
 		} else {
-			int ont = num2 / 10;
-			num3 = num[ont - 1];
-			int ten = num2 % 10;
-			if (ten == 0) {
+			int tens = num2 / 10;
+			num3 = num[tens - 1];
+			int units = num2 % 10;
+			if (units == 0) {
 				num3 += num[9];
 			} else {
 				num3 += num[9];
-				num3 += num[ten - 1];
+				num3 += num[units - 1];
 			}
 		}
 		return num3;

@@ -17,27 +17,27 @@ class Soul implements Comparable<Soul> {
 	 */
 	@Override
 	public int compareTo(Soul o) {
-		boolean bluea = type == 4;
-		boolean blueb = o.type == 4;
-		if (bluea && !blueb){
+		boolean thisHasType = type == 4;
+		boolean otherHasType = o.type == 4;
+		if (thisHasType && !otherHasType){
 			return -1;
-		}else if(!bluea && blueb){
+		}else if(!thisHasType && otherHasType){
 			return 1;
 		}
 		
-		bluea = type == 5;
-		blueb = o.type == 5;
-		if (bluea && !blueb){
+		thisHasType = type == 5;
+		otherHasType = o.type == 5;
+		if (thisHasType && !otherHasType){
 			return -1;
-		}else if(!bluea && blueb){
+		}else if(!thisHasType && otherHasType){
 			return 1;
 		}
 		
-		bluea = type == 6;
-		blueb = o.type == 6;
-		if (bluea && !blueb){
+		thisHasType = type == 6;
+		otherHasType = o.type == 6;
+		if (thisHasType && !otherHasType){
 			return -1;
-		}else if(!bluea && blueb){
+		}else if(!thisHasType && otherHasType){
 			return 1;
 		}
 		

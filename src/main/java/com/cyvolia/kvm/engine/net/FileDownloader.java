@@ -86,7 +86,7 @@ public class FileDownloader {
 	/**
 	 * 上次计算速度时的下载下标
 	 */
-	int speedK = 0;
+	int lastSpeedByteIndex = 0;
 	/**
 	 * 每秒下载值，单位为k
 	 */
@@ -180,7 +180,7 @@ public class FileDownloader {
 		
 		File f = ResourceLoader.getFile(downSaveFilePath, 1);
 		boolean fin = (f != null && !f.isDirectory()) ? true : false;
-		speedK = 0;
+		lastSpeedByteIndex = 0;
 		//取得下载文件大小
 		try {
 			URL localURL = new URL(downUrl);
@@ -253,7 +253,7 @@ public class FileDownloader {
 		allDownValue = value;
 		fileLength = downFileLength;
 		fileUpdateTime = updateTime;
-		// With speedK still 0 this only sets the speed baseline and reports speed 0.
+		// With lastSpeedByteIndex still 0 this only sets the speed baseline and reports speed 0.
 		data();
 		if(mAndk){
 			info = "约" + allDownValue + "M, 已下载" + nowDownValue + "M";
@@ -495,12 +495,12 @@ public class FileDownloader {
 			nowDownValue = floatTo2float(nowDownByteIndex / 1024f);
 		}
 		
-		if(speedK != 0){
-			float speedkvalue = nowDownByteIndex - speedK;
-			speedK = nowDownByteIndex;
+		if(lastSpeedByteIndex != 0){
+			float speedkvalue = nowDownByteIndex - lastSpeedByteIndex;
+			lastSpeedByteIndex = nowDownByteIndex;
 			sDownk = floatTo2float(speedkvalue / 1024f);
 		}else{
-			speedK = nowDownByteIndex;
+			lastSpeedByteIndex = nowDownByteIndex;
 			sDownk = 0;
 		}				
 	}

@@ -58,7 +58,7 @@ public class Xml {
 	public static Xml createXml2(String xmlWords) throws Exception {
 		Xml xml = new Xml();
 		xml.nodes = new ArrayList<XmlNode>();
-		int start = 0;
+		int state = FIND_LEFT;
 		XmlNode nowXN = null;
 		int nodeEndIndex = 1;
 
@@ -73,11 +73,11 @@ public class Xml {
 		char charX;
 		for (int x = startIndex; x < len; x++) {
 			charX = xmlWords.charAt(x);
-			switch (start) {
+			switch (state) {
 			// Any text before the first '<' is dropped.
 			case FIND_LEFT:
 				if (charX == LEFT) {
-					start = FIND_TAG_START;
+					state = FIND_TAG_START;
 					nowXN = new XmlNode();
 					xml.nodes.add(nowXN);
 					tagStartX = x + 1;
@@ -85,7 +85,7 @@ public class Xml {
 				continue;
 			case FIND_TAG_START:
 				if (charX != BLANK) {
-					start = FIND_TAG;
+					state = FIND_TAG;
 				} else {
 					// Leading spaces inside the tag are skipped by moving the name start.
 					tagStartX++;
@@ -94,11 +94,11 @@ public class Xml {
 			case FIND_TAG:
 				if (charX == RIGTH) {
 					nowXN.name = xmlWords.substring(tagStartX, x);
-					start = FIND_TEXT;
+					state = FIND_TEXT;
 					nodeEndIndex = x + 1;
 				} else if (charX == BLANK) {
 					nowXN.name = xmlWords.substring(tagStartX, x);
-					start = FIND_KEY_START;
+					state = FIND_KEY_START;
 					keyStartX = x + 1;
 					// Nodes without attributes keep atts null.
 					nowXN.atts = new HashMap<String, String>();
@@ -106,11 +106,11 @@ public class Xml {
 				continue;
 			case FIND_KEY_START:
 				if (charX == RIGTH) {
-					start = FIND_TEXT;
+					state = FIND_TEXT;
 					nodeEndIndex = x + 1;
 					continue;
 				} else if (charX != BLANK) {
-					start = FIND_KEY;
+					state = FIND_KEY;
 				} else {
 					keyStartX++;
 				}
@@ -118,29 +118,29 @@ public class Xml {
 			case FIND_KEY:
 				if (charX == EQUAL) {
 					key = xmlWords.substring(keyStartX, x);
-					start = FIND_VALUE_START;
+					state = FIND_VALUE_START;
 					valueStartX = x + 1;
 				} else if (charX == BLANK) {
 					key = xmlWords.substring(keyStartX, x);
-					start = FIND_EQUAL;
+					state = FIND_EQUAL;
 				} else if (charX == RIGTH) {
-					start = FIND_TEXT;
+					state = FIND_TEXT;
 					nodeEndIndex = x + 1;
 				}
 				continue;
 			// After "key " any characters up to '=' or '>' are skipped.
 			case FIND_EQUAL:
 				if (charX == EQUAL) {
-					start = FIND_VALUE_START;
+					state = FIND_VALUE_START;
 					valueStartX = x + 1;
 				} else if (charX == RIGTH) {
-					start = FIND_TEXT;
+					state = FIND_TEXT;
 					nodeEndIndex = x + 1;
 				}
 				continue;
 			case FIND_VALUE_START:
 				if (charX != BLANK) {
-					start = FIND_VALUE;
+					state = FIND_VALUE;
 				} else {
 					valueStartX++;
 				}
@@ -152,12 +152,12 @@ public class Xml {
 				if (charX == RIGTH) {
 					value = xmlWords.substring(valueStartX, x);
 					nowXN.atts.put(key, value);
-					start = FIND_TEXT;
+					state = FIND_TEXT;
 					nodeEndIndex = x + 1;
 				} else if (charX == BLANK) {
 					value = xmlWords.substring(valueStartX, x);
 					nowXN.atts.put(key, value);
-					start = FIND_KEY_START;
+					state = FIND_KEY_START;
 					keyStartX = x + 1;
 				}
 				continue;
@@ -168,7 +168,7 @@ public class Xml {
 					if (x >= nodeEndIndex) {
 						nowXN.text = xmlWords.substring(nodeEndIndex, x);
 					}
-					start = FIND_TAG_START;
+					state = FIND_TAG_START;
 					nowXN = new XmlNode();
 					xml.nodes.add(nowXN);
 					tagStartX = x + 1;
