@@ -39,9 +39,9 @@ public class MovePromptWindow extends Window implements BackTitleListener {
 	 */
 	private static final int SCROLL_TIME = Knight.getWidth();
 	/** 背景左侧位置 */
-	private int tempX = 0;
+	private int bgX = 0;
 	/** 背景上侧位置 */
-	private int tempY = 0;
+	private int bgY = 0;
 
 	private int state = 0;
 
@@ -161,9 +161,9 @@ public class MovePromptWindow extends Window implements BackTitleListener {
 	 */
 	void setState(int state) {
 		this.state = state;
-		tempX = 200;
-		tempY = 0;
-		setSize(Knight.getWidth() - tempX * 2, doc
+		bgX = 200;
+		bgY = 0;
+		setSize(Knight.getWidth() - bgX * 2, doc
 				.getMaxHeight() + 10);
 		switch (state) {
 		case STATE_DOC_ENTER:
@@ -187,9 +187,9 @@ public class MovePromptWindow extends Window implements BackTitleListener {
 	 */
 	@Override
 	public void paintComponent(Graphics g, int showx, int showy, int frame) {
-		g.setClip(tempX, tempY + showy, width, height);
+		g.setClip(bgX, bgY + showy, width, height);
 		GameHandler.paintColorEffect.paintRoundDesignatedArea(g, 150, showx
-				+ bjScroler.getX(), showy + tempY, width, height, 0x000000);
+				+ bjScroler.getX(), showy + bgY, width, height, 0x000000);
 
 		if (doc != null) {
 			doc.update(frame);
@@ -199,20 +199,20 @@ public class MovePromptWindow extends Window implements BackTitleListener {
 	}
 
 	void bjEnter() {
-		bjScroler.start(true, Knight.getWidth() - tempX, tempX, tempY, tempY);
+		bjScroler.start(true, Knight.getWidth() - bgX, bgX, bgY, bgY);
 	}
 
 	void bjExit() {
-		bjScroler.start(false, tempX, Knight.getWidth() - tempX, tempY, tempY);
+		bjScroler.start(false, bgX, Knight.getWidth() - bgX, bgY, bgY);
 	}
 
 	void docEnter() {
 		// Centres the doc vertically. For example, a band height of 40 and a doc height of 30 give
 		// an offset of 5.
-		int docy = (height - doc.getMaxHeight()) / 2 + tempY;
+		int docy = (height - doc.getMaxHeight()) / 2 + bgY;
 		// Coordinates are relative to the window x. The doc moves from the band's right edge to
 		// fully past its left edge.
-		docScroller.start(true, Knight.getWidth() - tempX - x, tempX - x
+		docScroller.start(true, Knight.getWidth() - bgX - x, bgX - x
 				- doc.getMaxWidth(), docy, docy);
 	}
 

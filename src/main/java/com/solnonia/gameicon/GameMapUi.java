@@ -232,7 +232,7 @@ public class GameMapUi implements BackTitleListener{
 		return false;
 	}
 
-	int temp;
+	int guideBobOffset;
 	int time;
 
 	/**
@@ -273,26 +273,27 @@ public class GameMapUi implements BackTitleListener{
 	}
 
 	public void paintGuide( Graphics g, int frame, String info, int dir, int x, int y ){
-		// temp cycles 0 → 5 → -5 → 0, changing every 20 calls, so one full bob takes 60 calls. The
-		// hint moves by temp and the touch rectangle is shifted by the opposite amount.
+		// guideBobOffset cycles 0 → 5 → -5 → 0, changing every 20 calls, so one full bob takes 60
+		// calls. The hint moves by guideBobOffset and the touch rectangle is shifted by the
+		// opposite amount.
 		time++;
 		if( time >= 20 ){
-				temp = (temp == 0) ? 5 : ((temp == 5) ? -5 : 0);
+				guideBobOffset = (guideBobOffset == 0) ? 5 : ((guideBobOffset == 5) ? -5 : 0);
 
 			time = 0;
 		}
 		if( dir == 0 ){
-			newBieGuide.setInfo( dir, x + temp, y, info );
-			newBieGuide.touchRect.setPosition( newBieGuide.touchRect.getX() - temp, newBieGuide.touchRect.getY() );
+			newBieGuide.setInfo( dir, x + guideBobOffset, y, info );
+			newBieGuide.touchRect.setPosition( newBieGuide.touchRect.getX() - guideBobOffset, newBieGuide.touchRect.getY() );
 		}else if( dir == 1 ){
-			newBieGuide.setInfo( dir, x - temp, y, info );
-			newBieGuide.touchRect.setPosition( newBieGuide.touchRect.getX() + temp, newBieGuide.touchRect.getY() );
+			newBieGuide.setInfo( dir, x - guideBobOffset, y, info );
+			newBieGuide.touchRect.setPosition( newBieGuide.touchRect.getX() + guideBobOffset, newBieGuide.touchRect.getY() );
 		}else if( dir == 2 || dir == 4 ){
-			newBieGuide.setInfo( dir, x, y + temp, info );
-			newBieGuide.touchRect.setPosition( newBieGuide.touchRect.getX(), newBieGuide.touchRect.getY() - temp );
+			newBieGuide.setInfo( dir, x, y + guideBobOffset, info );
+			newBieGuide.touchRect.setPosition( newBieGuide.touchRect.getX(), newBieGuide.touchRect.getY() - guideBobOffset );
 		}else if( dir == 5 || dir == 3 ){
-			newBieGuide.setInfo( dir, x, y - temp, info );
-			newBieGuide.touchRect.setPosition( newBieGuide.touchRect.getX(), newBieGuide.touchRect.getY() + temp );
+			newBieGuide.setInfo( dir, x, y - guideBobOffset, info );
+			newBieGuide.touchRect.setPosition( newBieGuide.touchRect.getX(), newBieGuide.touchRect.getY() + guideBobOffset );
 		}
 		newBieGuide.paintComponent( g, newBieGuide.getX(), newBieGuide.getY(), Platform.getNowFrame() );
 	}

@@ -286,7 +286,7 @@ public final class NetHandler {
         this.firstConGameServer("Tester7", "203.0.113.207", 9528, "741000", "<PASSWORD>");
     }
 
-    public void ccccc() {
+    public void connectFromSavedPreferences() {
         // Mode 0 connects to the platform from saved preferences; any other number connects
         // directly to a game server. A missing or unparsable value is caught and printed, and no
         // connection starts.

@@ -35,7 +35,7 @@ public class WorldMapWindow extends Window {
 	int[] bgImgID ;
 	private int jumpNewN_X;
 	private int jumpNewN_Y;
-	int temp;
+	int bobOffset;
 	boolean moveBool;
 	Component selectButton =null ;
 	private PartBSDoc[] legionNameDoc;
@@ -63,7 +63,7 @@ public class WorldMapWindow extends Window {
 		bgImgID = null;
 		jumpNewN_X =0;
 		jumpNewN_Y =0;
-		temp = 0;
+		bobOffset = 0;
 		moveBool = false;
 		
 		// 全屏可见
@@ -228,8 +228,8 @@ public class WorldMapWindow extends Window {
 			// Every 20 frames the offset cycles 0, 5, -5, 0, which makes the guide window bob up
 			// and down.
 			if (frame % 20 == 0)
-				temp = temp == 0 ? 5 : temp == 5 ? -5 : 0;
-			GameHandler.guiDwWindo.update(jumpNewN_X, jumpNewN_Y + temp);
+				bobOffset = bobOffset == 0 ? 5 : bobOffset == 5 ? -5 : 0;
+			GameHandler.guiDwWindo.update(jumpNewN_X, jumpNewN_Y + bobOffset);
 		}
 		
 	}

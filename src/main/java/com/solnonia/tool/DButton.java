@@ -106,16 +106,16 @@ public class DButton extends Button {
 	 * @param pngcID
 	 * @param selectPngcID
 	 * @param reSize
-	 * @param temp         左右两边各30px
+	 * @param extraWidth         左右两边各30px
 	 */
-	public void setBlackGround(int pngcID, int selectPngcID, boolean reSize, int temp) {
+	public void setBlackGround(int pngcID, int selectPngcID, boolean reSize, int extraWidth) {
 		this.pngcID = pngcID;
 		this.selectPngcID = selectPngcID;
-		// Resizing needs a positive image id: width becomes image width plus temp and height the
-		// image height, so a 120px image with temp 60 gives 180px.
+		// Resizing needs a positive image id: width becomes image width plus extraWidth and height
+		// the image height, so a 120px image with extraWidth 60 gives 180px.
 		if (reSize && this.pngcID > 0) {
 			Pngc pngc = ResManager3.getPngc(pngcID, true);
-			setSize(pngc.getWidth() + temp, pngc.getHeight());
+			setSize(pngc.getWidth() + extraWidth, pngc.getHeight());
 		}
 	}
 
@@ -132,17 +132,17 @@ public class DButton extends Button {
 	/**
 	 * @param name     默认字符串 <b>fcolor,selectfcolor</b>
 	 * @param reSize   true 自适应宽度 false 按钮宽度<b>没有</b>变化
-	 * @param temp     左右两边各30px
+	 * @param extraWidth     左右两边各30px
 	 * @param fontSzie
 	 */
-	public void setName(String name, boolean reSize, int temp, int fontSzie) {
+	public void setName(String name, boolean reSize, int extraWidth, int fontSzie) {
 		showStatue = STATUE_SHOW_DEFAULT_NAME;
 		this.name = name;
 		fontSize = fontSzie;
 		// Only the width follows the text and height keeps its current value; an 80px string with
-		// temp 60 gives 140px.
+		// extraWidth 60 gives 140px.
 		if (reSize)
-			setSize(Font.getSizeFont(fontSize).stringWidth(name) + temp, height);
+			setSize(Font.getSizeFont(fontSize).stringWidth(name) + extraWidth, height);
 	}
 
 	/**
@@ -152,26 +152,26 @@ public class DButton extends Button {
 	 * @param fontColor   字符颜色
 	 * @param outBgColor  边框颜色
 	 * @param reSize      true 自适应宽度 false 按钮宽度<b>没有</b>变化
-	 * @param temp        左右两边各30px
+	 * @param extraWidth        左右两边各30px
 	 */
 	public void setBGName(String name, int fontSize, int inBgColor, int fontColor, int outBgColor, boolean reSize,
-			int temp) {
+			int extraWidth) {
 		showStatue = STATUE_SHOW_BG_NAME;
 		bGText.setText(name, fontSize, inBgColor, fontColor, outBgColor);
 		if (reSize)
-			setSize(bGText.getWidth() + temp, height);
+			setSize(bGText.getWidth() + extraWidth, height);
 	}
 
 	/**
 	 * @param name   docText
 	 * @param reSize true 自适应宽度 false 按钮宽度<b>没有</b>变化
-	 * @param temp   左右两边各30px
+	 * @param extraWidth   左右两边各30px
 	 */
-	public void setDocName(String name, boolean reSize, int temp) {
+	public void setDocName(String name, boolean reSize, int extraWidth) {
 		showStatue = STATUE_SHOW_DOC_NAME;
 		partDoc.setTextOrDoc(name);
 		if (reSize)
-			setSize(partDoc.getMaxWidth() + temp, height);
+			setSize(partDoc.getMaxWidth() + extraWidth, height);
 	}
 
 	/**

@@ -7,13 +7,13 @@ import com.cyvolia.kvm.platform.Graphics;
 public class SplashScreen extends Window {
     
     private final int color;
-    private final int temp;
+    private final int framePeriod;
 
-    public SplashScreen(int color,int temp) {
+    public SplashScreen(int color,int framePeriod) {
         
-        // temp must not be 0, since paint divides by it.
+        // framePeriod must not be 0, since paint divides by it.
         this.color = color;
-        this.temp = temp;
+        this.framePeriod = framePeriod;
     }
 
     @Override
@@ -27,9 +27,9 @@ public class SplashScreen extends Window {
 
     @Override
     protected void paintComponent(Graphics g, int showx, int showy, int frame) {
-        // Fills only on frames that are multiples of temp. For example, temp 2 fills every other
-        // frame.
-        if(frame%temp == 0){
+        // Fills only on frames that are multiples of framePeriod. For example, framePeriod 2 fills
+        // every other frame.
+        if(frame%framePeriod == 0){
             g.setColor(color);
             g.fillRect(showx, showy, width, height);
         }

@@ -770,7 +770,7 @@ public class ShrineSoulWindow extends Window {
 	void SM_SHRINE_COMPOSE_HANDLE(ByteInputStream bis) {
 		System.out.println("****13032********SM  ******");
 		soulBalance.vipCount = bis.readShort();
-		soulBalance.count1 = bis.readShort();
+		soulBalance.todayCount = bis.readShort();
 		soulBalance.residue = bis.readShort();
 		soulBalance.free = bis.readShort();
 		boolean isSuccess = bis.readBoolean();
@@ -823,7 +823,7 @@ public class ShrineSoulWindow extends Window {
 			soulBalance.ruleScorller.setSize(482, 99);
 		}
 		soulBalance.vipCount = bis.readShort();
-		soulBalance.count1 = bis.readShort();
+		soulBalance.todayCount = bis.readShort();
 		soulBalance.residue = bis.readShort();
 		soulBalance.free = bis.readShort();
 		DialogWindow.closeWaitDialog();
@@ -1767,7 +1767,7 @@ public class ShrineSoulWindow extends Window {
 		/** Rate text prompts * */
 		String info = "";
 		short vipCount = 0;
-		short count1 = 0;
+		short todayCount = 0;
 		OKDialog okDialog = new OKDialog();
 		short residue = 0;
 		short free = 0;
@@ -1990,7 +1990,7 @@ public class ShrineSoulWindow extends Window {
 			g.drawString("剩余次数:", showx + 214, showy + 295, 0);
 			g.drawString("今日净化次数:", showx + 15, showy + 295, 0);
 			g.setColor(0x0fff00);
-			g.drawString((int) count1 + "/" + (int) vipCount + "次", showx + 136,
+			g.drawString((int) todayCount + "/" + (int) vipCount + "次", showx + 136,
 					showy + 295, 0);
 			g.drawString((int) free + "次", showx + 297, showy + 295, 0);
 			g.drawString(info, showx + 362, showy + 242, 0);

@@ -36,24 +36,24 @@ final public class TcpSocket {
 		writeThread = new WriterThread(name);
 	}
 
-	public synchronized boolean start(TcpListener il, String string, int i) {
-		return start_(new MessageTcpReaderListener(il), il, string, i);
+	public synchronized boolean start(TcpListener tcpListener, String ip, int port) {
+		return start_(new MessageTcpReaderListener(tcpListener), tcpListener, ip, port);
 	}
 
-	public synchronized boolean start(TcpReaderListener listener, TcpListener il, String string, int i) {
-		return start_(listener, il, string, i);
+	public synchronized boolean start(TcpReaderListener listener, TcpListener tcpListener, String ip, int port) {
+		return start_(listener, tcpListener, ip, port);
 	}
 
 	/**
 	 * Returns false without reconnecting while a session is running. Every failure path reports
 	 * EX_TYPE_Connect with msgid 0 to the listener, calls close and returns false.
 	 */
-	private boolean start_(TcpReaderListener listener, TcpListener il, String ip, int port) {
+	private boolean start_(TcpReaderListener listener, TcpListener tcpListener, String ip, int port) {
 		if (runing) {
 			return false;
 		}
 		readerListener = listener;
-		slistener = il;
+		slistener = tcpListener;
 		socket = new Socket();
 		try {
 			socket.setKeepAlive(false);
@@ -191,8 +191,8 @@ final public class TcpSocket {
 			clearMessage();
 		}
 
-		public boolean putMessage(MessageOutputStream mis) {
-			return mosQueue.offer(mis);
+		public boolean putMessage(MessageOutputStream mos) {
+			return mosQueue.offer(mos);
 
 		}
 

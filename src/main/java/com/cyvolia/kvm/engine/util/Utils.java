@@ -202,11 +202,11 @@ public final class Utils {
 		// empty string yields an empty list.
 		for (int i = 0; i < string.length(); i++) {
 			char cha = string.charAt(i);
-			int ccc = font.charWidth(cha);
-			templength += ccc;
+			int charWidth = font.charWidth(cha);
+			templength += charWidth;
 			if (templength > checkWidth) {
 				nowInfo = string.substring(index, i);
-				templength = ccc;
+				templength = charWidth;
 				checkWidth = nowWidth;
 				index = i;
 				list.add(nowInfo);
