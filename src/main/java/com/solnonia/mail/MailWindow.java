@@ -457,7 +457,7 @@ public class MailWindow extends Window {
 		// 过期邮件
 		int expireMails = bis.readShort();
 
-		int j, ts = mb.mails.size();
+		int j;
 		for (int i = 0; i < expireMails; i++) {
 
 			long id = bis.readLong();
