@@ -728,10 +728,10 @@ public class FightWindow extends Window {
 				// (zhu) on a loss.
 				if (fightResults.isResultWin()) {
 					if (!fs.zhu)
-						fs.setSpriteState((byte) 1);
+						fs.setSpriteState(FightSprite.STATE_DIE);
 				} else {
 					if (fs.zhu)
-						fs.setSpriteState((byte) 1);
+						fs.setSpriteState(FightSprite.STATE_DIE);
 				}
 			}
 
@@ -849,7 +849,7 @@ public class FightWindow extends Window {
 		}
 		case 13: {
 			FightSprite fs = findFightSprite(fightMsg.readByte());
-			fs.setSpriteState((byte) 1);
+			fs.setSpriteState(FightSprite.STATE_DIE);
 			break;
 		}
 		case 14: {
