@@ -202,7 +202,7 @@ public class NewGuideWindow extends Window {
 				// Scene-relative entries (type 2) are recomputed every frame because the scene
 				// offset changes as the camera moves. Other types are laid out only when the guide
 				// or step changes.
-				if (gd.showPositionType == 2) {
+				if (gd.showPositionType == GuideData.SHOW_TYPE_SCENE) {
 					setGuideInfo();
 				}
 
@@ -212,7 +212,7 @@ public class NewGuideWindow extends Window {
 				bgText.paint(g, frame);
 
 				// 添加可移动箭头
-				if (gd.canMove == 1 && gd.moveResID > 0) {
+				if (gd.canMove == GuideData.CAN_MOVE && gd.moveResID > 0) {
 					paintAToB.paint(g, gd.moveResID, 25);
 				}
 				if (robotResID > 0) {
@@ -313,7 +313,7 @@ public class NewGuideWindow extends Window {
 			if (gd != null) {
 				// Non-forced entries advance one step when the touch is released, and the
 				// event is not consumed (false is returned).
-				if(gd.isDoForce == 0){
+				if(gd.isDoForce == GuideData.FORCE_NO){
 					if (e.getAction() == 1) {
 						next();
 					}
@@ -427,7 +427,7 @@ public class NewGuideWindow extends Window {
 							+ offy, guideData.text);
 					touchRect.setPosition(guideData.tPointx1 + offx,
 							guideData.tPointy1 + offy);
-					if (guideData.canMove == 1) {
+					if (guideData.canMove == GuideData.CAN_MOVE) {
 						paintAToB
 								.set(guideData.movesx + offx,
 										guideData.moveex + offx,
@@ -446,7 +446,7 @@ public class NewGuideWindow extends Window {
 					setInfo(guideData.dir, guideData.x, guideData.y,
 							guideData.text);
 					touchRect.setPosition(guideData.tPointx1, guideData.tPointy1);
-					if (guideData.canMove == 1) {
+					if (guideData.canMove == GuideData.CAN_MOVE) {
 						paintAToB
 								.set(guideData.movesx, guideData.moveex,
 										guideData.movesy, guideData.moveey, 0);
@@ -461,12 +461,12 @@ public class NewGuideWindow extends Window {
 				}
 				break;
 			}
-			case 2: {// 场景中
+			case GuideData.SHOW_TYPE_SCENE: {// 场景中
 				setInfo(guideData.dir, guideData.x - sceenOffx,
 						guideData.y - sceenOffy, guideData.text);
 				touchRect.setPosition(guideData.tPointx1 - sceenOffx, guideData.tPointy1
 						- sceenOffy);
-				if (guideData.canMove == 1) {
+				if (guideData.canMove == GuideData.CAN_MOVE) {
 					paintAToB.set(guideData.movesx - sceenOffx,
 							guideData.moveex - sceenOffx, guideData.movesy
 									- sceenOffy, guideData.moveey - sceenOffy,
@@ -487,7 +487,7 @@ public class NewGuideWindow extends Window {
 							+ tempy, guideData.text);
 					touchRect.setPosition(guideData.tPointx1 + tempx,
 							guideData.tPointy1 + tempy);
-					if (guideData.canMove == 1) {
+					if (guideData.canMove == GuideData.CAN_MOVE) {
 						paintAToB.set(guideData.movesx + tempx,
 								guideData.moveex + tempx, guideData.movesy
 										+ tempy, guideData.moveey + tempy, 0);
@@ -503,7 +503,7 @@ public class NewGuideWindow extends Window {
 					setInfo(guideData.dir, guideData.x, guideData.y,
 							guideData.text);
 					touchRect.setPosition(guideData.tPointx1, guideData.tPointy1);
-					if (guideData.canMove == 1) {
+					if (guideData.canMove == GuideData.CAN_MOVE) {
 						paintAToB
 								.set(guideData.movesx, guideData.moveex,
 										guideData.movesy, guideData.moveey, 0);
@@ -525,7 +525,7 @@ public class NewGuideWindow extends Window {
 							- guideData.y - tempy, guideData.text);
 					touchRect.setPosition(guideData.tPointx1 + tempx,
 							screenHeight - guideData.tPointy1 - tempy);
-					if (guideData.canMove == 1) {
+					if (guideData.canMove == GuideData.CAN_MOVE) {
 						paintAToB.set(guideData.movesx + tempx,
 								guideData.moveex + tempx, screenHeight
 										- guideData.movesy - tempy,
@@ -543,7 +543,7 @@ public class NewGuideWindow extends Window {
 							- guideData.y, guideData.text);
 					touchRect.setPosition(guideData.tPointx1, screenHeight
 							- guideData.tPointy1);
-					if (guideData.canMove == 1) {
+					if (guideData.canMove == GuideData.CAN_MOVE) {
 						paintAToB.set(guideData.movesx, guideData.moveex,
 								screenHeight - guideData.movesy, screenHeight
 										- guideData.moveey, 0);
@@ -565,7 +565,7 @@ public class NewGuideWindow extends Window {
 							guideData.y + tempy, guideData.text);
 					touchRect.setPosition(screenWidth - guideData.tPointx1 - tempx,
 							guideData.tPointy1 + tempy);
-					if (guideData.canMove == 1) {
+					if (guideData.canMove == GuideData.CAN_MOVE) {
 						paintAToB.set(screenWidth - guideData.movesx - tempx,
 								screenWidth - guideData.moveex - tempx,
 								guideData.movesy + tempy,
@@ -582,7 +582,7 @@ public class NewGuideWindow extends Window {
 					setInfo(guideData.dir, screenWidth - guideData.x,
 							guideData.y, guideData.text);
 					touchRect.setPosition(screenWidth - guideData.tPointx1, guideData.tPointy1);
-					if (guideData.canMove == 1) {
+					if (guideData.canMove == GuideData.CAN_MOVE) {
 						paintAToB.set(screenWidth - guideData.movesx,
 								screenWidth - guideData.moveex,
 								guideData.movesy, guideData.moveey, 0);
@@ -603,7 +603,7 @@ public class NewGuideWindow extends Window {
 							screenHeight - guideData.y - tempy, guideData.text);
 					touchRect.setPosition(screenWidth - guideData.tPointx1 - tempx,
 							screenHeight - guideData.tPointy1 - tempy);
-					if (guideData.canMove == 1) {
+					if (guideData.canMove == GuideData.CAN_MOVE) {
 						paintAToB.set(screenWidth - guideData.movesx - tempx,
 								screenWidth - guideData.moveex - tempx,
 								screenHeight - guideData.movesy - tempy,
@@ -621,7 +621,7 @@ public class NewGuideWindow extends Window {
 							screenHeight - guideData.y, guideData.text);
 					touchRect.setPosition(screenWidth - guideData.tPointx1,
 							screenHeight - guideData.tPointy1);
-					if (guideData.canMove == 1) {
+					if (guideData.canMove == GuideData.CAN_MOVE) {
 						paintAToB.set(screenWidth - guideData.movesx,
 								screenWidth - guideData.moveex,
 								screenHeight - guideData.movesy, screenHeight
