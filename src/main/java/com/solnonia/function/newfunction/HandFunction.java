@@ -129,13 +129,13 @@ public class HandFunction implements BackTitleListener {
 				throw new NullPointerException("找不到父图标");
 			}
 			switch (parent.getUiArea()) {
-			case 1:
+			case SystemFunction.UI_AREA_TOP_TASK:
 				GameHandler.gameMapUi.topTaskManager.add(parentUi);
 				break;
-			case 2:
+			case SystemFunction.UI_AREA_BOTTOM_TASK:
 				GameHandler.gameMapUi.bottomTaskManager.add(parentUi);
 				break;
-			case 3:
+			case SystemFunction.UI_AREA_RIGHT_TASK:
 				GameHandler.gameMapUi.rightTaskManager.add(parentUi);
 				break;
 			default:
@@ -145,7 +145,7 @@ public class HandFunction implements BackTitleListener {
 			parent.setOpen(true);
 		} else {
 			switch (function.getUiArea()) {
-			case 1:
+			case SystemFunction.UI_AREA_TOP_TASK:
 				// These checks only log, so a null still fails on the add below.
 				if (GameHandler.gameMapUi == null) {
 					System.err.println("GameHandler.gameMapUi=null");
@@ -155,7 +155,7 @@ public class HandFunction implements BackTitleListener {
 				}
 				GameHandler.gameMapUi.topTaskManager.add(ui);
 				break;
-			case 2:
+			case SystemFunction.UI_AREA_BOTTOM_TASK:
 				if (GameHandler.gameMapUi == null) {
 					System.err.println("GameHandler.gameMapUi=null");
 				}
@@ -164,7 +164,7 @@ public class HandFunction implements BackTitleListener {
 				}
 				GameHandler.gameMapUi.bottomTaskManager.add(ui);
 				break;
-			case 3:
+			case SystemFunction.UI_AREA_RIGHT_TASK:
 				if (GameHandler.gameMapUi == null) {
 					System.err.println("GameHandler.gameMapUi=null");
 				}
@@ -191,13 +191,13 @@ public class HandFunction implements BackTitleListener {
 		} else {
 			short functionId = function.functionId;
 			switch (function.getUiArea()) {
-			case 1:
+			case SystemFunction.UI_AREA_TOP_TASK:
 				GameHandler.gameMapUi.topTaskManager.remove(functionId);
 				break;
-			case 2:
+			case SystemFunction.UI_AREA_BOTTOM_TASK:
 				GameHandler.gameMapUi.bottomTaskManager.remove(functionId);
 				break;
-			case 3:
+			case SystemFunction.UI_AREA_RIGHT_TASK:
 				GameHandler.gameMapUi.rightTaskManager.remove(functionId);
 				break;
 			default:
@@ -333,7 +333,7 @@ public class HandFunction implements BackTitleListener {
 				GameHandler.gameMapUi.newBieGuide.setLock(lock);
 			}
 			ui.setShowAnimation(true);
-			if (function != null && (function.getUiArea() == 2 || function.getUiArea() == 3)) {
+			if (function != null && (function.getUiArea() == SystemFunction.UI_AREA_BOTTOM_TASK || function.getUiArea() == SystemFunction.UI_AREA_RIGHT_TASK)) {
 				showUiIconEnter();
 			}
 		}
