@@ -49,7 +49,7 @@ public class DialogWindow extends Window{
 		rightButton=new DefaultButton();
 		rightButton.setID(200);
 		setSize(300, 100);
-		changeLayerID(1);
+		changeLayerID(KnightGameLogic.LAYER_ID_DIALOG);
 		topScreenFocus=true;
 		backCloseBool=false;
 	}

@@ -1,6 +1,7 @@
 package com.solnonia.core;
 
 import com.solnonia.ChannelLogic;
+import com.solnonia.KnightGameLogic;
 import com.solnonia.LoadingTransition;
 import com.solnonia.loginui.CreateRoleComponent;
 import com.solnonia.loginui.LoginWindow;
@@ -273,8 +274,8 @@ public class PublicData
 			@Override
 			public void run()
 			{
-				Knight.getScreen().dispose(-1);
-				Knight.getScreen().dispose(0);
+				Knight.getScreen().dispose(KnightGameLogic.LAYER_ID_GAME);
+				Knight.getScreen().dispose(KnightGameLogic.LAYER_ID_GAME_WINDOW);
 
 				Role.roles.clear();
 				PublicData.selectRole = null;
@@ -310,8 +311,8 @@ public class PublicData
 			@Override
 			public void run()
 			{
-				Knight.getScreen().dispose(-1);
-				Knight.getScreen().dispose(0);
+				Knight.getScreen().dispose(KnightGameLogic.LAYER_ID_GAME);
+				Knight.getScreen().dispose(KnightGameLogic.LAYER_ID_GAME_WINDOW);
 				PublicData.guerLoginModel = false;
 				PublicData.autoLogin = false;
 				PublicData.selectRole = null;
@@ -337,8 +338,8 @@ public class PublicData
 			@Override
 			public void run()
 			{
-				Knight.getScreen().dispose(-1);
-				Knight.getScreen().dispose(0);
+				Knight.getScreen().dispose(KnightGameLogic.LAYER_ID_GAME);
+				Knight.getScreen().dispose(KnightGameLogic.LAYER_ID_GAME_WINDOW);
 
 				PublicData.guerLoginModel = false;
 				PublicData.autoLogin = false;

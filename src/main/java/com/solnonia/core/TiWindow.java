@@ -1,5 +1,6 @@
 package com.solnonia.core;
 
+import com.solnonia.KnightGameLogic;
 import com.solnonia.tool.DefaultButton;
 import com.cyvolia.kvm.engine.Knight;
 import com.cyvolia.kvm.engine.Window;
@@ -38,7 +39,7 @@ public class TiWindow  extends Window{
 	int addButtonSize = 0;
 	private int winPngcID ;
 	public TiWindow() {
-		changeLayerID(1);
+		changeLayerID(KnightGameLogic.LAYER_ID_DIALOG);
 		winPngcID = 2888;
 		doc = new PartDoc();
 		doc.setID(100); 
@@ -72,13 +73,13 @@ public class TiWindow  extends Window{
 	}
 	public static TiWindow createErrorWindow(){
 		TiWindow tw = new TiWindow();
-		tw.changeLayerID(6);
+		tw.changeLayerID(KnightGameLogic.LAYER_ID_ERROR_DIALOG);
 		return tw;
 	}
 	public static TiWindow createErrorWindowSetNoShow(){
 		TiWindow tw = new TiWindow();
 		tw.setAndShow =false;
-		tw.changeLayerID(6);
+		tw.changeLayerID(KnightGameLogic.LAYER_ID_ERROR_DIALOG);
 		return tw;
 	}
 	

@@ -1,6 +1,7 @@
 package com.solnonia.function.newfunction;
 
 import com.solnonia.DialogWindow;
+import com.solnonia.KnightGameLogic;
 import com.solnonia.ShowingAToB;
 import com.solnonia.commentary.ImageCommentary;
 import com.solnonia.gameicon.GameMapUi;
@@ -60,7 +61,7 @@ public class NewGuideWindow extends Window {
 	public NewGuideWindow() {
 		super();
 		// 设置图层ID为2
-		changeLayerID(2);
+		changeLayerID(KnightGameLogic.LAYER_ID_NEWBIE);
 		// 设置图层的焦点状态为false
 		setTopFocus(false);
 		bgText = new BGText();
