@@ -125,12 +125,12 @@ public class TiWindow  extends Window{
 	}
 	
 	void setButton(boolean addno){
-		DefaultButton ok = getTiButton(0);
+		DefaultButton ok = getTiButton(BUTTON_1_OK);
 		ok.setText("确定");
 		add(ok);
 		
 		if(addno){
-			DefaultButton no = getTiButton(1);
+			DefaultButton no = getTiButton(BUTTON_1_NO);
 			no.setText("取消");
 			add(no);
 			addButtonSize =2;
