@@ -338,7 +338,7 @@ public class CopyLevelWindow extends Window {
 		if (selectCopy == null || selectCopy.isOpen == false || selectCopy.starCount <= 0) {
 			InfoDialog.addInfoShowCenter("此关卡尚未通关，无法挂机！");
 		} else {
-			hangUpWindow.state = 1;
+			hangUpWindow.state = HangUpWindow.STATE_START;
 			HangUpWindow.enterBackUpCopy = false;
 			hangUpWindow.setMapName(selectCopy.name);
 			hangUpWindow.setMapID(selectCopy.mapId);

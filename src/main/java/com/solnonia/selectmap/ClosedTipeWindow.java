@@ -107,12 +107,12 @@ public class ClosedTipeWindow extends Window {
 		} else if (c == closedTipeButton[CENCEL_WINDOW]) {
 			// 离线挂机
 			GameHandler.copyLevelWindow.hangUpWindow.initShowInfoWindow(
-					"是否退出游戏，开启离线挂机？", 4);
+					"是否退出游戏，开启离线挂机？", HangUpWindow.EXIT_GAME);
 			show(false);
 		} else if (c == closedTipeButton[CLOSE_WINDOW]) {
 			GameHandler.copyLevelWindow.hangUpWindow
 					.initShowInfoWindow("确定取消挂机?",
-							1);
+							HangUpWindow.CANCEL_HANG);
 			show(false);
 		}
 	}

@@ -345,7 +345,7 @@ public class HangUpWindow extends Window implements BackTitleListener {
 		super.update(t);
 		// The hour text is refreshed every frame from hangTime, but only on the hang-up panel
 		// while running.
-		if (state == 2) {
+		if (state == STATE_HANG_UP) {
 			if (isRunTime == (byte) 1) { // 如果正在挂机，则开始计时
 
 				hourParText.setText(hangTime.getTimeStr());
