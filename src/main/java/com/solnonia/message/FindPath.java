@@ -3,6 +3,7 @@ package com.solnonia.message;
 import com.solnonia.InfoDialog;
 import com.solnonia.LoadingTransition;
 import com.solnonia.core.PublicData;
+import com.solnonia.ui.GuiDwWindow;
 import com.cyvolia.io.ByteInputStream;
 import com.cyvolia.kvm.engine.Knight;
 import com.cyvolia.kvm.engine.res.ResManager3;
@@ -90,7 +91,7 @@ public class FindPath {
 						GameHandler.copyLevelWindow.setcurrentMissionName(FontXML.FontXML(18, "挑战获取经验", "ffffff"));
 						//挑战获取经验时寻路，改变任务提示界面上文字内容
 						GameHandler.guiDwWindo.clrear();
-						GameHandler.guiDwWindo.setText(3, GameHandler.copyLevelWindow.getCurrentMissionName(),1);
+						GameHandler.guiDwWindo.setText(GuiDwWindow.DIR_LEFT_DOWN, GameHandler.copyLevelWindow.getCurrentMissionName(),GuiDwWindow.ENTER_TYPE_BIG_MAP);
 					}
 					else{
 						closeFind();

@@ -7,6 +7,7 @@ import com.solnonia.message.LogicServerMessHandler;
 import com.solnonia.message.NetHandler;
 import com.solnonia.net.GameMsgHandler;
 import com.solnonia.tool.PartBSDoc;
+import com.solnonia.ui.GuiDwWindow;
 import com.cyvolia.io.ByteInputStream;
 import com.cyvolia.kvm.engine.Knight;
 import com.cyvolia.kvm.engine.Window;
@@ -405,8 +406,8 @@ public class WorldMapWindow extends Window {
 		if (isVisble &&GameHandler.findPath.isFind()) {
 			GameHandler.guiDwWindo.clrear();
 			
-			GameHandler.guiDwWindo.setText(3, FontXML.FontXML(18, getCurrentMissiionMapOrNpcName(), "ffffff")
-					,FontXML.FontXML(18, getCurrentMissionName(), "ffffff") ,1);
+			GameHandler.guiDwWindo.setText(GuiDwWindow.DIR_LEFT_DOWN, FontXML.FontXML(18, getCurrentMissiionMapOrNpcName(), "ffffff")
+					,FontXML.FontXML(18, getCurrentMissionName(), "ffffff") ,GuiDwWindow.ENTER_TYPE_BIG_MAP);
 			GameHandler.guiDwWindo.add(this);
 			 jumpNewN_X = selectButton.getX();
 			 jumpNewN_Y = selectButton.getY()-GameHandler.guiDwWindo.getHeight();

@@ -79,7 +79,7 @@ public class GuiDwWindow extends Part {
 	}
 
 	public void setText(String str){
-		setInfo(dir, x, y, str, null, 2);
+		setInfo(dir, x, y, str, null, ENTER_TYPE_SMALL_MAP);
 		
 	}
 	
