@@ -9,7 +9,7 @@ public class NoPowerTipeWindow {
 	 * A single shared instance, so the popup and listener are built once and reused on every call.
 	 */
 	private static final NoPowerTipeWindow instance = new NoPowerTipeWindow();
-	private final PopupWindow popupWindow = new PopupWindow((byte) 2);
+	private final PopupWindow popupWindow = new PopupWindow(PopupWindow.POP_UP_TYPE_IN_GAMEWORLD);
 	
 	/** 显示文字 */
 	private final String message = "体力不足，是否购买体力？";
