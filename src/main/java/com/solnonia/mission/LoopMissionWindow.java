@@ -118,7 +118,7 @@ public class LoopMissionWindow extends Window {
 				case 2:
 					missionStatus.setTitle("本环完成");
 					missionStatus.setMissionInfo(MissionStatus.NEXT);
-					missionStatus.setMissionStatus(16);
+					missionStatus.setMissionStatus(MissionStatus.status_getNow_toRaise);
 					selectRing--;
 					break;
 				case 3:
@@ -129,7 +129,7 @@ public class LoopMissionWindow extends Window {
 					setTitle("挑战结束");
 					missionStatus.setTitle("任务完成");
 					missionStatus.setMissionInfo(4==optType ? MissionStatus.NOW_MISSION_FINISH : MissionStatus.ALL_MISSION_FINISH);
-					missionStatus.setMissionStatus(8);
+					missionStatus.setMissionStatus(MissionStatus.status_finish);
 					break;
 				default:
 					break;
@@ -138,32 +138,32 @@ public class LoopMissionWindow extends Window {
 				if (2==optType) {
 					missionStatus.setTitle("循环任务");
 					missionStatus.setMissionInfo(MissionStatus.TEXT);
-					missionStatus.setMissionStatus(2);
+					missionStatus.setMissionStatus(MissionStatus.status_refresh);
 				}else if(4==optType || 3==optType){
 					setTitle("挑战结束");
 					missionStatus.setTitle("循环任务");
 					missionStatus.setMissionInfo(MissionStatus.OVER);
-					missionStatus.setMissionStatus(32);
+					missionStatus.setMissionStatus(MissionStatus.status_none);
 				}
 			}
 		}else {
 			if(optType == 1){
 				missionStatus.setTitle("任务完成");
 				missionStatus.setMissionInfo(describe);
-				missionStatus.setMissionStatus(1);
+				missionStatus.setMissionStatus(MissionStatus.status_submit);
 			}else if(optType == 2){
 				// -1 means there is no target function to jump to.
 				int type = mis.readInt();
 				if (type==-1) {
 					missionStatus.setTitle("循环任务");
 					missionStatus.setMissionInfo(MissionStatus.TEXT);
-					missionStatus.setMissionStatus(2);
+					missionStatus.setMissionStatus(MissionStatus.status_refresh);
 				} else {
 					missionStatus.setTitle("本环进度："+loopSchedule);
 					missionStatus.setMissionInfo(describe);
 					// Used by the right button in status 4 to open the target function.
 					todoType = type;
-					missionStatus.setMissionStatus(4);
+					missionStatus.setMissionStatus(MissionStatus.status_refresh_doit);
 				}
 			}else if(optType == 3){
 				missionStatus.setTitle("循环任务");
@@ -173,18 +173,18 @@ public class LoopMissionWindow extends Window {
 				} else {
 					missionStatus.setMissionInfo(describe);
 				}
-				missionStatus.setMissionStatus(32);
+				missionStatus.setMissionStatus(MissionStatus.status_none);
 			}else if(4 == optType){
 				if (isOverRing==0) {
 					setTitle("挑战结束");
 					missionStatus.setTitle("循环任务");
 					missionStatus.setMissionInfo(MissionStatus.TEXT);
-					missionStatus.setMissionStatus(32);
+					missionStatus.setMissionStatus(MissionStatus.status_none);
 				} else {
 					setTitle("挑战结束");
 					missionStatus.setTitle("循环任务");
 					missionStatus.setMissionInfo(MissionStatus.OVER);
-					missionStatus.setMissionStatus(32);
+					missionStatus.setMissionStatus(MissionStatus.status_none);
 				}
 			}
 		}
@@ -318,17 +318,17 @@ public class LoopMissionWindow extends Window {
 		} else if(missionStatus.button_left == c){
 			// The action depends on the static status last set by setMissionStatus.
 			switch (MissionStatus.status) {
-			case 1:
-			case 2:
-			case 4:
+			case MissionStatus.status_submit:
+			case MissionStatus.status_refresh:
+			case MissionStatus.status_refresh_doit:
 				LogicMissionMesageHandler.mInstance.CM_SYNC_REFRESH_LOOP_MISSION();
 				break;
-			case 8:
+			case MissionStatus.status_finish:
 			// Shows the finished state locally before the claim request goes out.
-			case 16:
+			case MissionStatus.status_getNow_toRaise:
 				missionStatus.setTitle("任务完成");
 				missionStatus.setMissionInfo(MissionStatus.FINISH_NOW_TEXT);
-				missionStatus.setMissionStatus(32);
+				missionStatus.setMissionStatus(MissionStatus.status_none);
 				setTitle("挑战结束");
 				LogicMissionMesageHandler.mInstance.CM_SYNC_RECEIVE_LOOP_REWARD();
 				break;
@@ -337,13 +337,13 @@ public class LoopMissionWindow extends Window {
 			}
 		}else if (missionStatus.button_right==c) {
 			switch (MissionStatus.status) {
-			case 4: {
+			case MissionStatus.status_refresh_doit: {
 				// Opens the target function and closes this window.
 				PublicShowWindow.jumpWindowForFunctionID((short)todoType);
 				show(false);
 			}
 				break;
-			case 16:
+			case MissionStatus.status_getNow_toRaise:
 				LogicMissionMesageHandler.mInstance.CM_SYNC_REFRESH_LOOP_MISSION();
 				break;
 			default:
