@@ -364,7 +364,7 @@ public class PublicShowWindow {
 						NpcSpriteLogic npc = GameHandler.playerSprite.getNowHandlerNpc();
 						if (npc != null && !CheckString.listIsNull(npc.functionTexts)) {
 							for (FunctionModel fm : npc.functionTexts) {
-								if (fm.runType == 1 && fm.templateId == functionID) {
+								if (fm.runType == FunctionModel.RUNTYPE_SERVER && fm.templateId == functionID) {
 									sendFunctionMessage(fm.templateId, null);
 									break;
 								}

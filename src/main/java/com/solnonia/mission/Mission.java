@@ -19,7 +19,7 @@ public class Mission extends FunctionModel{
 		private int index = 0;
 
 		public Mission() {
-			this.type = 2;
+			this.type = FunctionModel.TYPE_MISSION;
 		}
 		/**
 		 * Reads the title, then num entries of (type, face, text). The award text is present only

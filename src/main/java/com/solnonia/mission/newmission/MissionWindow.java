@@ -187,12 +187,12 @@ public class MissionWindow extends SkinWindow {
 		void setName(String name) {
 			nameDoc.setTextOrDoc(name);
 			switch (mission.type) {
-			case 1:
+			case FunctionModel.TYPE_FUNCTION:
 				if (GameHandler.handMissionGuide.contains((byte) 3,mission.templateId)) {
 					setGuide(0,GameHandler.handMissionGuide.getFunctionInfo());
 				}
 				break;
-			case 2:
+			case FunctionModel.TYPE_MISSION:
 				if (GameHandler.handMissionGuide.contains((byte) 2,mission.templateId)) {
 					Mission m = (Mission)mission;
 					switch (m.getState()) {
@@ -223,7 +223,7 @@ public class MissionWindow extends SkinWindow {
 			} else {
 				p.paintClip(g, showx + (width - p.getWidth()) / 2, showy + (height - p.getHeight() / 2) / 2, 0, 0);
 			}
-			if (mission != null && mission.type == 2) {
+			if (mission != null && mission.type == FunctionModel.TYPE_MISSION) {
 				face.paint(g, showx + 5, showy
 						+ (height - face.getHeight()) / 2 + offxy, 0);
 				// Every 8th frame offxy steps 0, -1, 1, 0, bobbing the mission head by a pixel.
@@ -260,9 +260,9 @@ public class MissionWindow extends SkinWindow {
 	}
 
 	private void handMission(FunctionModel mission) {
-		if (mission.type == 1) {
+		if (mission.type == FunctionModel.TYPE_FUNCTION) {
 			PublicShowWindow.jumpWindowForFunctionID((short)mission.templateId);
-		} else if (mission.type == 2) {
+		} else if (mission.type == FunctionModel.TYPE_MISSION) {
 			switch (handState) {
 			// Each request closes the window and clears handState first, so the next open starts
 			// from paging again.
