@@ -6,6 +6,7 @@ import com.solnonia.core.PublicData;
 import com.solnonia.message.GameHandler;
 import com.solnonia.message.LogicServerMessHandler;
 import com.solnonia.message.NetHandler;
+import com.solnonia.mission.HandMissionGuide;
 import com.solnonia.model.Role;
 import com.solnonia.net.message.LogicMissionMesageHandler;
 import com.solnonia.tool.PartBSDoc;
@@ -115,7 +116,7 @@ public class UniversalKey extends TopUi {
     @Override
     public void paintGuideInfo(Graphics g, int frame) {
         if (GameHandler.gameMapUi.isVisible() && visible) {
-            if (GameHandler.handMissionGuide.contains((byte) 4, uiFunctionID)) {
+            if (GameHandler.handMissionGuide.contains(HandMissionGuide.UI_万能键, uiFunctionID)) {
                 GameHandler.gameMapUi.paintGuide(g, frame,
                         GameHandler.handMissionGuide.getUiInfo(), (byte) 4, x
                                 + width - 25, y + height - 12);

@@ -4,6 +4,7 @@ import com.solnonia.PublicShowWindow;
 import com.solnonia.function.newfunction.HandFunction;
 import com.solnonia.message.GameHandler;
 import com.solnonia.mission.FunctionModel;
+import com.solnonia.mission.HandMissionGuide;
 import com.solnonia.mission.Mission;
 import com.solnonia.net.message.LogicMissionMesageHandler;
 import com.solnonia.tool.CheckString;
@@ -87,7 +88,7 @@ public class MissionWindow extends SkinWindow {
 	}
 	
 	private boolean isLockMissionOrFunction(){
-		return (GameHandler.handMissionGuide.isLock((byte) 2) || GameHandler.handMissionGuide.isLock((byte) 3))
+		return (GameHandler.handMissionGuide.isLock(HandMissionGuide.NPC_任务) || GameHandler.handMissionGuide.isLock(HandMissionGuide.NPC_功能))
 				&& GameHandler.gameMapUi.newBieGuide.isVisible();
 	}
 	
@@ -188,12 +189,12 @@ public class MissionWindow extends SkinWindow {
 			nameDoc.setTextOrDoc(name);
 			switch (mission.type) {
 			case FunctionModel.TYPE_FUNCTION:
-				if (GameHandler.handMissionGuide.contains((byte) 3,mission.templateId)) {
+				if (GameHandler.handMissionGuide.contains(HandMissionGuide.NPC_功能,mission.templateId)) {
 					setGuide(0,GameHandler.handMissionGuide.getFunctionInfo());
 				}
 				break;
 			case FunctionModel.TYPE_MISSION:
-				if (GameHandler.handMissionGuide.contains((byte) 2,mission.templateId)) {
+				if (GameHandler.handMissionGuide.contains(HandMissionGuide.NPC_任务,mission.templateId)) {
 					Mission m = (Mission)mission;
 					switch (m.getState()) {
 					case 0:
@@ -363,7 +364,7 @@ public class MissionWindow extends SkinWindow {
 			mb.setMission(m);
 			scroller.add(mb);
 			//此处更换任务显示层级 
-			if (GameHandler.handMissionGuide.contains((byte) 2, m.templateId)) {
+			if (GameHandler.handMissionGuide.contains(HandMissionGuide.NPC_任务, m.templateId)) {
 				int index = scroller.indexOf(mb);
 				if (index!=-1) {
 					CheckString.exChangeListIndex(scroller.getList(),0, index);
@@ -382,7 +383,7 @@ public class MissionWindow extends SkinWindow {
 			if (HandFunction.INSTANCE.functionIsOpen((short)fm.templateId)) {
 				scroller.add(mb);
 				//此处更换功能显示层级 
-				if (GameHandler.handMissionGuide.contains((byte) 3,fm.templateId)) {
+				if (GameHandler.handMissionGuide.contains(HandMissionGuide.NPC_功能,fm.templateId)) {
 					int index = scroller.indexOf(mb);
 					if (index!=-1) {
 						CheckString.exChangeListIndex(scroller.getList(),0, index);
