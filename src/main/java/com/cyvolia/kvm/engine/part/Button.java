@@ -58,7 +58,7 @@ public class Button extends PartEffect {
 
 	public Button() {
 		// Cell.nofityAdd recognizes buttons by type 81.
-		type = 81;
+		type = PartType.TYPE_BUTTON;
 		this.addTouchListener(buttonListener);
 	}
 

@@ -168,13 +168,13 @@ public class Cell extends Component {
 	void nofityAdd(Part c) {
 
 		// The first edit text added becomes the selected one.
-		if (c.getType() == 80) {
+		if (c.getType() == PartType.TYPE_EDITTEXT) {
 			if (texts == null) {
 				texts = new ArrayList<PartEditText>(5);
 				setSelectEditText((PartEditText) c);
 			}
 			texts.add((PartEditText) c);
-		} else if (c.getType() == 81) {
+		} else if (c.getType() == PartType.TYPE_BUTTON) {
 			PartButton pb = (PartButton) c;
 			// Only BUTTON_TYPE_MANY buttons are grouped, by buttonGroupID. Groups are created on
 			// first use, and the first button added to a group with no selection becomes selected.

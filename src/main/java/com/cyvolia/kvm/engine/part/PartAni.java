@@ -16,7 +16,7 @@ public class PartAni extends Part {
 	public PartAni() {
 		super();
 		// Fixed type code for animation parts.
-		type = 51;
+		type = PartType.TYPE_ANI;
 	}
 
 	public Animation getAnimation() {

@@ -24,7 +24,7 @@ public class PartButton extends Button {
     public int bgPngcID = -1;
 
     public PartButton() {
-        type = 81;
+        type = PartType.TYPE_BUTTON;
     }
 
     @Override

@@ -14,7 +14,7 @@ public class PartCell extends Part {
     protected Cell cell = null;
 
     public PartCell() {
-        type = 50;
+        type = PartType.TYPE_CELL;
     }
 
     public void setCell(int id) {

@@ -61,7 +61,7 @@ public class PartEditText extends Part implements KEditText {
     private static final EditTextTouchListener ettlistener = new EditTextTouchListener();
 
     public PartEditText() {
-        type = 80;
+        type = PartType.TYPE_EDITTEXT;
         addTouchListener(ettlistener);
     }
 

@@ -15,40 +15,40 @@ public class PartFactory implements PartType {
 
         switch (type) {
 
-            case 51:
+            case PartType.TYPE_ANI:
                 part = new PartAni();
                 break;
 
-            case 81:
+            case PartType.TYPE_BUTTON:
                 part = new PartButton();
                 break;
 
-            case 50:
+            case PartType.TYPE_CELL:
                 part = new PartCell();
                 break;
 
-            case 0:
-            case 1:
+            case PartType.TYPE_PNGC:
+            case PartType.TYPE_PNGCCLIP:
                 part = new PartPngc();
                 break;
 
-            case 23:
+            case PartType.TYPE_LINE:
                 part = new PartLine();
                 break;
 
-            case 20:
+            case PartType.TYPE_RECT:
                 part = new PartRect();
                 break;
 
-            case 24:
+            case PartType.TYPE_TXT:
                 part = new PartText();
                 break;
 
-            case 5:
+            case PartType.TYPE_WINDOW:
                 part = new PartWindow();
                 break;
 
-            case 80:
+            case PartType.TYPE_EDITTEXT:
                 part = new PartEditText();
                 break;
             default:

@@ -24,7 +24,7 @@ public class PartPngc extends Part {
         pngClipIndex = -1;
         editFlag = 0;
         // This class also serves factory code 1, yet type is always set to 0 here.
-        this.type = 0;
+        this.type = PartType.TYPE_PNGC;
         focus = false;
     }
 

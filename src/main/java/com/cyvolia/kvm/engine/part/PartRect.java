@@ -7,7 +7,7 @@ public class PartRect extends Part {
 
     public PartRect() {
         // Matches the code PartFactory uses for this class.
-        type = 20;
+        type = PartType.TYPE_RECT;
         focus = false;
     }
 
