@@ -104,7 +104,7 @@ public class Button extends PartEffect {
 	}
 
 	public boolean isDrawSelect() {
-		return touchState == 1 || select;
+		return touchState == Component.TOUCH_STATE_DOWN || select;
 	}
 
 	protected boolean handlerActionDown(MotionEvent e) {
