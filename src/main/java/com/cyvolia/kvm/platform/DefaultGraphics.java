@@ -357,19 +357,19 @@ public class DefaultGraphics implements Graphics {
 		int h = font.getHeight();
 		int w = font.stringWidth(str);
 		paint.setStyle(Paint.Style.FILL);
-		boolean hcenter = (align & 1) != 0;
-		boolean vcenter = (align & 2) != 0;
+		boolean hcenter = (align & HCENTER) != 0;
+		boolean vcenter = (align & VCENTER) != 0;
 		// Moves from the anchor to the text baseline, e.g. height 20, TOP at y 100 gives baseline
 		// 100 - 4 + 20 = 116.
 		y -= h / 5;
 		if (hcenter) {
 			x -= w >> 1;
-		} else if ((align & 8) != 0) {
+		} else if ((align & RIGHT) != 0) {
 			x -= w;
 		}
 		if (vcenter) {
 			y += h >> 1;
-		} else if ((align & 32) == 0) {
+		} else if ((align & BOTTOM) == 0) {
 			y += h;
 		}
 		canvas.drawText(str, x, y, paint);
@@ -415,14 +415,14 @@ public class DefaultGraphics implements Graphics {
 	public void drawImage(Bitmap image, int x, int y, int align) {
 		if (image != null) {
 			// HCENTER wins over RIGHT, and VCENTER over BOTTOM.
-			if ((align & 1) != 0) {
+			if ((align & HCENTER) != 0) {
 				x -= image.getWidth() >> 1;
-			} else if ((align & 8) != 0) {
+			} else if ((align & RIGHT) != 0) {
 				x -= image.getWidth();
 			}
-			if ((align & 2) != 0) {
+			if ((align & VCENTER) != 0) {
 				y -= image.getHeight() >> 1;
-			} else if ((align & 32) != 0) {
+			} else if ((align & BOTTOM) != 0) {
 				y -= image.getHeight();
 			}
 			canvas.drawBitmap(image, x, y, paint);
@@ -459,16 +459,16 @@ public class DefaultGraphics implements Graphics {
 				drawImageClip(image, x, y, clipX, clipY, clipWidth, clipHeight);
 			} else {
 				// Here each flag applies on its own, so HCENTER with RIGHT subtracts both offsets.
-				if ((align & 1) != 0) {
+				if ((align & HCENTER) != 0) {
 					x -= (clipWidth >> 1);
 				}
-				if ((align & 2) != 0) {
+				if ((align & VCENTER) != 0) {
 					y -= (clipHeight >> 1);
 				}
-				if ((align & 8) != 0) {
+				if ((align & RIGHT) != 0) {
 					x -= clipWidth;
 				}
-				if ((align & 32) != 0) {
+				if ((align & BOTTOM) != 0) {
 					y -= clipHeight;
 				}
 				canvas.save();
@@ -490,14 +490,14 @@ public class DefaultGraphics implements Graphics {
 				// zoom scales the region size used for anchoring and clipping, and the drawn bitmap.
 				clipWidth = (int) (clipWidth * zoom);
 				clipHeight = (int) (clipHeight * zoom);
-				if ((align & 1) != 0) {
+				if ((align & HCENTER) != 0) {
 					x -= (clipWidth >> 1);
-				} else if ((align & 8) != 0) {
+				} else if ((align & RIGHT) != 0) {
 					x -= clipWidth;
 				}
-				if ((align & 2) != 0) {
+				if ((align & VCENTER) != 0) {
 					y -= (clipHeight >> 1);
-				} else if ((align & 32) != 0) {
+				} else if ((align & BOTTOM) != 0) {
 					y -= clipHeight;
 				}
 				canvas.save();

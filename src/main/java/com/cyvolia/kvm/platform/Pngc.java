@@ -298,14 +298,14 @@ public class Pngc {
 					height = (int) (height * zoomy);
 				}
 				// anchor bits: 1 = horizontal center, 8 = right, 2 = vertical center, 0x20 = bottom
-				if ((anchor & 1) != 0) {
+				if ((anchor & Graphics.HCENTER) != 0) {
 					x -= width >> 1;
-				} else if ((anchor & 8) != 0) {
+				} else if ((anchor & Graphics.RIGHT) != 0) {
 					x -= width;
 				}
-				if ((anchor & 2) != 0) {
+				if ((anchor & Graphics.VCENTER) != 0) {
 					y -= height >> 1;
-				} else if ((anchor & 0x20) != 0) {
+				} else if ((anchor & Graphics.BOTTOM) != 0) {
 					y -= height;
 				}
 			}
@@ -391,9 +391,9 @@ public class Pngc {
 			// showx is the rightmost glyph slot. For 123 with numWidth 10 and no sign, the default
 			// is x+20, so digits fill x to x+30. Bit 8 ends the number at x; bit 1 centres it on
 			// x.
-			if ((align & 1) != 0) {
+			if ((align & Graphics.HCENTER) != 0) {
 				showx = (showx - numWidth) + (showw / 2);
-			} else if ((align & 8) != 0) {
+			} else if ((align & Graphics.RIGHT) != 0) {
 				showx = showx - numWidth;
 			} else {
 				showx = (showx - numWidth) + showw;

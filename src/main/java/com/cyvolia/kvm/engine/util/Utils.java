@@ -2,6 +2,7 @@ package com.cyvolia.kvm.engine.util;
 
 import com.cyvolia.kvm.engine.part.Component;
 import com.cyvolia.kvm.platform.Font;
+import com.cyvolia.kvm.platform.Graphics;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -27,9 +28,9 @@ public final class Utils {
 	 * edge. Width 100 at 50 gives 0 centred and -50 right-aligned.
 	 */
 	public static int getAlignX(int nowx, int width, int align) {
-		if ((align & 1) != 0) {
+		if ((align & Graphics.HCENTER) != 0) {
 			nowx -= width >> 1;
-		} else if ((align & 8) != 0) {
+		} else if ((align & Graphics.RIGHT) != 0) {
 			nowx -= width;
 		}
 		return nowx;
