@@ -19,9 +19,9 @@ public class MapInfo {
     public static void load() {
         // The copy under "other" with loader mode 1 is tried first, then the bare name with mode
         // 0; if both are missing, nothing is loaded.
-        InputStream inS = ResourceLoader.getInputStream("other" + File.separator + "mapinfo.txt", 1);
+        InputStream inS = ResourceLoader.getInputStream("other" + File.separator + "mapinfo.txt", ResourceLoader.LOADER_SD);
         if (inS == null) {
-            inS = ResourceLoader.getInputStream("mapinfo.txt", 0);
+            inS = ResourceLoader.getInputStream("mapinfo.txt", ResourceLoader.LOADER_ASSETS);
             if (inS == null) {
                 Debug.print("无法找到对应的 mapinfo");
                 return;

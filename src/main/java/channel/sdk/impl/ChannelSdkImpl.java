@@ -124,7 +124,7 @@ public abstract class ChannelSdkImpl extends KnightGameLogic implements ChannelL
             g.fillRect(0f, 0f, Knight.getWidth(), Knight.getHeight());
             // The logo has no attempt flag, so a failed decode is retried every frame.
             if(logo==null){
-                InputStream is = ResourceLoader.getInputStream("loginui_LOGO.png", 0);
+                InputStream is = ResourceLoader.getInputStream("loginui_LOGO.png", ResourceLoader.LOADER_ASSETS);
                 logo = BitmapFactory.decodeStream(is, null, BitmapOptions.INSTANCE);
                 closeQuietly(is);
             }
@@ -140,7 +140,7 @@ public abstract class ChannelSdkImpl extends KnightGameLogic implements ChannelL
             // serverpBool limits loading to one attempt; after a failed decode serverp stays null,
             // later frames skip the image and return 0.
             if(serverp==null && !serverpBool) {
-                InputStream is = ResourceLoader.getInputStream("serverp.png", 0);
+                InputStream is = ResourceLoader.getInputStream("serverp.png", ResourceLoader.LOADER_ASSETS);
                 serverp = BitmapFactory.decodeStream(is, null, BitmapOptions.INSTANCE);
                 closeQuietly(is);
                 serverpBool = true;

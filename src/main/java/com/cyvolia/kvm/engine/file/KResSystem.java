@@ -316,7 +316,7 @@ public final class KResSystem {
 	}
 	//复制
 	private static int handlerCopy(KResFile rf) throws FileNotFoundException,IOException{
-		InputStream is = ResourceLoader.getInputStream(rf.getPath(), 0);
+		InputStream is = ResourceLoader.getInputStream(rf.getPath(), ResourceLoader.LOADER_ASSETS);
 		if(is == null){
 			return -1;
 		}else{
@@ -396,7 +396,7 @@ public final class KResSystem {
 	private static void readAssetsCopyInfo(){
 		BufferedReader br = null;
 		try{
-			InputStream is = ResourceLoader.getInputStream("files.txt", 0);
+			InputStream is = ResourceLoader.getInputStream("files.txt", ResourceLoader.LOADER_ASSETS);
 			if(is == null){
 				return;
 			}
@@ -438,7 +438,7 @@ public final class KResSystem {
 	private static void readCopyOrDownloadInfo(){
 		BufferedReader br = null;
 		try{
-			File f = ResourceLoader.getFile("files.txt", 1);
+			File f = ResourceLoader.getFile("files.txt", ResourceLoader.LOADER_SD);
 			if(f == null){
 				return;
 			}
@@ -473,7 +473,7 @@ public final class KResSystem {
 	private static void saveCopyOrDownloadInfo() throws IOException{
 		BufferedWriter bw = null;
 		try{
-			File f = ResourceLoader.getFile("files.txt", 1);
+			File f = ResourceLoader.getFile("files.txt", ResourceLoader.LOADER_SD);
 			if(f == null){
 				f = new File(ResourceLoader.getSDCarPath()+File.separator+"files.txt");
 				f.createNewFile();
@@ -742,12 +742,12 @@ public final class KResSystem {
 			InputStream is;
 			String name = "apk_head.png";
 			if(isOverCopy(name)){
-				is = ResourceLoader.getInputStream(name, 1);
+				is = ResourceLoader.getInputStream(name, ResourceLoader.LOADER_SD);
 				if(is == null){
-					is = ResourceLoader.getInputStream(name, 0);
+					is = ResourceLoader.getInputStream(name, ResourceLoader.LOADER_ASSETS);
 				}
 			}else{
-				is = ResourceLoader.getInputStream(name, 0);
+				is = ResourceLoader.getInputStream(name, ResourceLoader.LOADER_ASSETS);
 			}
 			dis = new DataInputStream(is);
 			readHead(dis,GET_TYPE_APK_RES);

@@ -161,10 +161,10 @@ public class FileDownloader {
 	 */
 	public void clearDownInfo(){
 		clearRms();
-		File f = ResourceLoader.getFile(targetSaveFilePath, 1);
+		File f = ResourceLoader.getFile(targetSaveFilePath, ResourceLoader.LOADER_SD);
 		if(f != null)
 			f.delete();
-		File f1 = ResourceLoader.getFile(downSaveFilePath, 1);
+		File f1 = ResourceLoader.getFile(downSaveFilePath, ResourceLoader.LOADER_SD);
 		if(f1 != null)
 			f1.delete();
 	}
@@ -178,7 +178,7 @@ public class FileDownloader {
 		int downFileLength = 0;
 		long updateTime = 0;
 		
-		File f = ResourceLoader.getFile(downSaveFilePath, 1);
+		File f = ResourceLoader.getFile(downSaveFilePath, ResourceLoader.LOADER_SD);
 		boolean fin = (f != null && !f.isDirectory()) ? true : false;
 		lastSpeedByteIndex = 0;
 		//取得下载文件大小
@@ -235,7 +235,7 @@ public class FileDownloader {
 			}
 		}
 		// A target file already matching the server length is accepted without downloading.
-		File okfile = ResourceLoader.getFile(targetSaveFilePath, 1);
+		File okfile = ResourceLoader.getFile(targetSaveFilePath, ResourceLoader.LOADER_SD);
 		if(okfile != null && okfile.length() == downFileLength){
 			//本地文件与网络文件一致，是可用文件
 			listener.notifyDownloadOK(okfile);
