@@ -21,7 +21,7 @@ public class BigImgBgLayer implements Layer {
 	private int swidth, sheight;
 
 	public int getType() {
-		return 10;
+		return Layer.LayerType_BigImgBg;
 	}
 
 	/**

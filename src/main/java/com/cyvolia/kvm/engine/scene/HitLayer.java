@@ -78,7 +78,7 @@ public class HitLayer implements Layer {
 	}
 
 	public int getType() {
-		return 0;
+		return Layer.LayerType_Hit;
 	}
 
 	public void load(ByteInputStream bis) {

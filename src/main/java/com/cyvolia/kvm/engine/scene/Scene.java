@@ -131,7 +131,7 @@ public class Scene {
         layer.setScene(this);
         // Type 0 layers are kept only in hitLayers, so paint and update never reach them and
         // getLayer indices skip them.
-        if (layer.getType() == 0) {
+        if (layer.getType() == Layer.LayerType_Hit) {
             if (hitLayers == null) {
                 hitLayers = new ArrayList<HitLayer>();
             }
