@@ -83,12 +83,12 @@ public class PartPngc extends Part {
                         return;
                     }
 
-                    if (flag == -1) {
+                    if (flag == Pngc.FLAG_V) {
 
                         // Works out to showy - y - image height. For example, showy 100, y 20 and
                         // height 30 give 50.
                         showy = -y - pngc.getImageHeight() + y + ky;
-                    } else if (flag == -2) {
+                    } else if (flag == Pngc.FLAG_H) {
 
                         showx = -x - pngc.getImageWidth() + x + kx;
                     }
@@ -109,10 +109,10 @@ public class PartPngc extends Part {
                         return;
                     }
 
-                    if (flag == -1) {
+                    if (flag == Pngc.FLAG_V) {
 
                         showy = -y - pngc.getCliph(pngClipIndex) + showy;
-                    } else if (flag == -2) {
+                    } else if (flag == Pngc.FLAG_H) {
 
                         showx = -x - pngc.getClipw(pngClipIndex) + showx;
                     }

@@ -3,6 +3,7 @@ package com.cyvolia.kvm.engine.util;
 import com.cyvolia.kvm.engine.part.Component;
 import com.cyvolia.kvm.platform.Font;
 import com.cyvolia.kvm.platform.Graphics;
+import com.cyvolia.kvm.platform.Pngc;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -94,19 +95,19 @@ public final class Utils {
 	public static void setRectToFlagRect(int rect[], int cRect[], int cIndex,
 			int x, int y, int flag) {
 		switch (flag) {
-		case 0:
+		case Pngc.FLAG_NOOE:
 			rect[0] = x + cRect[cIndex];
 			rect[1] = y + cRect[cIndex + 1];
 			rect[2] = cRect[cIndex + 2];
 			rect[3] = cRect[cIndex + 3];
 			break;
-		case -2:
+		case Pngc.FLAG_H:
 			rect[2] = cRect[cIndex + 2];
 			rect[3] = cRect[cIndex + 3];
 			rect[0] = x + (-cRect[cIndex] - rect[2]);
 			rect[1] = y + cRect[cIndex + 1];
 			break;
-		case -1:
+		case Pngc.FLAG_V:
 			rect[2] = cRect[cIndex + 2];
 			rect[3] = cRect[cIndex + 3];
 			rect[0] = x + cRect[cIndex];
@@ -121,19 +122,19 @@ public final class Utils {
 	public static void setPSToFlagPS(PositionSize rect, PositionSize srcRect,
 			int cIndex, int x, int y, int flag) {
 		switch (flag) {
-		case 0:
+		case Pngc.FLAG_NOOE:
 			rect.x = x + srcRect.x;
 			rect.y = y + srcRect.y;
 			rect.width = srcRect.width;
 			rect.height = srcRect.height;
 			break;
-		case -2:
+		case Pngc.FLAG_H:
 			rect.width = srcRect.width;
 			rect.height = srcRect.height;
 			rect.x = x + (-srcRect.x - rect.width);
 			rect.y = y + srcRect.y;
 			break;
-		case -1:
+		case Pngc.FLAG_V:
 			rect.width = srcRect.width;
 			rect.height = srcRect.height;
 			rect.x = x + srcRect.x;
@@ -145,19 +146,19 @@ public final class Utils {
 	public static void setRectToFlagRect(int rect[], short cRect[],
 			int cIndex, int x, int y, int flag) {
 		switch (flag) {
-		case 0:
+		case Pngc.FLAG_NOOE:
 			rect[0] = x + cRect[cIndex];
 			rect[1] = y + cRect[cIndex + 1];
 			rect[2] = cRect[cIndex + 2];
 			rect[3] = cRect[cIndex + 3];
 			break;
-		case -2:
+		case Pngc.FLAG_H:
 			rect[2] = cRect[cIndex + 2];
 			rect[3] = cRect[cIndex + 3];
 			rect[0] = x + (-cRect[cIndex] - rect[2]);
 			rect[1] = y + cRect[cIndex + 1];
 			break;
-		case -1:
+		case Pngc.FLAG_V:
 			rect[2] = cRect[cIndex + 2];
 			rect[3] = cRect[cIndex + 3];
 			rect[0] = x + cRect[cIndex];
