@@ -120,7 +120,7 @@ public class KResFile {
 		// time deletes the partial file and restarts at offset 0.
 		if (target_fileLength != 0
 				&& (target_fileLength != filelength || fileLastUpdateTime != target_fileLastUpdateTime)) {
-			File f = ResourceLoader.getFile(this.getPath(), 1);
+			File f = ResourceLoader.getFile(this.getPath(), ResourceLoader.LOADER_SD);
 			if (f != null) {
 				f.delete();
 			}
@@ -164,7 +164,7 @@ public class KResFile {
 		if (this.sd_fileLastUpdateTime == 0) {
 			this.sd_fileLastUpdateTime = this.target_fileLastUpdateTime;
 		}
-		File f = ResourceLoader.getFile(this.getPath(), 1);
+		File f = ResourceLoader.getFile(this.getPath(), ResourceLoader.LOADER_SD);
 		if (f == null || this.sd_fileLength != this.target_fileLength
 				|| this.sd_fileLastUpdateTime != this.target_fileLastUpdateTime) {
 			this.sd_fileLastUpdateTime = this.target_fileLastUpdateTime;

@@ -75,8 +75,8 @@ public class PartPngc extends Part {
                     // painting.
                     if (flag == nowFlag) {
 
-                        nowFlag = 0;
-                    } else if (flag == 0 || nowFlag == 0) {
+                        nowFlag = Pngc.FLAG_NOOE;
+                    } else if (flag == Pngc.FLAG_NOOE || nowFlag == Pngc.FLAG_NOOE) {
 
                         nowFlag += flag;
                     } else {
@@ -101,8 +101,8 @@ public class PartPngc extends Part {
 
                     if (flag == nowFlag) {
 
-                        nowFlag = 0;
-                    } else if (flag == 0 || nowFlag == 0) {
+                        nowFlag = Pngc.FLAG_NOOE;
+                    } else if (flag == Pngc.FLAG_NOOE || nowFlag == Pngc.FLAG_NOOE) {
 
                         nowFlag += flag;
                     } else {
