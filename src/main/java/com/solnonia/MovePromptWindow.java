@@ -66,7 +66,7 @@ public class MovePromptWindow extends Window implements BackTitleListener {
 	public void init() {
 		setFocus(false);
 		setTopFocus(false);
-		changeLayerID(1);
+		changeLayerID(KnightGameLogic.LAYER_ID_DIALOG);
 	}
 
 	/**

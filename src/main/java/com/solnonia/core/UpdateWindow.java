@@ -6,6 +6,7 @@ import com.cyvolia.kvm.engine.ani.Animation;
 import com.cyvolia.kvm.engine.res.ResManager3;
 import com.cyvolia.kvm.platform.Font;
 import com.cyvolia.kvm.platform.Graphics;
+import com.solnonia.KnightGameLogic;
 
 public class UpdateWindow extends Window {
 	int maxKB;
@@ -18,7 +19,7 @@ public class UpdateWindow extends Window {
 	int tickCount = 0;
 	public UpdateWindow(){
 		backCloseBool = false;
-		changeLayerID(1);
+		changeLayerID(KnightGameLogic.LAYER_ID_DIALOG);
 		animation = new Animation(112);
 		setSize(300, 200);
 		setPosition(Knight.getCenterX() - width/2, Knight.getCenterY() - height/2);

@@ -1,5 +1,6 @@
 package com.solnonia.core;
 
+import com.solnonia.KnightGameLogic;
 import com.solnonia.model.GTime;
 import com.cyvolia.kvm.engine.Knight;
 import com.cyvolia.kvm.engine.Window;
@@ -21,7 +22,7 @@ public class WaitWindow extends Window  implements TiButtonChick{
 	public WaitWindow(){
 		
 		backCloseBool = false;
-		changeLayerID(1);
+		changeLayerID(KnightGameLogic.LAYER_ID_DIALOG);
 		setSize(300, 100);
 		setPosition(Knight.getCenterX() - width/2, Knight.getCenterY() - height/2);
 	}

@@ -32,7 +32,7 @@ public class LuckBoxWindow extends Window {
 	 * @param results
 	 */
 	public LuckBoxWindow(FightResults results){
-		changeLayerID(1);
+		changeLayerID(KnightGameLogic.LAYER_ID_DIALOG);
 		this.setSize(254, 364);
 		openButton = new DefaultButton("打开");
 		this.add(openButton);

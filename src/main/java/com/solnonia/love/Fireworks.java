@@ -1,5 +1,6 @@
 package com.solnonia.love;
 
+import com.solnonia.KnightGameLogic;
 import com.solnonia.tool.Tools;
 import com.cyvolia.kvm.engine.Knight;
 import com.cyvolia.kvm.engine.Window;
@@ -86,7 +87,7 @@ public final class Fireworks extends Window {
 		this.bombAniID = bombAniID;
 		this.endResID = endResID;
 		topScreenFocus = false;
-		super.changeLayerID(-1);
+		super.changeLayerID(KnightGameLogic.LAYER_ID_GAME);
 		super.changeLayerID(9999999);
 		queue_.offer(this);
 	}

@@ -72,7 +72,7 @@ public class StoryWindow extends Window {
     private Tremor tremor=new Tremor();
 
     public StoryWindow() {
-        changeLayerID(6);
+        changeLayerID(KnightGameLogic.LAYER_ID_ERROR_DIALOG);
         this.fullScreenShow =true;
 
         // These are static and are recomputed by every constructor from base sizes of 100x50 for

@@ -1,6 +1,7 @@
 package com.solnonia.story;
 
 import com.solnonia.DialogWindow;
+import com.solnonia.KnightGameLogic;
 import com.solnonia.message.GameHandler;
 import com.solnonia.message.LogicServerMessHandler;
 import com.solnonia.message.NetHandler;
@@ -68,7 +69,7 @@ public class TargetWindow extends Window {
 		targetPs.setPosition(w + 7, 60);
 		add(targetPs);
 
-		changeLayerID(0);
+		changeLayerID(KnightGameLogic.LAYER_ID_GAME_WINDOW);
 		backCloseBool = false;
 		topScreenFocus = false;
 		scroller = new PointAccelerateMove();

@@ -27,7 +27,7 @@ public class LoadingWindow extends Window implements TiButtonChick {
 
     public LoadingWindow() {
         setSize(300, 90);
-        tiWindow.changeLayerID(0);
+        tiWindow.changeLayerID(KnightGameLogic.LAYER_ID_GAME_WINDOW);
     }
 
     @Override

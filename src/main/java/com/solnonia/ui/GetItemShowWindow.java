@@ -1,5 +1,6 @@
 package com.solnonia.ui;
 
+import com.solnonia.KnightGameLogic;
 import com.solnonia.model.Role;
 import com.solnonia.tool.DefaultButton;
 import com.cyvolia.io.ByteInputStream;
@@ -36,7 +37,7 @@ public class GetItemShowWindow extends Window {
         super();
         add(ps);
         // Kept on layer 3 so the popup draws above normal windows.
-        this.changeLayerID(3);
+        this.changeLayerID(KnightGameLogic.LAYER_ID_NEWBIE_LOADING);
     }
 
     public void close() {

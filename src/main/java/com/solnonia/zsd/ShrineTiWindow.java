@@ -1,5 +1,6 @@
 package com.solnonia.zsd;
 
+import com.solnonia.KnightGameLogic;
 import com.solnonia.tool.DefaultButton;
 import com.solnonia.tool.Tools;
 import com.solnonia.ui.SkinWindow;
@@ -30,7 +31,7 @@ public class ShrineTiWindow extends SkinWindow {									// 温馨提示界面
 
 	public ShrineTiWindow() {
 		setSize(320, 200);
-		changeLayerID(1);
+		changeLayerID(KnightGameLogic.LAYER_ID_DIALOG);
 		winPngcID = 1852;
 		doc = new PartDoc();
 		doc.setID(100);

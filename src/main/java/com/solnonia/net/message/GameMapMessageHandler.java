@@ -2,6 +2,7 @@ package com.solnonia.net.message;
 
 import com.solnonia.DialogWindow;
 import com.solnonia.InfoDialog;
+import com.solnonia.KnightGameLogic;
 import com.solnonia.LoadingTransition;
 import com.solnonia.PublicShowWindow;
 import com.solnonia.core.PublicData;
@@ -97,7 +98,7 @@ public final class GameMapMessageHandler {
 		case 1810:
 			// 服务端网络出错的提示
 			TiWindow dw = new TiWindow();
-			dw.changeLayerID(6);
+			dw.changeLayerID(KnightGameLogic.LAYER_ID_ERROR_DIALOG);
 			String info = mis.readUTF();
 			// A trailing byte is read and discarded.
 			mis.readByte();

@@ -1,5 +1,6 @@
 package com.solnonia.newbieguide.model;
 
+import com.solnonia.KnightGameLogic;
 import com.solnonia.message.GameHandler;
 import com.solnonia.tool.PointAccelerateMove;
 import com.cyvolia.kvm.engine.Knight;
@@ -88,7 +89,7 @@ public class CombatGuideWindow extends Window {
 	public void init() {
 		setFocus(false);
 		setTopFocus(false);
-		changeLayerID(-1);
+		changeLayerID(KnightGameLogic.LAYER_ID_GAME);
 		final Pngc p0 = ResManager3.getPngc(2884, true);
 		final Pngc p1 = ResManager3.getPngc(2476, true);
 		// The window is as wide as both images side by side and as tall as the taller one.
