@@ -115,12 +115,7 @@ public class MovePromptWindow extends Window implements BackTitleListener {
 
 				// When hidden, the queue head is taken at once and the band starts scrolling in.
 				if (!visible) {
-					Message m = infos.removeFirst();
-					doc = m.pd;
-					if (m.id > -1) {
-						map_broadcasts.remove(m.id);
-					}
-					setState(STATE_START);
+					showNext(STATE_START);
 				}
 				added = true;
 			}
@@ -129,12 +124,18 @@ public class MovePromptWindow extends Window implements BackTitleListener {
 		return added;
 	}
 
-	void clear() {
-		for (Message m : infos) {
-			if (m.id > -1) {
-				map_broadcasts.remove(m.id);
-			}
+	/** Takes the queue head as the shown text, frees its id for a new message and moves on to state. */
+	private void showNext(int state) {
+		Message m = infos.removeFirst();
+		doc = m.pd;
+		if (m.id > -1) {
+			map_broadcasts.remove(m.id);
 		}
+		setState(state);
+	}
+
+	void clear() {
+		map_broadcasts.clear();
 		infos.clear();
 		doc = null;
 		show(false);
@@ -243,12 +244,7 @@ public class MovePromptWindow extends Window implements BackTitleListener {
 			if (CheckString.listIsNull(infos)) {
 				setState(STATE_BACK);
 			} else {
-				Message m = infos.removeFirst();
-				doc = m.pd;
-				if (m.id > -1) {
-					map_broadcasts.remove(m.id);
-				}
-				setState(STATE_DOC_ENTER);
+				showNext(STATE_DOC_ENTER);
 			}
 			break;
 		case STATE_BACK:
@@ -256,12 +252,7 @@ public class MovePromptWindow extends Window implements BackTitleListener {
 			if (bjScroler.isOver() && !bjScroler.isEnter()) {
 				show(false);
 				if (!CheckString.listIsNull(infos)) {
-					Message m = infos.removeFirst();
-					doc = m.pd;
-					if (m.id > -1) {
-						map_broadcasts.remove(m.id);
-					}
-					setState(STATE_START);
+					showNext(STATE_START);
 				}
 			} else {
 				bjScroler.update(4, 2);
