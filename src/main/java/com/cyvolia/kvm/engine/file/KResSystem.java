@@ -240,7 +240,6 @@ public final class KResSystem {
 		                	fileLoading.notifyUnZip(nowsize,targetsize);
 	                	}catch(Exception e){
 	                		fileOutputStream.close();
-	                		Platform.showMessageBoxError("解压资源", "解压资源失败：SDCar空间不足！");
 	                		throw new IOException(e.getMessage());
 	                	}
 	                }
