@@ -201,9 +201,6 @@ public class ShrineMainWindow extends Window {
 			public void onClickYes(OKDialog dialog) {
 				CM_SHRINE_MOSTLY_PERFORM(id);
 				// Restarts the blessing animation once the request has been sent.
-				blessing.isOver = false;
-				blessing.setState(0);
-				cout = 0;
 				playBleAni = true;
 			}
 
