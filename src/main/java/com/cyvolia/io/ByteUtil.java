@@ -26,7 +26,7 @@ public class ByteUtil {
         data[startIndex4] = (byte) ((intValue >>> 0) & 255);
     }
 
-    public static void writeLong(byte[] data, int startIndex, int longValue) {
+    public static void writeLong(byte[] data, int startIndex, long longValue) {
         int startIndex2 = startIndex + 1;
         data[startIndex] = (byte) (longValue >>> 56);
         int startIndex3 = startIndex2 + 1;
