@@ -4,6 +4,7 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 
 import com.cyvolia.io.ByteInputStream;
+import com.cyvolia.kvm.platform.DefaultGraphics;
 import com.cyvolia.kvm.platform.Graphics;
 
 /**
@@ -76,7 +77,7 @@ public final class CarmackLayer {
 		carHeight = carRow * tileh;
 
 		carBuffer = android.graphics.Bitmap.createBitmap(carWidth, carHeight, Bitmap.Config.ARGB_8888);
-		new Canvas(carBuffer);
+		carGp = new DefaultGraphics(new Canvas(carBuffer));
 		carGp.setColor(0x00000000);
 		carGp.fillRect(0, 0, scene.getShowWidth(), scene.getShowHeight());
 
