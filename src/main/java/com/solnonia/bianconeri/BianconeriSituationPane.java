@@ -42,8 +42,8 @@ public class BianconeriSituationPane extends Part{
 	}
 	
 	public void addGuildstrongholdInfo(){
+		guildstrongholdScroller.removeAll();
 		if(!CheckString.listIsNull(guildButtons)){
-			guildstrongholdScroller.removeAll();
 			GuildButton gb;
 			boolean plural=false;
 			for(Iterator<GuildButton>it=guildButtons.iterator();it.hasNext();){
@@ -65,8 +65,8 @@ public class BianconeriSituationPane extends Part{
 	}
 	
 	public void addIndividualRankingInfo(){
+		individualRankingScroller.removeAll();
 		if(!CheckString.listIsNull(individualRankingButtons)){
-			individualRankingScroller.removeAll();
 			IndividualRankingButton gb;
 			boolean plural=false;
 			for(Iterator<IndividualRankingButton>it=individualRankingButtons.iterator();it.hasNext();){

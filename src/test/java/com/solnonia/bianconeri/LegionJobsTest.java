@@ -1,8 +1,10 @@
 package com.solnonia.bianconeri;
 
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import com.cyvolia.channel.ChannelRunnable;
+import com.solnonia.DialogWindow;
 import com.solnonia.message.GameHandler;
 import com.solnonia.model.Role;
 
@@ -179,5 +181,14 @@ public class LegionJobsTest {
 		asked("4 2819", "4 2820");
 		see("洛阳", "笑傲江湖", "5000", "向问天", "800");
 		host.shot("k10-situation");
+		// Opened again after the six seconds that the pane waits between asks, both lists come
+		// back empty, and the old rows must go.
+		tab(1);
+		host.idle(6000);
+		tab(4);
+		assertTrue(host.waitFor(() -> host.count("4 2819") == 2 && host.count("4 2820") == 2, WAIT));
+		assertTrue(host.waitFor(() -> !DialogWindow.isShowWaitDialog(), WAIT));
+		host.idle(500);
+		assertFalse(host.screenText(), host.screenText().contains("洛阳") || host.screenText().contains("向问天"));
 	}
 }
