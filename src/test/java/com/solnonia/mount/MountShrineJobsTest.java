@@ -4,6 +4,7 @@ import static org.junit.Assert.assertTrue;
 
 import com.cyvolia.channel.ChannelRunnable;
 import com.cyvolia.kvm.engine.part.Component;
+import com.solnonia.DialogWindow;
 import com.solnonia.gameicon.RightTaskManager;
 import com.solnonia.message.GameHandler;
 import com.solnonia.model.Role;
@@ -72,6 +73,11 @@ public class MountShrineJobsTest {
 		host.idle(1000);
 		host.tap("幻化", 0);
 		assertTrue(host.waitForRequest("4 7605", 10000));
+		// No style is collected yet: the wait ends, and the window asks again when it reopens.
+		assertTrue(host.waitFor(() -> !DialogWindow.isShowWaitDialog(), 10000));
+		host.tap(mount.disappearWindow.cell.findByID(2));
+		host.tap("幻化", 0);
+		assertTrue(host.waitFor(() -> host.count("4 7605") == 2, 10000));
 		assertTrue(host.waitFor(() -> mount.mountList.size() == 3 && mount.disappearWindow.pageList.size() == 1, 10000));
 		// Stage 1 opens the first two looks: the tiger, then 幻化.
 		host.tap(mount.mountList.get(1));
@@ -80,6 +86,11 @@ public class MountShrineJobsTest {
 		assertTrue(host.waitForRequest("4 7607", 10000));
 		assertTrue(host.waitFor(() -> Role.getNowRole().mountShowID == 15101, 10000));
 		host.shot("m02-tiger");
+		// Star level 14 reaches stage 2, which opens the third look.
+		assertTrue(!mount.mountList.get(2).isOpen);
+		host.server.push("4 7604 i8 0 bool 1 i32 15101 i32 350 i8 14 i32 1000 i32 1000 i16 20 i16 50"
+				+ " i16 120 i16 80 i16 60 i16 500 i16 150 i16 100 i16 80 i16 600");
+		assertTrue(host.waitFor(() -> mount.mountList.get(2).isOpen, 10000));
 		host.tap(mount.cell.findByID(13));
 	}
 

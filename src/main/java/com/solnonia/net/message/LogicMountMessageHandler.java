@@ -191,8 +191,8 @@ public class LogicMountMessageHandler {
                 }
             }
             GameHandler.mountMainWindow.disappearWindow.setPage();
-            DialogWindow.closeWaitDialog();
         }
+        DialogWindow.closeWaitDialog();
     }
 
     /**
@@ -214,13 +214,13 @@ public class LogicMountMessageHandler {
                 GameHandler.mountMainWindow.mountList.add(mount);
             }
 
-            // The animation is reset only when the stored style id differs from the loaded one,
-            // and only then is its unlock state set again.
+            // The animation is reset only when the stored style id differs from the loaded one;
+            // the unlock state follows the level either way.
             if (mount.getAniID() != mount.aniId) {
                 mount.setAni(mount.aniId);
-                if (i <= temp) {
-                    mount.openMountAni();
-                }
+            }
+            if (i <= temp) {
+                mount.openMountAni();
             }
         }
     }
