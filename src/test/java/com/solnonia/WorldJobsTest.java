@@ -247,6 +247,8 @@ public class WorldJobsTest {
 		host.tap(321, 241);
 		assertTrue(host.waitForRequest("4 1804", WAIT));
 		assertTrue(onMap(1001));
+		// The town's NPC data names NPC 102 of another map before the elder.
+		assertTrue(host.screenText(), host.waitForText("村长李伯", WAIT));
 	}
 
 	/** Walks to a place of the map in steps that stay on the screen. */

@@ -192,8 +192,8 @@ public class SceneListenerHandler implements SceneListener
 	 * 进入地图时设置NPC的初始数据
 	 */
 	public void enterMapSetNpcMessage(ByteInputStream bis) {
-		// The count is one byte. An entry with id -1, or with no matching NPC, consumes only its
-		// four-byte id.
+		// The count is one byte. An entry with id -1 consumes only its four-byte id; one with no
+		// matching NPC is read and dropped.
 		int size = bis.readByte();
 		for (int index = 0; index < size; index++) {
 			int id = bis.readInt();
@@ -202,6 +202,8 @@ public class SceneListenerHandler implements SceneListener
 				if(sprite != null){
 					NpcSpriteLogic nsl = (NpcSpriteLogic)((DefaultSprite)sprite).getSpriteLogic();
 					nsl.setNpcInitData(bis);
+				}else{
+					new NpcSpriteLogic().setNpcInitData(bis);
 				}
 			}
 		}
@@ -221,6 +223,9 @@ public class SceneListenerHandler implements SceneListener
 					byte iconType = bis.readByte();
 					nsl.setShowTopIconType(iconType);
 					nsl.updateMission(bis);
+				}else{
+					bis.readByte();
+					new NpcSpriteLogic().updateMission(bis);
 				}
 			}
 		}
