@@ -272,12 +272,12 @@ public class TopUi implements Comparable<TopUi>{
 	public void paintChar(Graphics g ,int showx,int showy,int frame){
 		getX();
 		getY();
+		// On screens 800 pixels wide or less, the icon's position follows the container's
+		// drawing offset.
+		if(Knight.getWidth()<=800){
+			setPosition(showx, showy);
+		}
 		if(visible&&Tools.inScreen(x, y, width, height)){
-			// On screens 800 pixels wide or less, the icon's position follows the container's
-			// drawing offset.
-			if(Knight.getWidth()<=800){
-				setPosition(showx, showy);
-			}
 			paintPngc(g, frame);
 			paintAnimation(g ,frame);
 			paintOther(g ,frame);
