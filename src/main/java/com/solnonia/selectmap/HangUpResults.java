@@ -92,13 +92,11 @@ public class HangUpResults {
 		return generalExp;
 	}
 
-	/**
-	 * generalExp is not cleared here and keeps accumulating.
-	 */
 	public void clrea() {
 		height = 3;
 		money = 0;
 		index = 0;
 		exp = 0;
+		generalExp = 0;
 	}
 }
