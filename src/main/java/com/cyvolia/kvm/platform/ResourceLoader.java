@@ -513,6 +513,7 @@ public class ResourceLoader {
 				raFile.setLength(0);
 			} catch (Exception e) {
 				e.printStackTrace();
+				return;
 			}
 			boolean breakbool = false;
 			while (true) {
