@@ -32,14 +32,16 @@ public class ByteUtil {
         int startIndex3 = startIndex2 + 1;
         data[startIndex2] = (byte) (longValue >>> 48);
         int startIndex4 = startIndex3 + 1;
-        data[startIndex3] = (byte) (longValue >>> 32);
+        data[startIndex3] = (byte) (longValue >>> 40);
         int startIndex5 = startIndex4 + 1;
-        data[startIndex4] = (byte) (longValue >>> 24);
+        data[startIndex4] = (byte) (longValue >>> 32);
         int startIndex6 = startIndex5 + 1;
-        data[startIndex5] = (byte) (longValue >>> 16);
+        data[startIndex5] = (byte) (longValue >>> 24);
         int startIndex7 = startIndex6 + 1;
-        data[startIndex6] = (byte) (longValue >>> 8);
-        data[startIndex7] = (byte) (longValue >>> 0);
+        data[startIndex6] = (byte) (longValue >>> 16);
+        int startIndex8 = startIndex7 + 1;
+        data[startIndex7] = (byte) (longValue >>> 8);
+        data[startIndex8] = (byte) (longValue >>> 0);
     }
 
     public static void writeUTF(byte[] data, int startIndex, String str) {
