@@ -339,10 +339,12 @@ public class PvpWindow extends Window {
 			this.videoScrollPane.add(pr);
 			pr.fName = aName;
 			pr.fRoleID = aID;
-			pr.fChickX = sTo(sInfo, "@atk", aName);
+			pr.fChickX = Font.getDefaultFont().stringWidth(sInfo.substring(0, sTo(sInfo, "@atk", aName)));
+			pr.fChickWidth = Font.getDefaultFont().stringWidth(aName);
 			pr.tName = bName;
 			pr.tRoleID = bID;
-			pr.tChickX = sTo(sInfo, "@target", bName);
+			pr.tChickX = Font.getDefaultFont().stringWidth(sInfo.substring(0, sTo(sInfo, "@target", bName)));
+			pr.tChickWidth = Font.getDefaultFont().stringWidth(bName);
 			pr.movieID = vID;
 			// charAt(0) requires a non-empty info string. A leading '<' is treated as document
 			// markup. Otherwise it is laid out as plain text with an unbounded width.
@@ -351,9 +353,9 @@ public class PvpWindow extends Window {
 			} else {
 				pr.setText(Font.getDefaultFont(), sInfo.toString(), 2147483647, 4);
 			}
-			// Replaces the character indices from sTo with the laid-out pixel x and width of each
-			// name. The search stops at the target name, so the attacker's pixel position is only
-			// taken if its text comes first.
+			// The x and width above are those of plain text. For markup, they are replaced with the
+			// laid-out pixel x and width of each name. The search stops at the target name, so the
+			// attacker's pixel position is only taken if its text comes first.
 			for (int i = 0; i < pr.getComponentCount(); i++) {
 				Component c = pr.getComponent(i);
 				if (c.getType() == 24) {
@@ -415,7 +417,7 @@ public class PvpWindow extends Window {
 		LeftInfo pr1 = new LeftInfo();
 		pr1.fName = aName;
 		pr1.fRoleID = aID;
-		pr1.fChickX = sTo(sInfo, "@name", aName);
+		pr1.fChickX = Font.getDefaultFont().stringWidth(sInfo.substring(0, sTo(sInfo, "@name", aName)));
 		pr1.fChickWidth = Font.getDefaultFont().stringWidth(aName);
 		pr1.movieID = vID;
 		pr1.setTextOrDoc(Font.getDefaultFont(), sInfo.toString(), 400);

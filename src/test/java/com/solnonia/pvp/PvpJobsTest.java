@@ -146,6 +146,10 @@ public class PvpJobsTest {
 		host.tap(400, 395);
 		see("法师 向你发起挑战，你失败了");
 		shot("p03a");
+		// The featured record is plain text: the name 刀客 in it opens the player menu.
+		host.tap(265, 251);
+		see("查看资料");
+		host.tap(400, 450);
 		host.tap(635, 210);
 		ask(600, 420, "4 1912");
 		see("录像正在生成，请稍后再看");
