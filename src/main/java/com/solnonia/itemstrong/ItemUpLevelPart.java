@@ -246,6 +246,7 @@ public class ItemUpLevelPart extends Part {
                     nib.setButtonGroup(bg);
                     part_abcNewEquip.add(nib);
                 }
+                part_abcNewEquip.setFocus(true);
             }
 
         } else {
@@ -281,10 +282,11 @@ public class ItemUpLevelPart extends Part {
     }
 
     /**
-     * Clears the material list, sends the query, and shows only the source item until the reply
-     * arrives.
+     * Clears the targets, the selection and the material list, sends the query, and shows only the
+     * source item until the reply arrives.
      */
     private void CM_SYNC_UPGRADE_ITEM_INFO(Item item) {
+        reInit();
         scroller_items.removeAll();
         if (item == null) {
             item = Role.getNowRole().itemManager.getItem(item.itemID);

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertTrue;
 
 import com.cyvolia.channel.ChannelRunnable;
 import com.cyvolia.kvm.engine.part.Component;
+import com.cyvolia.kvm.engine.part.PartScroller;
 import com.cyvolia.kvm.engine.res.ResManager;
 import com.solnonia.message.GameHandler;
 import com.solnonia.model.Role;
@@ -111,10 +112,24 @@ public class ItemJobsTest {
 		assertTrue(host.waitForRequest("4 8090", 10000));
 		assertTrue(host.screenText(), host.waitForText("霸王枪·改", 10000));
 		host.shot("e04-upgrade");
+		// The armour is at its top grade: the spear's target must not stay chosen.
+		host.tap(piece(1));
+		assertTrue(host.screenText(), host.waitForText("该装备已是最高品阶", 10000));
+		host.tap("升级", 1);
+		host.idle(1000);
+		assertTrue(host.count("4 8091") == 0);
+		host.tap(piece(0));
 		int asked = host.count("4 8014");
 		host.tap("升级", 1);
 		assertTrue(host.waitForRequest("4 8091", 10000));
 		assertTrue(host.waitFor(() -> host.count("4 8014") > asked, 10000));
+		// Asked again, the spear has three targets; the second is chosen and upgraded.
+		host.tap(piece(0));
+		host.tap(host.shown(x -> x.getClass().getSimpleName().equals("NewlItemButton")
+				&& x.getParent() instanceof PartScroller, 1, "target"));
+		host.shot("e04-targets");
+		host.tap("升级", 1);
+		assertTrue(host.waitFor(() -> host.count("4 8091") == 2, 10000));
 		host.tap(760, 40);
 	}
 
