@@ -252,7 +252,10 @@ public class PvpWindow extends Window {
 		NetHandler.instance.sendMessageToGameServer(mos);
 	}
 
-	/** Replaces the first occurrence of src in sb with target and returns its index, or 0 if not found. */
+	/**
+	 * Replaces the first occurrence of src in sb with target and returns the default font's width
+	 * of the text before it, the x at which plain text draws target, or 0 if not found.
+	 */
 	static int sTo(StringBuilder sb, String src, String target) {
 		// A match at index 0 and no match both return 0. An empty sb returns 0 without inserting
 		// target.
@@ -268,7 +271,7 @@ public class PvpWindow extends Window {
 			if (k == lens) {
 				sb.delete(i, i + k);
 				sb.insert(i, target);
-				return i;
+				return Font.getDefaultFont().stringWidth(sb.substring(0, i));
 			}
 		}
 		return 0;
@@ -339,11 +342,11 @@ public class PvpWindow extends Window {
 			this.videoScrollPane.add(pr);
 			pr.fName = aName;
 			pr.fRoleID = aID;
-			pr.fChickX = Font.getDefaultFont().stringWidth(sInfo.substring(0, sTo(sInfo, "@atk", aName)));
+			pr.fChickX = sTo(sInfo, "@atk", aName);
 			pr.fChickWidth = Font.getDefaultFont().stringWidth(aName);
 			pr.tName = bName;
 			pr.tRoleID = bID;
-			pr.tChickX = Font.getDefaultFont().stringWidth(sInfo.substring(0, sTo(sInfo, "@target", bName)));
+			pr.tChickX = sTo(sInfo, "@target", bName);
 			pr.tChickWidth = Font.getDefaultFont().stringWidth(bName);
 			pr.movieID = vID;
 			// charAt(0) requires a non-empty info string. A leading '<' is treated as document
@@ -417,7 +420,7 @@ public class PvpWindow extends Window {
 		LeftInfo pr1 = new LeftInfo();
 		pr1.fName = aName;
 		pr1.fRoleID = aID;
-		pr1.fChickX = Font.getDefaultFont().stringWidth(sInfo.substring(0, sTo(sInfo, "@name", aName)));
+		pr1.fChickX = sTo(sInfo, "@name", aName);
 		pr1.fChickWidth = Font.getDefaultFont().stringWidth(aName);
 		pr1.movieID = vID;
 		pr1.setTextOrDoc(Font.getDefaultFont(), sInfo.toString(), 400);
