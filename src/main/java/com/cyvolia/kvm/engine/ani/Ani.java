@@ -166,10 +166,9 @@ public final class Ani {
     }
 
     /** 画出动画帧 */
-    void draw(Graphics g, int x, int y, int state, int dir, int frameIndex, byte flag) {
+    void draw(Graphics g, int x, int y, int state, int startIndex, int frameIndex, byte flag) {
         AniState aniState = aniStates[state];
-        int index = getStateDirFrameStartIndex(state, dir);
-        aniState.cells[index + frameIndex].paint(g, x, y, flag, pngcIndex);
+        aniState.cells[startIndex + frameIndex].paint(g, x, y, flag, pngcIndex);
     }
 
     public void draw(Graphics g, int x, int y, int state, int dir, int frame) {

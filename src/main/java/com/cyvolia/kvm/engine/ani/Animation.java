@@ -397,7 +397,7 @@ public class Animation {
 		if (ani != null) {
 			// Uses the cached flag, so setFlag applies here. The overload below takes its flag
 			// from dir.
-			ani.draw(g, showx, showy, state, dir, frame, flag);
+			ani.draw(g, showx, showy, state, dirFrameStartIndex, frame, flag);
 		}
 	}
 	
