@@ -1,7 +1,6 @@
 package channel.sdk.impl;
 
 import android.graphics.Bitmap;
-import android.graphics.BitmapFactory;
 import android.os.Bundle;
 
 import com.solnonia.ChannelConfig;
@@ -11,14 +10,10 @@ import com.solnonia.core.PublicData;
 import com.cyvolia.channel.ChannelListener;
 import com.cyvolia.channel.ChannelManager;
 import com.cyvolia.kvm.engine.Knight;
-import com.cyvolia.kvm.platform.BitmapOptions;
 import com.cyvolia.kvm.platform.Graphics;
-import com.cyvolia.kvm.platform.ResourceLoader;
+import com.cyvolia.kvm.platform.Platform;
 
 import game.Game;
-
-import java.io.IOException;
-import java.io.InputStream;
 
 import wxd.util.CallbackListener;
 import wxd.util.Operate;
@@ -122,11 +117,9 @@ public abstract class ChannelSdkImpl extends KnightGameLogic implements ChannelL
         if("Logo".equals(type)) {
             g.setColor(0x00FFFFFF);
             g.fillRect(0f, 0f, Knight.getWidth(), Knight.getHeight());
-            // The logo has no attempt flag, so a failed decode is retried every frame.
+            // The logo is decoded once and shared with the login window.
             if(logo==null){
-                InputStream is = ResourceLoader.getInputStream("loginui_LOGO.png", ResourceLoader.LOADER_ASSETS);
-                logo = BitmapFactory.decodeStream(is, null, BitmapOptions.INSTANCE);
-                closeQuietly(is);
+                logo = Platform.getAssetsBitmap("loginui_LOGO.png");
             }
             if(logo!=null) {
                 g.setColor(0x00000000);
@@ -140,9 +133,7 @@ public abstract class ChannelSdkImpl extends KnightGameLogic implements ChannelL
             // serverpBool limits loading to one attempt; after a failed decode serverp stays null,
             // later frames skip the image and return 0.
             if(serverp==null && !serverpBool) {
-                InputStream is = ResourceLoader.getInputStream("serverp.png", ResourceLoader.LOADER_ASSETS);
-                serverp = BitmapFactory.decodeStream(is, null, BitmapOptions.INSTANCE);
-                closeQuietly(is);
+                serverp = Platform.getAssetsBitmap("serverp.png");
                 serverpBool = true;
             }
             if(serverp!=null) {
@@ -163,15 +154,6 @@ public abstract class ChannelSdkImpl extends KnightGameLogic implements ChannelL
             }
         }
         return 0;
-    }
-
-    private static void closeQuietly(InputStream is) {
-        if (is != null) {
-            try {
-                is.close();
-            } catch (IOException e) {
-            }
-        }
     }
 
     @Override
