@@ -507,39 +507,32 @@ public class DefaultGraphics implements Graphics {
 				// the drawn region covers the area at the anchor.
 				switch (transform) {
 				case TRANS_MIRROR_ROT180:
-					canvas.save();
 					canvas.scale(-1, 1, x, y);
 					canvas.rotate(180, x, y);
 					y_ = clipHeight;
 					break;
 				case TRANS_MIRROR:
-					canvas.save();
 					canvas.scale(-1, 1, x, y);
 					x_ = clipWidth;
 					break;
 				case TRANS_ROT180:
-					canvas.save();
 					canvas.rotate(180, x, y);
 					y_ = clipHeight;
 					x_ = clipWidth;
 					break;
 				case TRANS_MIRROR_ROT270:
-					canvas.save();
 					canvas.scale(-1, 1, x, y);
 					canvas.rotate(90, x, y);
 					break;
 				case TRANS_ROT90:
-					canvas.save();
 					canvas.rotate(90, x, y);
 					y_ = clipHeight;
 					break;
 				case TRANS_ROT270:
-					canvas.save();
 					canvas.rotate(270, x, y);
 					x_ = clipWidth;
 					break;
 				case TRANS_MIRROR_ROT90:
-					canvas.save();
 					canvas.scale(-1, 1, x, y);
 					canvas.rotate(270, x, y);
 					x_ = clipWidth;
@@ -549,10 +542,6 @@ public class DefaultGraphics implements Graphics {
 				canvas.clipRect(x - x_, y - y_, x - x_ + clipWidth, y - y_ + clipHeight);
 				canvas.scale(zoom, zoom, x - x_, y - y_);
 				canvas.drawBitmap(image, x - x_ - clipX, y - y_ - clipY, paint);
-				// The switch cases save the canvas a second time, so they are restored here first.
-				if( transform != TRANS_NONE ){
-					canvas.restore();
-				}
 				canvas.restore();
 			}
 		}
