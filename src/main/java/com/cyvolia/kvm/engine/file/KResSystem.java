@@ -194,7 +194,7 @@ public final class KResSystem {
 						rf.setUpZipOK();
 						saveCopyOrDownloadInfo();
 						
-						File f = new File(ResourceLoader.getSDCarPath() + File.separator + rf.getPath());
+						File f = ResourceLoader.getFile(rf.getPath(), ResourceLoader.LOADER_SD);
 						if(f != null){
 							f.delete();
 						}
