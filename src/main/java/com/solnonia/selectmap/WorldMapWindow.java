@@ -375,9 +375,7 @@ public class WorldMapWindow extends Window {
 		actionCellID = new int[size];
 		actionIsOpen = new boolean[size];
 		
-		if (legionName == null || legionName.length != size) {
-			legionName = new String[size];
-		}
+		legionName = new String[size];
 		for (int i = 0; i < size; i++){
 			 actionCellID[i] = mis.readInt();
 			
