@@ -420,10 +420,10 @@ public class VipRechargeWindow extends Window implements PartPageView.ChangePage
 				button_nextPage.setFocus(nowPage!=c.getPage());
 				
 				VIPInfo nowInfo = (VIPInfo) c.getNowPageComponent();
+				button_backPage.setShowEffect(false);
+				button_nextPage.setShowEffect(false);
 				if(nowInfo.vip.gift == null || nowInfo.vip.gift.status!= 0){
 					VIPInfo vipInfo;
-					button_backPage.setShowEffect(false);
-					button_nextPage.setShowEffect(false);
 					boolean isHasBack=false;
 					for (int i = nowPage-1; i >0 ; i--) {
 						vipInfo=(VIPInfo)c.getPageComponent(i);
@@ -443,9 +443,6 @@ public class VipRechargeWindow extends Window implements PartPageView.ChangePage
 							}
 						}	
 					}
-				}else{
-					button_backPage.setShowEffect(false);
-					button_nextPage.setShowEffect(false);
 				}
 				
 				
