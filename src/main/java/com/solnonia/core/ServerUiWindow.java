@@ -21,11 +21,11 @@ public class ServerUiWindow extends TiWindow{
 				if(buttonIndex==0){
 					if(left.functionID!=0){
 						PublicShowWindow.sendFunctionMessage(left.functionID, left.script);
-					}else if(left.script != null) KnightGameLogic.getInstance().onScript(left.script);
+					}else KnightGameLogic.getInstance().onScript(left.script);
 				}else if(buttonIndex == 1){
 					if(right.functionID!=0){
 						PublicShowWindow.sendFunctionMessage(right.functionID, right.script);
-					}else if(right.script != null) KnightGameLogic.getInstance().onScript(right.script);
+					}else KnightGameLogic.getInstance().onScript(right.script);
 				}
 				return true;
 			}
