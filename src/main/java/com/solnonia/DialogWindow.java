@@ -227,30 +227,26 @@ public class DialogWindow extends Window{
 	public static void showDialog(String text){
 		infoDialogWindow.removeAll();
 		infoDialogWindow.setTitleAndText(tiInfo, text, false);
-		if(!infoDialogWindow.isVisible())
-			infoDialogWindow.show(true);
+		infoDialogWindow.show(true);
 	}
 	public static void showDialog(String title,String text){
 		infoDialogWindow.removeAll();
 		infoDialogWindow.setTitleAndText(title, text, false);
-		if(!infoDialogWindow.isVisible())
-			infoDialogWindow.show(true);
+		infoDialogWindow.show(true);
 	}
 	public static void showDialog(String text,String leftButtonName,TouchListener leftButtonTouch)
 	{
 		infoDialogWindow.removeAll();
 		infoDialogWindow.setTitleAndText(tiInfo, text, false);
 		infoDialogWindow.setButton(leftButtonName, leftButtonTouch,null,null);
-		if(!infoDialogWindow.isVisible())
-			infoDialogWindow.show(true);
+		infoDialogWindow.show(true);
 	}
 	public static void showDialog(String title,String text,String leftButtonName,TouchListener leftButtonTouch)
 	{
 		infoDialogWindow.removeAll();
 		infoDialogWindow.setTitleAndText(title, text, false);
 		infoDialogWindow.setButton(leftButtonName, leftButtonTouch,null,null);
-		if(!infoDialogWindow.isVisible())
-			infoDialogWindow.show(true);
+		infoDialogWindow.show(true);
 	}
 	
 	public static void showDialog(String title,String text,String leftButtonName,TouchListener leftButtonTouch,String rightButtonName,TouchListener rightButtonTouch)
@@ -259,8 +255,7 @@ public class DialogWindow extends Window{
 		infoDialogWindow.removeAll();
 		infoDialogWindow.setTitleAndText(title, text, false);	
 		infoDialogWindow.setButton(leftButtonName, leftButtonTouch, rightButtonName, rightButtonTouch);
-		if(!infoDialogWindow.isVisible())
-			infoDialogWindow.show(true);
+		infoDialogWindow.show(true);
 	}
 	//显示等待对话框
 	public static boolean isShowWaitDialog(){
