@@ -407,8 +407,7 @@ public class BianconeriInfoPane extends Part implements GTimeListener {
 					if(oldStr!=null){
 						docStr =oldStr;
 						LogicBianconeriHandler.mInsatnce.
-						CM_Group_UpdataGroupAffiche(
-								(docStr==null?"":docStr));
+						CM_Group_UpdataGroupAffiche(docStr);
 					}
 					addOrRemoveNotice(docStr);
 					submit=false;
